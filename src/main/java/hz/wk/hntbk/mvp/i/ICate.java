@@ -1,0 +1,24 @@
+package hz.wk.hntbk.mvp.i;
+
+import android.content.Context;
+
+import hz.wk.hntbk.data.BannerData;
+
+/**
+ * Page number, category id and keyword are all passed as strings.
+ */
+public interface ICate {
+
+    interface M{
+        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+
+    }
+
+    interface VP{
+        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+        void returnGoodsList(BannerData data);
+
+    }
+
+
+}

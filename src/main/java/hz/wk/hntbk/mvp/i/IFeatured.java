@@ -1,0 +1,38 @@
+package hz.wk.hntbk.mvp.i;
+
+import android.content.Context;
+
+import hz.wk.hntbk.data.BannerData;
+import hz.wk.hntbk.data.GoodsData;
+
+/**
+ * VP repeats each request of M and adds a return callback for its result.
+ */
+public interface IFeatured {
+    interface M {
+        void getsuperbrandlist();
+        void getbannerlist(Context context,int position);//获取头部banner
+        void getNavigationList(Context context,int position);//获取导航
+        void getHotGoods(Context context, String page, String pageSize, boolean isLoadMore);//获得首页热卖商品
+        void getUrl(String tpwd, String position);//获得唤起链接
+    }
+
+    interface VP {
+        void getsuperbrandlist();
+        void getbannerlist(Context context,int position);//获取头部banner
+        void getNavigationList(Context context,int position);//获取导航
+        /**
+         * The same isLoadMore flag reaches returnHotGoods, so each result carries its request's
+         * flag.
+         */
+        void getHotGoods(Context context, String page, String pageSize,boolean isLoadMore);//获得首页热卖商品
+        void getUrl(String tpwd, String position);//获得唤起链接
+
+        void returnBannerData(BannerData data);
+        void returnNavigationList(BannerData data,int position);
+        void returnHotGoods(GoodsData data,boolean isLoadMore);
+        void returnUrl(String tpwd, String position);
+        void returnsuperbrandlist();
+    }
+
+}

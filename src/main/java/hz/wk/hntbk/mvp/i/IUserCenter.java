@@ -1,0 +1,25 @@
+package hz.wk.hntbk.mvp.i;
+
+import hz.wk.hntbk.data.AccounthomeinfoData;
+
+import java.io.File;
+
+/**
+ * VP has returnUserInfo for user info but no callback for the avatar upload.
+ */
+public interface IUserCenter {
+    interface M {
+        void getUserInfo(String sessionkey);
+
+        void upLoadAvarat(File imgFile);
+    }
+
+    interface VP {
+        void getUserInfo(String sessionkey);
+
+        void returnUserInfo(AccounthomeinfoData data);
+
+        void upLoadAvarat(File imgFile);
+    }
+
+}

@@ -1,0 +1,14 @@
+package hz.wk.hntbk.mvp.m;
+
+import hz.wk.hntbk.mvp.p.BaseFrgPresenter;
+
+/**
+ * Holds the presenter given at construction; subclasses hand mPersenter to each QueryBiz request.
+ */
+public class BaseFrgModel<P extends BaseFrgPresenter> {
+    public P mPersenter;
+
+    public BaseFrgModel(P persenter) {
+        mPersenter = persenter;
+    }
+}

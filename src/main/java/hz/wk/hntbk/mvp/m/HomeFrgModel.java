@@ -1,0 +1,21 @@
+package hz.wk.hntbk.mvp.m;
+
+import android.content.Context;
+
+import hz.wk.hntbk.biz.QueryBiz;
+import hz.wk.hntbk.mvp.i.IHomeFrgInfo;
+import hz.wk.hntbk.mvp.p.HomeFrgPresente;
+
+public class HomeFrgModel extends BaseFrgModel<HomeFrgPresente> implements IHomeFrgInfo.M {
+
+    public HomeFrgModel(HomeFrgPresente presente) {
+        super(presente);
+    }
+
+    @Override
+    public void getsuperbrandlist(Context content) {
+       // Delegates to QueryBiz with this model's presenter; nothing is returned to the caller.
+       QueryBiz biz=new QueryBiz();
+        biz.getSuperBrandList(content,mPersenter);
+    }
+}

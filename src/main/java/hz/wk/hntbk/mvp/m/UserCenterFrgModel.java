@@ -1,0 +1,28 @@
+package hz.wk.hntbk.mvp.m;
+
+import hz.wk.hntbk.biz.QueryBiz;
+import hz.wk.hntbk.mvp.i.IUserCenter;
+import hz.wk.hntbk.mvp.p.UserCenterFrgPresente;
+
+import java.io.File;
+
+public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresente> implements IUserCenter.M {
+
+    public UserCenterFrgModel(UserCenterFrgPresente presente) {
+        super(presente);
+    }
+
+    @Override
+    public void upLoadAvarat(File imgFile) {
+        QueryBiz biz=new QueryBiz();
+        // The image file goes to QueryBiz as given, together with the presenter.
+        biz.upLoadAvarat(imgFile,mPersenter);
+    }
+
+    @Override
+    public void getUserInfo(String sessionKey) {
+        QueryBiz biz=new QueryBiz();
+        // The session key is forwarded unchanged; the model reads no stored session itself.
+        biz.getUserInfo(sessionKey,mPersenter);
+    }
+}

@@ -1,0 +1,30 @@
+package hz.wk.hntbk.mvp.m;
+
+import android.content.Context;
+
+import hz.wk.hntbk.biz.QueryBiz;
+import hz.wk.hntbk.mvp.i.IWhHome;
+import hz.wk.hntbk.mvp.p.WhHomeFrgPresente;
+
+public class WhHomeFrgModel extends BaseFrgModel<WhHomeFrgPresente> implements IWhHome.M {
+
+    public WhHomeFrgModel(WhHomeFrgPresente presente) {
+        super(presente);
+    }
+
+
+    @Override
+    public void getbannerlist(Context context, int position) {
+        QueryBiz biz=new QueryBiz();
+        // Same QueryBiz.getBannerList call as FeaturedFrgModel, but with this model's
+        // WhHomeFrgPresente.
+        biz.getBannerList(context,position,mPersenter);
+    }
+
+    @Override
+    public void getGoodCatList(Context context) {
+        QueryBiz biz=new QueryBiz();
+        // The category list request takes only the context and the presenter.
+        biz.getgoodcatlist(context,mPersenter);
+    }
+}

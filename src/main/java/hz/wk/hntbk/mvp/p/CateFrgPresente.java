@@ -1,0 +1,29 @@
+package hz.wk.hntbk.mvp.p;
+
+import android.content.Context;
+
+import hz.wk.hntbk.data.BannerData;
+import hz.wk.hntbk.f.index.home.CateFrg;
+import hz.wk.hntbk.mvp.i.ICate;
+import hz.wk.hntbk.mvp.m.CateFrgModel;
+
+/**
+ * Passes category goods requests to the model and sends the results back to the bound CateFrg.
+ */
+public class CateFrgPresente extends BaseFrgPresenter<CateFrgModel, CateFrg> implements ICate.VP {
+    @Override
+    public CateFrgModel getModelInstance() {
+        return new CateFrgModel(this);
+    }
+
+    @Override
+    public void getcatgorygoodlist(Context context,String catId, String page, String size) {
+        mModel.getcatgorygoodlist(context,catId, page, size);
+    }
+
+    @Override
+    public void returnGoodsList(BannerData bannerData) {
+        // Needs bindView to have been called first, because mView stays null until then.
+        mView.returnGoodsList(bannerData);
+    }
+}

@@ -1,0 +1,25 @@
+package hz.wk.hntbk.mvp.p;
+
+import android.content.Context;
+
+import hz.wk.hntbk.f.login.LoginFragment;
+import hz.wk.hntbk.mvp.i.ILogin;
+import hz.wk.hntbk.mvp.m.LoginMode;
+
+public class LoginPresenter extends BaseFrgPresenter<LoginMode, LoginFragment> implements ILogin.VP {
+    @Override
+    public LoginMode getModelInstance() {
+        // mModel is null for this presenter, so nothing here may call through it.
+        return null;
+    }
+
+    @Override
+    public void getIdentify(Context context, String type, String phone) {
+
+    }
+
+    @Override
+    public void login(Context context, String password, String identify) {
+
+    }
+}

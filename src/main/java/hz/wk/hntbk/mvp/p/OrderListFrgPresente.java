@@ -1,0 +1,27 @@
+package hz.wk.hntbk.mvp.p;
+
+import hz.wk.hntbk.data.WHOrderListData;
+import hz.wk.hntbk.f.order.OrderListFrg;
+import hz.wk.hntbk.mvp.i.IOrderList;
+import hz.wk.hntbk.mvp.m.OrderListFrgModel;
+
+/**
+ * Fetches the order list for a type. isshow goes to the model and comes back with the result
+ * unchanged.
+ */
+public class OrderListFrgPresente extends BaseFrgPresenter<OrderListFrgModel, OrderListFrg> implements IOrderList.VP {
+    @Override
+    public OrderListFrgModel getModelInstance() {
+        return new OrderListFrgModel(this);
+    }
+
+    @Override
+    public void orderGetorderlist(String type, boolean isshow) {
+        mModel.orderGetorderlist(type,isshow);
+    }
+
+    @Override
+    public void returnOrderList(WHOrderListData orderListData, boolean isshow) {
+        mView.returnOrderList(orderListData,isshow);
+    }
+}

@@ -1,0 +1,33 @@
+package hz.wk.hntbk.mvp.p;
+
+import hz.wk.hntbk.data.AccounthomeinfoData;
+import hz.wk.hntbk.f.index.user.UserCenterFrg;
+import hz.wk.hntbk.mvp.i.IUserCenter;
+import hz.wk.hntbk.mvp.m.UserCenterFrgModel;
+
+import java.io.File;
+
+/**
+ * Sends user info requests and avatar uploads to the model. Only the user info result is passed
+ * back to the fragment.
+ */
+public class UserCenterFrgPresente extends BaseFrgPresenter<UserCenterFrgModel, UserCenterFrg> implements IUserCenter.VP {
+    @Override
+    public UserCenterFrgModel getModelInstance() {
+        return new UserCenterFrgModel(this);
+    }
+
+    @Override
+    public void getUserInfo(String uid) {
+        mModel.getUserInfo(uid);
+    }
+    @Override
+    public void returnUserInfo(AccounthomeinfoData bannerData) {
+        mView.returnUserInfo(bannerData);
+    }
+
+    @Override
+    public void upLoadAvarat(File file) {
+        mModel.upLoadAvarat(file);
+    }
+}
