@@ -1,0 +1,13 @@
+package hz.wk.hntbk.data.bean;
+
+public class UpLoadFileBean {
+    private String imgpath;
+
+    public String getImgpath() {
+        return imgpath;
+    }
+
+    public void setImgpath(String imgpath) {
+        this.imgpath = imgpath;
+    }
+}

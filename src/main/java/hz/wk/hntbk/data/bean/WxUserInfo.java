@@ -1,0 +1,4 @@
+package hz.wk.hntbk.data.bean;
+
+public class WxUserInfo {
+}

@@ -1,0 +1,149 @@
+package hz.wk.hntbk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import hz.wk.hntbk.server.StandInServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+/** What the tests do as the user: start screens, wait for replies, find texts, tap. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** Starts the stand-in server once; the app's HTTP layer is pointed at it. */
+    public static String server() {
+        return StandInServer.start();
+    }
+
+    /** Idles the main looper until the condition holds or about ten seconds have passed. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        Intent i = intent == null ? new Intent() : intent;
+        i.setClassName("hz.wk.hntbk", cls.getName());
+        T activity = Robolectric.buildActivity(cls, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The activity the given one started last, as a class name, or null. */
+    public static String next(Activity from) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Every shown TextView text below the view, in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, null);
+        return out;
+    }
+
+    public static boolean shows(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The first shown TextView whose text contains the given text. */
+    public static TextView find(View root, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(root, null, views);
+        for (TextView v : views) {
+            if (v.getText().toString().contains(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(Activity a, String text) {
+        TextView v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen: " + texts(a.getWindow().getDecorView()));
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View v, List<String> texts, List<TextView> views) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            if (texts != null) texts.add(((TextView) v).getText().toString());
+            if (views != null) views.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts, views);
+        }
+    }
+
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in as the user would (SMS code, then login) and keeps the token where the app reads it. */
+    public static String login(String phone) throws IOException {
+        server();
+        post("login/sendyzm", "{\"phone\":\"" + phone + "\"}");
+        JSONObject r = post("login/login", "{\"phone\":\"" + phone + "\",\"yzm\":\"" + StandInServer.smsCode(phone) + "\"}");
+        String token = r.getJSONObject("data").getString("token");
+        Hawk.put("token", token);
+        return token;
+    }
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** A call to the stand-in server with the stored token, as the app sends it. */
+    public static JSONObject post(String path, String json) throws IOException {
+        Request.Builder b = new Request.Builder().url(server() + "/api/v1/" + path)
+                .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")));
+        if (Hawk.get("token") != null) b.addHeader("authorization", "Bearer " + Hawk.get("token"));
+        try (okhttp3.Response resp = CLIENT.newCall(b.build()).execute()) {
+            return JSON.parseObject(resp.body().string());
+        }
+    }
+
+    static ShadowApplication app() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement for MagicIndicator's IPagerTitleView (hackware1993, not served here).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    /** leavePercent goes 0 to 1 as the page moves away from this title. */
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    /** enterPercent goes 0 to 1 as the page moves onto this title. */
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
