@@ -78,16 +78,20 @@ public final class Ui {
         return find(a.getWindow().getDecorView(), text) != null;
     }
 
-    /** The first shown TextView whose text contains the given text. */
+    /** The first shown TextView with exactly the given text, else the first that contains it. */
     public static TextView find(View root, String text) {
         List<TextView> views = new ArrayList<>();
         collect(root, null, views);
+        TextView part = null;
         for (TextView v : views) {
-            if (v.getText().toString().contains(text)) {
+            if (v.getText().toString().equals(text)) {
                 return v;
             }
+            if (part == null && v.getText().toString().contains(text)) {
+                part = v;
+            }
         }
-        return null;
+        return part;
     }
 
     public static void tap(Activity a, String text) {

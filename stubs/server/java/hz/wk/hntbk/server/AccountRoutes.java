@@ -44,7 +44,7 @@ final class AccountRoutes {
             String linkedId = linkedKey == null ? null : need(r.s(linkedKey), "授权信息缺失，请重新授权");
             JSONObject acct = linkedKey == null ? null : account(linkedKey, linkedId);
             if (acct == null) {
-                String phone = r.s("phonenum");
+                String phone = r.s("phonenum", "phone");
                 if (!isMobile(phone)) {
                     throw fail(linkedKey == null ? "请输入正确的手机号" : "请先绑定手机号");
                 }

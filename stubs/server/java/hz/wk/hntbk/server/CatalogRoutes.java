@@ -501,8 +501,11 @@ final class CatalogRoutes {
         return acct != null && own(acct, "likes").contains(post.getString("id"));
     }
 
-    /** Whether version a is older than version b, compared number by number ("1.2" < "1.10"). */
+    /** Whether version a is older than version b, compared number by number ("1.2" < "1.10"); an unreadable a is not. */
     private static boolean older(String a, String b) {
+        if (!a.matches("\\d+(\\.\\d+)*")) {
+            return false;
+        }
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int c = Integer.compare(part(x, i), part(y, i));
@@ -514,10 +517,6 @@ final class CatalogRoutes {
     }
 
     private static int part(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D", "")) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return i < parts.length ? Integer.parseInt(parts[i]) : 0;
     }
 }

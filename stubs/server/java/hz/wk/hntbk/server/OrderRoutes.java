@@ -225,7 +225,7 @@ final class OrderRoutes {
         ACCOUNT.put("shop/writeofforder", r -> {
             String no = need(r.s("orderno", "id"), "请扫描订单条码");
             for (JSONObject a : accounts.values()) {
-                JSONObject o = byKey(own(a, "shoporders"), "orderno", no);
+                JSONObject o = byKey(shopOrders(a), "orderno", no);
                 if (o != null) {
                     if (!"2".equals(o.getString("orderstatus"))) {
                         throw fail("该订单不可核销");

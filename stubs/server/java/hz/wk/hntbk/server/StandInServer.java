@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -131,7 +132,7 @@ public final class StandInServer {
             status = 500;
             reply = reply(500, "服务器错误: " + e, null);
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -393,13 +394,13 @@ public final class StandInServer {
             String auth = ex.getRequestHeaders().getFirst("authorization");
             token = auth == null ? null : auth.replaceFirst("(?i)^bearer\\s*", "").trim();
             raw = readAll(ex.getRequestBody());
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("content-type")).toLowerCase();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("content-type"));
             if (raw.length == 0) {
                 return;
             }
-            if (type.contains("x-www-form-urlencoded")) {
+            if (type.toLowerCase().contains("x-www-form-urlencoded")) {
                 form(new String(raw, StandardCharsets.UTF_8));
-            } else if (type.contains("multipart/")) {
+            } else if (type.toLowerCase().contains("multipart/")) {
                 multipart(type);
             } else {
                 String s = new String(raw, StandardCharsets.UTF_8).trim();
@@ -443,7 +444,7 @@ public final class StandInServer {
         }
 
         private void multipart(String type) {
-            int b = type.indexOf("boundary=");
+            int b = type.toLowerCase().indexOf("boundary=");
             if (b < 0) {
                 return;
             }

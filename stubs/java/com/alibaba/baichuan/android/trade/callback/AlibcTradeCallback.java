@@ -1,0 +1,11 @@
+// Plain stand-in for the Alibaba Baichuan SDK (Alibaba's own repository, not served here); the
+// Taobao sign-in and trade services are not rebuilt.
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}
