@@ -128,10 +128,13 @@ public final class Ui {
     /** Logs in as the user would (SMS code, then login) and keeps the token where the app reads it. */
     public static String login(String phone) throws IOException {
         server();
-        post("login/sendyzm", "{\"phone\":\"" + phone + "\"}");
-        JSONObject r = post("login/login", "{\"phone\":\"" + phone + "\",\"yzm\":\"" + StandInServer.smsCode(phone) + "\"}");
+        post("login/sendyzm", "{\"phonenum\":\"" + phone + "\"}");
+        JSONObject r = post("login/login", "{\"phonenum\":\"" + phone + "\",\"yzm\":\""
+                + StandInServer.smsCode(phone) + "\",\"logintype\":\"1\"}");
         String token = r.getJSONObject("data").getString("token");
         Hawk.put("token", token);
+        Hawk.put("accountid", r.getJSONObject("data").getJSONObject("logininfo").getString("accountid"));
+        com.example.tc.a.Latte.init(org.robolectric.RuntimeEnvironment.getApplication()).putToken(token);
         return token;
     }
 
