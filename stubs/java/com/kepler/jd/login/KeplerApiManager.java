@@ -17,9 +17,17 @@ public class KeplerApiManager {
         return SERVICE;
     }
 
+    private static String lastUrl;
+
+    /** For tests only: the page the app last asked JD to open, or null. */
+    public static String lastUrlForTest() {
+        return lastUrl;
+    }
+
     /** Opens nothing and tells the action that the JD app is not installed. */
     public KelperTask openAppWebViewPage(Context context, String url, KeplerAttachParameter parameter,
                                          OpenAppAction action, OpenSchemeCallback schemeCallback) {
+        lastUrl = url;
         action.onStatus(NO_JD_APP, "JD app is not installed");
         return new KelperTask();
     }

@@ -300,7 +300,7 @@ public class TopFileDesActivity extends BaseActivityt implements View.OnClickLis
                                 Glide.with(TopFileDesActivity.this)
                                         .load(data.getData().getAvatar())
                                         .dontAnimate()
-                                        .load(R.mipmap.icon_avarat)
+                                        .placeholder(R.mipmap.icon_avarat)
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .transition(DrawableTransitionOptions.withCrossFade(200))

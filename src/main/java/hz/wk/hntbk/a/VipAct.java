@@ -221,7 +221,7 @@ public class VipAct extends BaseActivityt implements View.OnClickListener {
                             vipData = JSON.toJavaObject(jsonObject, VipData.class);
                             if (vipData.getCode() == 0) {
                                 // Class i labels and shows tab i + 1, which leaves tv0 as the
-                                // unfiltered tab.
+                                // unfiltered tab; there are tabs for the first three classes only.
                                 for (int i = 0; i < vipData.getData().size(); i++) {
                                     if (i == 0) {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
@@ -230,12 +230,6 @@ public class VipAct extends BaseActivityt implements View.OnClickListener {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
                                         tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
                                     } else if (i == 2) {
-                                        linearList.get(i + 1).setVisibility(View.VISIBLE);
-                                        tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
-                                    } else if (i == 3) {
-                                        linearList.get(i + 1).setVisibility(View.VISIBLE);
-                                        tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
-                                    } else if (i == 4) {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
                                         tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
                                     }

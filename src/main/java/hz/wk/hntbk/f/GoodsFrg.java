@@ -208,10 +208,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }else{
             item_url = getArguments().getString("item_url") + "&relationId=" + Hawk.get("relationid");
         }
-        // Arguments are evaluated left to right. The eighth argument is the "goodflag" argument,
-        // and the ninth reassigns the field to the "sign" argument. From here on, goodflag holds
-        // the sign value, which the item click below reuses.
-        goodsDto = new GoodsDto(goodid,couponstarttime,couponendtime,hascoupon,couponamount,returnamount,item_url,goodflag,goodflag = getArguments().getString("sign"));
+        goodsDto = new GoodsDto(goodid,couponstarttime,couponendtime,hascoupon,couponamount,returnamount,item_url,goodflag,getArguments().getString("sign"));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         goodsAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, null);
@@ -251,7 +248,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 // It is replaced together with the adapter data in taobaoGetitemrecommend.
                 GoodsBean tuijianData = tuijianList.get(position);
                 // Built before item_url is reassigned below, so this dto carries the previous
-                // item_url. Its goodflag argument is the sign value stored in initData.
+                // item_url.
                 goodsDto = new GoodsDto(tuijianData.getNum_iid(),tuijianData.getCoupon_start_time(),tuijianData.getCoupon_end_time(),tuijianData.getHascoupon(),tuijianData.getCoupon_amount(),tuijianData.getCommission(),item_url,goodflag,tuijianData.getGoods_sign());
 
                 // The item's own URL with relationId becomes the page link that later clicks and
@@ -601,7 +598,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
 
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf(Hawk.get("token")))
+                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
                 .url("https://backend.example/api/v1/taobao/collectgood")
                 .content(new Gson().toJson(collectgoodData))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -646,7 +643,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }
         OkHttpUtils
                 .get()
-                .addHeader("authorization","Bearer " + String.valueOf(Hawk.get("token")))
+                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
                 .url("https://backend.example/api/v1/taobao/removecollectgood")
                 .addParams("goodid",goodid)
                 .addParams("source",src)
@@ -682,7 +679,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         if("1".equals(type)){
             OkHttpUtils
                     .get()
-                    .addHeader("authorization", "Bearer " + String.valueOf(Hawk.get("token")))
+                    .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
                     .url("https://backend.example/api/v1/taobao/getitemrecommend")
                     .addParams("goodid", goodid)
                     .build()
@@ -719,7 +716,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
     private void getPddOpen() {
         OkHttpUtils
                 .get()
-                .addHeader("authorization", "Bearer " + String.valueOf(Hawk.get("token")))
+                .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
                 .url("https://backend.example/api/v1/pdd/getgenerateurl")
                 .addParams("goodid", goodid)
                 .addParams("goods_sign", getArguments().getString("sign"))
@@ -783,7 +780,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         CreatetkrelationDto createtkrelationDto = new CreatetkrelationDto(token,accountId);
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf(Hawk.get("token")))
+                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
                 .url("https://backend.example/api/v1/taobao/createtkrelation")
                 .content(new Gson().toJson(createtkrelationDto))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))

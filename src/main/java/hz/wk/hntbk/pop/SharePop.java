@@ -43,6 +43,11 @@ public class SharePop extends BottomPopupView implements View.OnClickListener {
     }
 
     @Override
+    protected int getImplLayoutId() {
+        return R.layout.pop_share;
+    }
+
+    @Override
     protected void onCreate() {
         super.onCreate();
         findViewById(R.id.pop_share_wx).setOnClickListener(this);

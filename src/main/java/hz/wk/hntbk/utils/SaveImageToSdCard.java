@@ -3,12 +3,15 @@ package hz.wk.hntbk.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads an image into the app's picture folder. Blocks, so callers run it off the main thread.
@@ -23,15 +26,12 @@ public class SaveImageToSdCard {
         }
         dir.mkdirs();
         File file = new File(dir, "img_" + Integer.toHexString(url.hashCode()) + ".jpg");
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+        // Through the app's one HTTP client, like every other request of the app.
+        try (Response response = OkHttpUtils.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful()) {
                 return null;
             }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -42,10 +42,6 @@ public class SaveImageToSdCard {
         } catch (Exception e) {
             file.delete();
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }

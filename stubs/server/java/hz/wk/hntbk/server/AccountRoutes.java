@@ -77,6 +77,30 @@ final class AccountRoutes {
             return ok("登录成功", d);
         });
 
+        // WeChat's own server (api.weixin.qq.com): the auth code WeChat handed the app is swapped for
+        // a token and the openid of the WeChat user it was issued to, in WeChat's reply shape.
+        PUBLIC.put("sns/oauth2/access_token", r -> {
+            JSONObject d = new JSONObject(true);
+            if (r.s("code").isEmpty()) {
+                d.put("errcode", 40029);
+                d.put("errmsg", "invalid code");
+                return d;
+            }
+            d.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+            d.put("expires_in", 7200);
+            d.put("openid", "o" + UUID.nameUUIDFromBytes(r.s("code").getBytes()).toString().replace("-", ""));
+            d.put("scope", "snsapi_userinfo");
+            return d;
+        });
+        // WeChat's own server: the WeChat user's public profile, for a token and openid.
+        PUBLIC.put("sns/userinfo", r -> {
+            JSONObject d = new JSONObject(true);
+            d.put("openid", need(r.s("openid"), "invalid openid"));
+            d.put("nickname", "微信用户");
+            d.put("headimgurl", IMG + "wx/" + r.s("openid") + ".png");
+            return d;
+        });
+
         // ---- profile
         ACCOUNT.put("account/accounthomeinfo", r -> {
             JSONObject a = r.acct, parent = accounts.get(a.getString("parent"));
@@ -232,7 +256,7 @@ final class AccountRoutes {
         });
         ACCOUNT.put("account/openredpacket", r -> {
             String tag = packetTag(r.acct);
-            if ("0".equals(tag)) {
+            if ("3".equals(tag)) {
                 throw fail("红包已领取");
             }
             if (!"2".equals(tag)) {
@@ -527,10 +551,10 @@ final class AccountRoutes {
         return d;
     }
 
-    /** "0" once opened, "2" when the account has made a first order, else "1". */
+    /** "3" once opened (the app then says it was claimed), "2" when the account has made a first order, else "1". */
     private static String packetTag(JSONObject acct) {
         if (acct.containsKey("redpacket")) {
-            return "0";
+            return "3";
         }
         boolean ordered = !own(acct, "onlineorders").isEmpty();
         for (String key : new String[]{"orders", "shoporders"}) {

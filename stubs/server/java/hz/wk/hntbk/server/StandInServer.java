@@ -120,6 +120,10 @@ public final class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+            picture(ex);
+            return;
+        }
         JSONObject reply;
         int status = 200;
         try {
@@ -137,6 +141,18 @@ public final class StandInServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** Every picture the seed data names (goods, shops, avatars...): a small solid PNG. */
+    private static void picture(HttpExchange ex) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

@@ -393,11 +393,10 @@ public class LifeFrg extends Baf {
 
                                     }
                                 }else{
-                                    if(shopData.getCode() == 0){
+                                    if(shopData.getData().size() == 0){
                                         adapter.getLoadMoreModule().loadMoreEnd();
                                     }else{
-                                        shopList.addAll(shopData.getData());
-                                        adapter.addData(shopList);
+                                        adapter.addData(shopData.getData());
                                         adapter.getLoadMoreModule().loadMoreComplete();
                                     }
                                 }

@@ -192,11 +192,10 @@ public class TopLifeFrg extends Baf {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, rv, false));
                                     }
                                 }else {
-                                    if (data.getCode() == 0) {
+                                    if (data.getData().size() == 0) {
                                         adapter.getLoadMoreModule().loadMoreEnd();
                                     }else {
-                                        TopLifeFrg.this.data.addAll(data.getData());
-                                        adapter.addData(TopLifeFrg.this.data);
+                                        adapter.addData(data.getData());
                                         adapter.getLoadMoreModule().loadMoreComplete();
                                     }
                                 }

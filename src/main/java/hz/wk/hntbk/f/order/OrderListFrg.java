@@ -103,7 +103,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                         PDto pageDto = new PDto(page, rows, order, sort);
                         WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
                         Gson gson = new Gson();
-                        orderGetorderlist(gson.toJson(orderDto), false);
+                        orderGetorderlist(gson.toJson(orderDto), true);
 
 
                     } else {
@@ -204,7 +204,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                 PDto pageDto = new PDto(page, rows, order, sort);
                 WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
                 Gson gson = new Gson();
-                orderGetorderlist(gson.toJson(orderDto), false);
+                orderGetorderlist(gson.toJson(orderDto), true);
             }
         });
     }
@@ -286,8 +286,8 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                     }
                 } else {
-                    // The append path relies on `dataList` having been set by an earlier refresh.
-                    dataList.addAll(whOrderListData.getData());
+                    // `dataList` is the adapter's own list since the last refresh, so addData
+                    // appends to both.
                     adapter.addData(whOrderListData.getData());
                 }
                 adapter.getLoadMoreModule().loadMoreComplete();
@@ -360,11 +360,11 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                             BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (baseData.getCode() == 0) {
                                 Toast.makeText(getContext(), baseData.getMessage(), Toast.LENGTH_SHORT).show();
+                                page = "1";
                                 PDto pageDto = new PDto(page, rows, order, sort);
                                 WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
                                 Gson gson = new Gson();
-                                // Reloads with the current `page` value and isRefresh true, so the
-                                // list is replaced by that page's rows.
+                                // Reloads page one with isRefresh true, so the list is replaced.
                                 orderGetorderlist(gson.toJson(orderDto), true);
                             }
 
@@ -456,12 +456,13 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
 
                                 } else if ("3".equals(payMethod)) {
                                     // Balance payment completes on the server, so the list is
-                                    // simply reloaded after the server message is shown.
+                                    // simply reloaded from page one after the server message is shown.
                                     Toast.makeText(getActivity(), baseData.getMessage(), Toast.LENGTH_SHORT).show();
+                                    page = "1";
                                     PDto pageDto = new PDto(page, rows, order, sort);
                                     WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
                                     Gson gson = new Gson();
-                                    orderGetorderlist(gson.toJson(orderDto), false);
+                                    orderGetorderlist(gson.toJson(orderDto), true);
                                 }
                             } else {
                                 // Only balance payment shows the server's failure message. WeChat

@@ -427,7 +427,13 @@ public class GoodsShareFeg extends Baf{
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             getActivity().startActivity(intent);
         }else if(flag==0){
-            Toast.makeText(getActivity(), "请选择图片", Toast.LENGTH_LONG).show();
+            // shareFriend runs on its own thread, and a toast needs the main one
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), "请选择图片", Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         for (File f:files) {

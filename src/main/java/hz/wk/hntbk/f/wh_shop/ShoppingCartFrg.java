@@ -285,8 +285,8 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
                                 if (info.getData().size() == 0) {
                                     adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    dataList.addAll(info.getData());
-                                    adapter.addData(dataList);
+                                    // dataList is the adapter's own list, so addData appends to it.
+                                    adapter.addData(info.getData());
                                     getTotalPrice(dataList);
                                     adapter.getLoadMoreModule().loadMoreComplete();
                                 }

@@ -38,7 +38,8 @@ import okhttp3.MediaType;
 
 /**
  * Goods list for one category id or one search keyword, in a two-column grid. It loads only the
- * first page of ten items, and a sales or price tab tap reloads it in the other order.
+ * first page of ten items, and a sales or price tab tap reloads it sorted by that field in the
+ * other order.
  */
 public class WhGoodsListFrg extends Baf {
 
@@ -104,20 +105,22 @@ public class WhGoodsListFrg extends Baf {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // The overall tab clears both sort icons but keeps the current order value, so it reloads
-        // with the last direction used.
+        // The overall tab clears both sort icons and sorts by creation time again, keeping the
+        // current order value, so it reloads with the last direction used.
         if (v == zonghe) {
             zonghe.setTextColor(Color.parseColor("#ff4648"));
             xiaoliang.setTextColor(Color.parseColor("#999999"));
             jiage.setTextColor(Color.parseColor("#999999"));
             setImg(xiaoliang, R.mipmap.no_paixu);
             setImg(jiage, R.mipmap.no_paixu);
+            sort = "createtime";
             loadGoods(catrId);
         } else if (v == xiaoliang) {
             zonghe.setTextColor(Color.parseColor("#999999"));
             xiaoliang.setTextColor(Color.parseColor("#ff4648"));
             jiage.setTextColor(Color.parseColor("#999999"));
             setImg(jiage, R.mipmap.no_paixu);
+            sort = "salenum";
             // Sales and price share one order field, so a tab continues from the direction the
             // other tab left. Each tap flips "des" and "asc"; any other value stays unchanged and
             // only reloads.
@@ -134,6 +137,7 @@ public class WhGoodsListFrg extends Baf {
             xiaoliang.setTextColor(Color.parseColor("#999999"));
             jiage.setTextColor(Color.parseColor("#ff4648"));
             setImg(xiaoliang, R.mipmap.no_paixu);
+            sort = "price";
             if (order.equals("des")) {
                 order = "asc";
                 setImg(jiage, R.mipmap.jiangxu);
@@ -167,8 +171,7 @@ public class WhGoodsListFrg extends Baf {
 
     private void loadGoods(String s) {
 
-        // page, rows, sort and type never change here, so order is the only value the tabs alter
-        // in the request.
+        // page, rows and type never change here; the tabs set sort and order.
         GoodsListCateBean bean = new GoodsListCateBean(page, rows, order, sort,categoryName);
         GoodsListDto dto = new GoodsListDto(bean, s, type);
         OkHttpUtils

@@ -81,7 +81,7 @@ public class ChangeNickNameFrg extends Baf {
                         Toast.makeText(getActivity(), baseData.getMessage(), Toast.LENGTH_SHORT).show();
                         // The name is read from the field again when the response arrives. Text
                         // edited during the request is what gets stored and posted.
-                        Hawk.put("accountname",name.getText().toString());
+                        Hawk.put("nickName",name.getText().toString());
                         // Subscribers on the "NickName" channel receive the new name, so the key
                         // must match theirs.
                         LiveEventBus.get().with("NickName").post(name.getText().toString());

@@ -161,7 +161,7 @@ public class SchoolDesFrg extends Baf {
                             read.setText(schoolDesData.getData().getReadnum()+"阅读");
                             shareurl=schoolDesData.getData().getShareurl();
                             shareText=schoolDesData.getData().getSharetext();
-                            if (schoolDesData.getData().equals("1")){
+                            if ("1".equals(schoolDesData.getData().getType())){
                                 richtext.setVisibility(View.VISIBLE);
                                 videoLayout.setVisibility(View.GONE);
                                 RichText.from(schoolDesData.getData().getContent()).urlClick(new OnUrlClickListener() {

@@ -275,7 +275,7 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
         yue.setText("￥"+object.getData().getBalance());
         shangyue.setText("￥"+object.getData().getLastmonthrevenue());
         // These values are stored so other screens can read them from Hawk.
-        Hawk.put("avarat",object.getData().getAvatar());
+        Hawk.put("avatar",object.getData().getAvatar());
         Hawk.put("parentinvitecode",object.getData().getParentinvitecode());
         Hawk.put("nickName",object.getData().getNickname());
 

@@ -178,7 +178,7 @@ public class UserInfoFrg extends Baf {
                         if("0".equals(hasparent)){
                             bangding.setText("未绑定");
                         }
-                        Hawk.put("avarat",userInfoData.getData().getAvatar());
+                        Hawk.put("avatar",userInfoData.getData().getAvatar());
                         Glide.with(getContext()).load(userInfoData.getData().getAvatar()).dontAnimate().skipMemoryCache(false).transform(new CircleCrop()).apply(new RequestOptions().placeholder(R.mipmap.icon_avarat)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .transition(DrawableTransitionOptions.withCrossFade(200)).into(avarat);
 

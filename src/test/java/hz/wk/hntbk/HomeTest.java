@@ -1,0 +1,367 @@
+package hz.wk.hntbk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.hawk.Hawk;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hz.wk.hntbk.a.ContactUsActivity;
+import hz.wk.hntbk.a.GoodsAct;
+import hz.wk.hntbk.a.HomeCateAct;
+import hz.wk.hntbk.a.LoginActivity;
+import hz.wk.hntbk.a.MainActivity;
+import hz.wk.hntbk.a.SearchAct;
+import hz.wk.hntbk.a.SettingAct;
+import hz.wk.hntbk.a.ShopCateAct;
+import hz.wk.hntbk.a.TbDesAct;
+import hz.wk.hntbk.a.WHShopAct;
+import hz.wk.hntbk.adapter.GoodsListAdapter;
+import hz.wk.hntbk.data.bean.BannerBean;
+import hz.wk.hntbk.data.bean.GoodsBean;
+import hz.wk.hntbk.f.index.home.CateFrg;
+import hz.wk.hntbk.server.StandInServer;
+
+/** J4 clipboard detection, J5 home, J6 hot goods, J7 category goods, J8 themed channels, J10-J13. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        Ui.server();
+    }
+
+    @Test
+    public void customerServiceCopiesWeChatOpensQqAndDials() {
+        MainActivity main = home();
+        main.findViewById(R.id.f_home_count_us).performClick();
+        assertEquals(ContactUsActivity.class.getName(), Ui.next(main));
+        ContactUsActivity c = Ui.start(ContactUsActivity.class, null);
+        Ui.waitFor(() -> Ui.shows(c, "shop_service_wx"));
+        Ui.tap(c, "复制");
+        assertEquals("复制成功", Ui.lastToast());
+        assertEquals("shop_service_wx", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        Ui.tap(c, "联系QQ");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(c).getNextStartedActivity().getDataString());
+        Ui.tap(c, "拨打电话");
+        Intent dial = shadowOf(c).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    @Test
+    public void homeShowsCategoryTabsBannerAndGridsRoutedByTag() {
+        MainActivity main = home();
+        assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(main.findViewById(R.id.magic_indicator1)));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner1)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.shop-service.example/summer.html", web.getStringExtra("url"));
+        RecyclerView grid = main.findViewById(R.id.f_featyred_cate);
+        tapRow(grid, 0);
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopCateAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals("淘宝", ((BannerBean) shop.getSerializableExtra("data")).getTitle());
+        tapRow(grid, 9);
+        Intent cate = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeCateAct.class.getName(), cate.getComponent().getClassName());
+        assertEquals("11", cate.getStringExtra("tag"));
+        tapRow(main.findViewById(R.id.f_featyred_third_cate), 1);
+        assertEquals(WHShopAct.class.getName(), Ui.next(main));
+    }
+
+    @Test
+    public void clipboardGoodsOpensDetailAndKeywordOpensSearch() {
+        clipboard().setPrimaryClip(ClipData.newPlainText("", "好物【夏季碎花雪纺连衣裙】https://item.shop-service.example/t1"));
+        ContactUsActivity c = Ui.start(ContactUsActivity.class, null);
+        assertTrue(Ui.waitFor(() -> Ui.shows(c, "为您找到以下商品")));
+        assertTrue(Ui.shows(c, "淘宝|花语女装店"));
+        assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        Ui.tap(c, "查看详情");
+        Intent goods = shadowOf(c).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
+        assertEquals("t1", goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+
+        clipboard().setPrimaryClip(ClipData.newPlainText("", "蓝牙耳机"));
+        MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "是否搜索以下内容")));
+        Ui.tap(main, "立即搜索");
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchAct.class.getName(), search.getComponent().getClassName());
+        assertEquals("蓝牙耳机", search.getStringExtra("content"));
+        assertEquals("1", search.getStringExtra("source"));
+    }
+
+    @Test
+    public void hotGoodsLoadMoreRefreshAndOpen() {
+        MainActivity main = home();
+        RecyclerView hot = main.findViewById(R.id.f_featyred_hot_goods);
+        assertEquals(20, rows(hot));
+        loadMore(hot, 24);
+        pull(main.findViewById(R.id.f_featyred_hot_sw));
+        assertTrue(Ui.waitFor(() -> rows(hot) == 20));
+        loadMore(hot, 24);
+        GoodsBean first = (GoodsBean) data(hot).get(0);
+        tapRow(hot, 1);
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
+        assertEquals(first.getNum_iid(), goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+    }
+
+    @Test
+    public void categoryGoodsSortSwitchRefreshAndOpen() {
+        MainActivity main = home();
+        tapTitle(main.findViewById(R.id.magic_indicator1), "女装");
+        View page = page(main, "女装");
+        RecyclerView rv = page.findViewById(R.id.f_cate_goods);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 4));
+        List<String> desc = ids(rv);
+        page.findViewById(R.id.f_cate_people).performClick();
+        List<String> asc = new ArrayList<>(desc);
+        Collections.reverse(asc);
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(asc)));
+        page.findViewById(R.id.f_cate_list_typpe).performClick();
+        assertTrue(rv.getAdapter() instanceof GoodsListAdapter);
+        assertEquals(asc, ids(rv));
+        page.findViewById(R.id.f_cate_price).performClick();
+        assertTrue(Ui.waitFor(() -> !ids(rv).equals(asc)));
+        pull(page.findViewById(R.id.f_cate_goods_sw));
+        assertTrue(Ui.waitFor(() -> rows(rv) == 4));
+        String top = ids(rv).get(0);
+        tapRow(rv, 0);
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(top, goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+    }
+
+    @Test
+    public void themedChannelsShowTheirListsByTag() {
+        HomeCateAct baoyou = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "11"));
+        assertTrue(Ui.waitFor(() -> rows(baoyou.findViewById(R.id.f_cate2_goods)) == 3));
+        assertEquals(Arrays.asList("9.9包邮", "19.9包邮", "29.9包邮"), titles(baoyou.findViewById(R.id.a_home_magic_indicator3)));
+        HomeCateAct rank = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "9"));
+        assertTrue(Ui.waitFor(() -> rows(rank.findViewById(R.id.f_cate2_goods)) == 4));
+        assertEquals("女装", titles(rank.findViewById(R.id.a_home_magic_indicator3)).get(0));
+        HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
+        assertTrue(Ui.waitFor(() -> rows(ddk.findViewById(R.id.f_cate2_goods)) > 0));
+        HomeCateAct dy = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "7"));
+        RecyclerView rv = dy.findViewById(R.id.f_cate2_goods);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 3));
+        GoodsBean first = (GoodsBean) data(rv).get(0);
+        tapRow(rv, 0);
+        Intent goods = shadowOf(dy).getNextStartedActivity();
+        assertEquals(first.getNum_iid(), goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+        assertEquals("2", goods.getStringExtra("showtype"));
+        assertEquals(first.getVideo_url(), goods.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void meituanOpensWebAndElemeNeedsTaobaoBinding() {
+        MainActivity main = home();
+        RecyclerView grid = main.findViewById(R.id.f_featyred_cate);
+        tapRow(grid, 3);
+        Ui.waitFor(() -> Ui.next(main) != null);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWeb.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.shop-service.example/meituan.html", web.getStringExtra("url"));
+        tapRow(grid, 4);
+        assertTrue(Ui.waitFor(() -> "淘宝授权失败".equals(Ui.lastToast())));
+        AlibcLogin.setSignedInAccountForTest("tb-open-1", "买家");
+        try {
+            tapRow(grid, 4);
+            Ui.waitFor(() -> Ui.next(main) != null);
+            assertEquals(AuthWebAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AlibcLogin.setSignedInAccountForTest(null, null);
+        }
+        Hawk.put("isbindrelation", "1");
+        tapRow(grid, 4);
+        Ui.waitFor(() -> Ui.next(main) != null);
+        Intent tb = shadowOf(main).getNextStartedActivity();
+        assertEquals(TbDesAct.class.getName(), tb.getComponent().getClassName());
+        assertEquals("https://h5.shop-service.example/eleme.html", tb.getStringExtra("url"));
+    }
+
+    @Test
+    public void newUserRedPacketAfterFirstOrderOnce() throws Exception {
+        MainActivity main = home();
+        RecyclerView two = main.findViewById(R.id.f_featyred_two_cate);
+        tapRow(two, 0);
+        assertEquals(LoginActivity.class.getName(), Ui.next(main));
+        Ui.login("13900000811");
+        tapRow(two, 0);
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "领取新人红包")));
+        Ui.tap(main, "领取新人红包");
+        assertTrue(Ui.shows(main, "完成首单后即可拆开新人红包"));
+        Ui.tap(main, "我知道了");
+        Ui.post("onlineorder/findorder", "{\"orderno\":\"880000063352\"}");
+        String before = StandInServer.state("13900000811").getString("balance");
+        tapRow(two, 0);
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "拆红包")));
+        Ui.tap(main, "拆红包");
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "8.88")));
+        assertEquals(new BigDecimal(before).add(new BigDecimal("8.88")), new BigDecimal(StandInServer.state("13900000811").getString("balance")));
+        tapRow(two, 0);
+        assertTrue(Ui.waitFor(() -> "您已领取过新人红包".equals(Ui.lastToast())));
+    }
+
+    @Test
+    public void updateCheckSaysLatestOrOffersTheNewVersion() {
+        SettingAct set = Ui.start(SettingAct.class, new Intent().putExtra("type", "1"));
+        Ui.tap(set, "检查更新");
+        assertTrue(Ui.waitFor(() -> "当前是最新版本".equals(Ui.lastToast())));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("hz.wk.hntbk").versionName = "0.9.0";
+        MainActivity main = home();
+        assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本", shadowOf(d).getTitle().toString());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> Ui.next(main) != null);
+        Intent apk = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, apk.getAction());
+        assertEquals("https://download.shop-service.example/app-latest.apk", apk.getDataString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static MainActivity home() {
+        MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        Ui.waitFor(() -> Ui.shows(main, "女装") && rows(main.findViewById(R.id.f_featyred_hot_goods)) > 0
+                && rows(main.findViewById(R.id.f_featyred_cate)) > 0 && rows(main.findViewById(R.id.f_featyred_third_cate)) > 0);
+        return main;
+    }
+
+    private static int rows(View rv) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) rv).getAdapter();
+        return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : 0;
+    }
+
+    private static List<?> data(View rv) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) rv).getAdapter()).getData();
+    }
+
+    /** Scrolls the list to the row (an adapter position) and taps it. */
+    private static void tapRow(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        layout(rv);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            throw new AssertionError("row " + position + " not shown");
+        }
+        h.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page, until the list holds the rows. */
+    static void loadMore(RecyclerView rv, int expected) {
+        assertTrue("rows " + rows(rv), Ui.waitFor(() -> {
+            rv.scrollToPosition(0);
+            layout(rv);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            layout(rv);
+            return rows(rv) >= expected;
+        }));
+        layout(rv);
+        assertEquals(expected, rows(rv));
+    }
+
+    /** The user's pull on the list: the layout's own refresh listener runs. */
+    static void pull(SwipeRefreshLayout sw) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            sw.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(sw)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<String> titles(View indicator) {
+        List<String> out = new ArrayList<>();
+        for (View t : titleViews(indicator)) {
+            out.add(t instanceof ClipPagerTitleView ? ((ClipPagerTitleView) t).getText() : ((TextView) t).getText().toString());
+        }
+        return out;
+    }
+
+    static void tapTitle(View indicator, String title) {
+        titleViews(indicator).get(titles(indicator).indexOf(title)).performClick();
+        layout(indicator);
+    }
+
+    private static List<View> titleViews(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof IPagerTitleView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(titleViews(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The view of the home page (a CateFrg) for the category. */
+    private static View page(MainActivity main, String category) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CateFrg && category.equals(f.getArguments().getString("categoryname"))) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + category);
+    }
+
+    static List<String> ids(View rv) {
+        List<String> out = new ArrayList<>();
+        for (Object o : data(rv)) out.add(((GoodsBean) o).getNum_iid());
+        return out;
+    }
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+}

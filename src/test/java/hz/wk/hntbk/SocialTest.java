@@ -1,0 +1,162 @@
+package hz.wk.hntbk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jzvd.Jzvd;
+import hz.wk.hntbk.a.MainActivity;
+import hz.wk.hntbk.a.SchoolAct;
+import hz.wk.hntbk.a.TopFileDesActivity;
+import hz.wk.hntbk.data.bean.AchoolBean;
+import hz.wk.hntbk.data.bean.TopLifeBean;
+import hz.wk.hntbk.f.index.user.SchoolDesFrg;
+import hz.wk.hntbk.f.index.user.SchoolListFrg;
+import hz.wk.hntbk.server.StandInServer;
+
+/** J57 social posts, J58 business school. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Ui.login("13900005701");
+    }
+
+    @Test
+    public void socialTabSearchesRefreshesLoadsMoreAndOpensAPost() throws Exception {
+        MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        main.findViewById(R.id.f_main_top_life).performClick();
+        until(() -> titles(main).size() == 10);
+        assertEquals("好物分享第12期：省钱攻略", titles(main).get(0));
+        RecyclerView rv = main.findViewById(R.id.f_top_rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> titles(main).size() == 12);
+        assertEquals("好物分享第1期：夏日穿搭", titles(main).get(11));
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(main.findViewById(R.id.f_top_sw))).onRefresh();
+        until(() -> titles(main).size() == 10);
+        ((EditText) main.findViewById(R.id.f_top_life_search)).setText("数码");
+        until(() -> titles(main).size() == 3);
+        assertEquals("好物分享第11期：数码推荐", titles(main).get(0));
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Ui.tap(main, "好物分享第11期：数码推荐");
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopFileDesActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("11", post.getStringExtra("id"));
+        assertEquals("3", post.getStringExtra("type"));
+    }
+
+    @Test
+    public void postShowsArticleTakesCommentsAndOneLike() {
+        TopFileDesActivity post = Ui.start(TopFileDesActivity.class, new Intent().putExtra("id", "4").putExtra("type", "1"));
+        System.out.println("DBG t " + System.currentTimeMillis());
+        until(() -> Ui.shows(post, "这是第4期的分享内容"));
+        assertTrue(Ui.shows(post, "好物分享第4期：省钱攻略"));
+        assertTrue(Ui.shows(post, "小编2"));
+        System.out.println("DBG t " + System.currentTimeMillis());
+        Ui.tap(post, "发送");
+        assertEquals("请输入评论的内容", Ui.lastToast());
+        ((EditText) post.findViewById(R.id.a_top_life_content)).setText("写得好");
+        Ui.tap(post, "发送");
+        System.out.println("DBG t " + System.currentTimeMillis());
+        until(() -> Ui.shows(post, "写得好") && "评论成功".equals(Ui.lastToast()));
+        Ui.tap(post, "写评论...");
+        ((EditText) post.findViewById(R.id.pop_input_name_comment)).setText("再来一条");
+        post.findViewById(R.id.pop_input_name_sub).performClick();
+        System.out.println("DBG t " + System.currentTimeMillis());
+        until(() -> Ui.shows(post, "再来一条"));
+        TextView zan = post.findViewById(R.id.a_life_top_zan);
+        String before = zan.getText().toString();
+        System.out.println("DBG t " + System.currentTimeMillis());
+        zan.performClick();
+        until(() -> "点赞成功".equals(Ui.lastToast()));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
+        zan.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
+        System.out.println("DBG t " + System.currentTimeMillis());
+        Ui.tap(post, "微信");
+        System.out.println("DBG share " + Ui.lastToast());
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.tag.contains("MicroMsg")) System.out.println("DBG log " + l.tag + " " + l.msg);
+    }
+
+    @Test
+    public void videoPostPlaysTheVideo() {
+        TopFileDesActivity post = Ui.start(TopFileDesActivity.class, new Intent().putExtra("id", "1").putExtra("type", "2"));
+        Jzvd video = post.findViewById(R.id.jz_video);
+        until(() -> video.jzDataSource != null);
+        assertEquals("https://video.shop-service.example/post1.mp4", video.jzDataSource.getCurrentUrl().toString());
+        assertEquals(View.GONE, post.findViewById(R.id.a_top_life_head).getVisibility());
+    }
+
+    @Test
+    public void schoolShowsCoursesByCategoryArticleAndVideo() {
+        SchoolAct school = Ui.start(SchoolAct.class, null);
+        RecyclerView courses = school.findViewById(R.id.f_school_rv);
+        RecyclerView cates = school.findViewById(R.id.f_school_cate);
+        until(() -> rows(courses) == 8 && rows(cates) == 4 && Ui.shows(school, "如何开始第一单"));
+        System.out.println("DBG " + Ui.texts(school.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cates.getChildAt(0).performClick();
+        until(() -> top(school) instanceof SchoolListFrg && rows(top(school).getView().findViewById(R.id.f_school_list_rv)) == 2);
+        RecyclerView list = top(school).getView().findViewById(R.id.f_school_list_rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.getChildAt(1).performClick();
+        until(() -> top(school) instanceof SchoolDesFrg && Ui.shows(school, "第1课的图文内容。"));
+        View des = top(school).getView();
+        assertEquals(View.GONE, des.findViewById(R.id.f_school_de__video_layout).getVisibility());
+        assertEquals("如何开始第一单", ((TextView) des.findViewById(R.id.f_school_des_title)).getText().toString());
+        Ui.tap(school, "微信好友");
+        System.out.println("DBG share " + Ui.lastToast());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void until(BooleanSupplier condition) {
+        assertTrue(Ui.waitFor(condition));
+    }
+
+    private static List<String> titles(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = main.findViewById(R.id.f_top_rv);
+        if (rv != null) {
+            for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) out.add(((TopLifeBean) o).getTitle());
+        }
+        return out;
+    }
+
+    private static int rows(View rv) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) rv).getAdapter()).getData().size();
+    }
+
+    private static Fragment top(SchoolAct school) {
+        return school.getSupportFragmentManager().findFragmentById(R.id.a_school_fl);
+    }
+}
