@@ -43,8 +43,8 @@ public class AccountTest {
 
     @Test
     public void accountHomeShowsSummaryCopiesCodeAndOpensEveryEntry() throws Exception {
-        Ui.login("13800000025");
-        JSONObject acct = StandInServer.state("13800000025");
+        Ui.login("13710090025");
+        JSONObject acct = StandInServer.state("13710090025");
         MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
         Ui.tap(main, "我的");
         assertTrue(Ui.waitFor(() -> Ui.shows(main, "用户0025")));
@@ -103,7 +103,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsAccountAndPickedAvatarIsUploaded() throws Exception {
-        SettingAct s = profile("13800000026");
+        SettingAct s = profile("13710090026");
         assertTrue(Ui.shows(s, "用户0026"));
         assertTrue(Ui.shows(s, "未绑定"));
         s.findViewById(R.id.f_userinfo_avarat).performClick();
@@ -115,20 +115,20 @@ public class AccountTest {
         media.setCompressed(true);
         media.setCompressPath(png.getPath());
         shadowOf(s).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        assertTrue(Ui.waitFor(() -> StandInServer.state("13800000026").getString("avatar").endsWith(".png")
-                && StandInServer.state("13800000026").getString("avatar").contains("/avatar/")));
-        assertTrue(Ui.waitFor(() -> StandInServer.state("13800000026").getString("avatar").equals(Hawk.get("avatar"))));
+        assertTrue(Ui.waitFor(() -> StandInServer.state("13710090026").getString("avatar").endsWith(".png")
+                && StandInServer.state("13710090026").getString("avatar").contains("/avatar/")));
+        assertTrue(Ui.waitFor(() -> StandInServer.state("13710090026").getString("avatar").equals(Hawk.get("avatar"))));
     }
 
     @Test
     public void nicknameChangesAndEmptyIsRefused() throws Exception {
-        SettingAct s = profile("13800000027");
+        SettingAct s = profile("13710090027");
         s.findViewById(R.id.f_user_ifo_name_layout).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_change_nickname) != null);
         click(s, R.id.f_change_nickname_btn, "请输入昵称");
         type(s, R.id.f_change_nickname, "小王");
         click(s, R.id.f_change_nickname_btn, "修改成功");
-        assertEquals("小王", StandInServer.state("13800000027").getString("nickname"));
+        assertEquals("小王", StandInServer.state("13710090027").getString("nickname"));
         assertEquals("小王", Hawk.get("nickName"));
         assertNull(s.findViewById(R.id.f_change_nickname));
         assertEquals("小王", ((TextView) s.findViewById(R.id.f_userinfo_nickname)).getText().toString());
@@ -136,29 +136,29 @@ public class AccountTest {
 
     @Test
     public void phoneChangesAndEmptyIsRefused() throws Exception {
-        SettingAct s = profile("13800000028");
+        SettingAct s = profile("13710090028");
         s.findViewById(R.id.f_userinfo_tel_layout).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_change_phone_ed) != null);
         click(s, R.id.f_change_phone_btn, "请输入手机号");
-        type(s, R.id.f_change_phone_ed, "13900000028");
+        type(s, R.id.f_change_phone_ed, "13910090028");
         click(s, R.id.f_change_phone_btn, "修改成功");
-        assertEquals("13900000028", StandInServer.state("13900000028").getString("phonenum"));
-        assertEquals("13900000028", ((TextView) s.findViewById(R.id.f_userinfo_tel)).getText().toString());
+        assertEquals("13910090028", StandInServer.state("13910090028").getString("phonenum"));
+        assertEquals("13910090028", ((TextView) s.findViewById(R.id.f_userinfo_tel)).getText().toString());
     }
 
     @Test
     public void payPasswordAfterSmsCheckAndItsRefusals() throws Exception {
-        SettingAct s = profile("13800000029");
+        SettingAct s = profile("13710090029");
         s.findViewById(R.id.f_user_ifo_setpwd).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_check_phone_sms) != null);
         type(s, R.id.f_check_phone_phone, "1380000");
         click(s, R.id.f_check_phone_sms, "请输入正确的手机号");
-        type(s, R.id.f_check_phone_phone, "13800000029");
+        type(s, R.id.f_check_phone_phone, "13710090029");
         s.findViewById(R.id.f_check_phone_sms).performClick();
         assertTrue(Ui.waitFor(() -> Ui.shows(s, "获取中")));
-        type(s, R.id.f_check_phone_code, "000000".equals(StandInServer.smsCode("13800000029")) ? "111111" : "000000");
+        type(s, R.id.f_check_phone_code, "000000".equals(StandInServer.smsCode("13710090029")) ? "111111" : "000000");
         click(s, R.id.f_check_phone_btn, "验证码错误");
-        type(s, R.id.f_check_phone_code, StandInServer.smsCode("13800000029"));
+        type(s, R.id.f_check_phone_code, StandInServer.smsCode("13710090029"));
         s.findViewById(R.id.f_check_phone_btn).performClick();
         assertTrue(Ui.waitFor(() -> s.findViewById(R.id.f_setting_pwd_btn) != null));
         type(s, R.id.f_setting_pwd, "12345");
@@ -168,14 +168,14 @@ public class AccountTest {
         click(s, R.id.f_setting_pwd_btn, "请填写正确的密码");
         type(s, R.id.f_setting_repwd, "123456");
         click(s, R.id.f_setting_pwd_btn, "支付密码设置成功");
-        assertEquals("123456", StandInServer.state("13800000029").getString("paypassword"));
+        assertEquals("123456", StandInServer.state("13710090029").getString("paypassword"));
         assertNull(s.findViewById(R.id.f_check_phone_btn));
         assertTrue(Ui.shows(s, "设置密码"));
     }
 
     @Test
     public void alipayPayoutAccountIsSavedAndEmptyFieldsRefused() throws Exception {
-        SettingAct s = profile("13800000030");
+        SettingAct s = profile("13710090030");
         s.findViewById(R.id.f_user_ifo_setzfb).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_zhuznahng_btn) != null);
         click(s, R.id.f_zhuznahng_btn, "请输入支付宝账号");
@@ -183,7 +183,7 @@ public class AccountTest {
         click(s, R.id.f_zhuznahng_btn, "请输入您的真实姓名");
         type(s, R.id.f_zhuznahng_name, "王五");
         click(s, R.id.f_zhuznahng_btn, "保存成功");
-        JSONObject acct = StandInServer.state("13800000030");
+        JSONObject acct = StandInServer.state("13710090030");
         assertEquals("wang@example.com", acct.getString("alipayaccount"));
         assertEquals("王五", acct.getString("alipayname"));
         assertNull(s.findViewById(R.id.f_zhuznahng_btn));
@@ -191,9 +191,9 @@ public class AccountTest {
 
     @Test
     public void inviterCodeIsBoundAndEmptyOrUnknownRefused() throws Exception {
-        Ui.login("13800000131");
-        String code = StandInServer.state("13800000131").getString("invitecode");
-        SettingAct s = profile("13800000031");
+        Ui.login("13710090131");
+        String code = StandInServer.state("13710090131").getString("invitecode");
+        SettingAct s = profile("13710090031");
         s.findViewById(R.id.f_user_info_yaoqingma).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_bind_account_btn) != null);
         click(s, R.id.f_bind_account_btn, "请输入邀请码");
@@ -201,8 +201,8 @@ public class AccountTest {
         click(s, R.id.f_bind_account_btn, "邀请码不存在");
         type(s, R.id.f_bind_account_code, code);
         click(s, R.id.f_bind_account_btn, "绑定成功");
-        assertEquals(StandInServer.state("13800000131").getString("accountid"),
-                StandInServer.state("13800000031").getString("parent"));
+        assertEquals(StandInServer.state("13710090131").getString("accountid"),
+                StandInServer.state("13710090031").getString("parent"));
         assertNull(s.findViewById(R.id.f_bind_account_btn));
     }
 }

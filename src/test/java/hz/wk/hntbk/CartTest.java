@@ -149,7 +149,6 @@ public class CartTest {
     @Test
     public void goodsOrderAsksForAddressPicksOneAndStaysUnpaidWithWeChatOrAlipay() throws Exception {
         Ui.login("13900000055");
-        Ui.post("account/addupdateaccaddress", "{\"contacts\":\"赵六\",\"phone\":\"13900000055\",\"address\":\"滨江区2号\",\"isdefault\":\"0\"}");
         WhGoodsAct goods = Ui.start(WhGoodsAct.class, new Intent().putExtra("id", "w10"));
         assertTrue(Ui.waitFor(() -> Ui.shows(goods, "保温杯316不锈钢")));
         Ui.tap(goods, "立即购买");
@@ -165,6 +164,7 @@ public class CartTest {
         Ui.tap(order, "提交订单");
         Ui.tap(order, "微信支付");
         assertEquals("请选择收货地址!", Ui.lastToast());
+        Ui.post("account/addupdateaccaddress", "{\"contacts\":\"赵六\",\"phone\":\"13900000055\",\"address\":\"滨江区2号\"}");
 
         Ui.tap(order, "请选择收货地址");
         assertEquals(AddressAct.class.getName(), Ui.next(order));
@@ -206,20 +206,22 @@ public class CartTest {
         assertEquals("请输入详细地址", Ui.lastToast());
         ((EditText) act.findViewById(R.id.f_address_detail)).setText("上城区3号");
         Ui.tap(act, "保存");
-        assertTrue(Ui.waitFor(() -> Ui.shows(act, "李四")));
+        RecyclerView list = act.findViewById(R.id.f_address_rv);
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 1));
+        assertEquals("保存成功", Ui.lastToast());
+        assertTrue(Ui.shows(act, "上城区3号"));
         Ui.tap(act, "新增地址");
         ((EditText) act.findViewById(R.id.f_address_name)).setText("王五");
         ((EditText) act.findViewById(R.id.f_address_tel)).setText("13900000057");
         ((EditText) act.findViewById(R.id.f_address_detail)).setText("拱墅区4号");
         Ui.tap(act, "保存");
-        assertTrue(Ui.waitFor(() -> Ui.shows(act, "王五")));
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 2));
 
-        RecyclerView list = act.findViewById(R.id.f_address_rv);
         MallTest.item(list, 1).findViewById(R.id.item_address_edit).performClick();
         assertEquals("王五", ((EditText) act.findViewById(R.id.f_address_name)).getText().toString());
         ((EditText) act.findViewById(R.id.f_address_detail)).setText("拱墅区5号");
         Ui.tap(act, "保存");
-        assertTrue(Ui.waitFor(() -> Ui.shows(act, "拱墅区5号")));
+        assertTrue(Ui.waitFor(() -> Ui.shows(act, "拱墅区5号") && act.findViewById(R.id.f_address_form).getVisibility() == View.GONE));
         MallTest.item(list, 1).findViewById(R.id.item_address_list_def).performClick();
         assertTrue(Ui.waitFor(() -> "设置成功".equals(Ui.lastToast())));
         JSONArray all = StandInServer.state("13900000056").getJSONArray("addresses");
@@ -227,7 +229,8 @@ public class CartTest {
         assertEquals("1", all.getJSONObject(1).getString("isdefault"));
         assertEquals("拱墅区5号", all.getJSONObject(1).getString("address"));
         MallTest.item(list, 0).findViewById(R.id.item_address_del).performClick();
-        assertTrue(Ui.waitFor(() -> !Ui.shows(act, "李四")));
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 1));
+        assertFalse(Ui.shows(act, "李四"));
         all = StandInServer.state("13900000056").getJSONArray("addresses");
         assertEquals(1, all.size());
         assertEquals("王五", all.getJSONObject(0).getString("contacts"));

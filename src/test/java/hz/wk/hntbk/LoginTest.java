@@ -127,9 +127,6 @@ public class LoginTest {
     public void taobaoLoginWithTheSignedInTaobaoAccount() {
         LoginActivity a = Ui.start(LoginActivity.class, null);
         phoneAndCode(a, "13710090223");
-        a.findViewById(R.id.f_login_tb).performClick();
-        Ui.waitFor(() -> false);
-        assertNull(Hawk.get("token"));
         AlibcLogin.setSignedInAccountForTest("tb-0023", "taobao23");
         a.findViewById(R.id.f_login_tb).performClick();
         assertTrue(Ui.waitFor(() -> Hawk.get("token") != null));

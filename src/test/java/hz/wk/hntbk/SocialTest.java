@@ -43,6 +43,7 @@ public class SocialTest {
 
     @Before
     public void setUp() throws Exception {
+        System.out.println("DBG setup " + System.currentTimeMillis());
         Ui.login("13900005701");
     }
 
@@ -75,36 +76,33 @@ public class SocialTest {
 
     @Test
     public void postShowsArticleTakesCommentsAndOneLike() {
+        System.out.println("DBG t0 " + System.currentTimeMillis());
         TopFileDesActivity post = Ui.start(TopFileDesActivity.class, new Intent().putExtra("id", "4").putExtra("type", "1"));
-        System.out.println("DBG t " + System.currentTimeMillis());
         until(() -> Ui.shows(post, "这是第4期的分享内容"));
         assertTrue(Ui.shows(post, "好物分享第4期：省钱攻略"));
         assertTrue(Ui.shows(post, "小编2"));
-        System.out.println("DBG t " + System.currentTimeMillis());
         Ui.tap(post, "发送");
         assertEquals("请输入评论的内容", Ui.lastToast());
         ((EditText) post.findViewById(R.id.a_top_life_content)).setText("写得好");
         Ui.tap(post, "发送");
-        System.out.println("DBG t " + System.currentTimeMillis());
         until(() -> Ui.shows(post, "写得好") && "评论成功".equals(Ui.lastToast()));
         Ui.tap(post, "写评论...");
         ((EditText) post.findViewById(R.id.pop_input_name_comment)).setText("再来一条");
         post.findViewById(R.id.pop_input_name_sub).performClick();
-        System.out.println("DBG t " + System.currentTimeMillis());
         until(() -> Ui.shows(post, "再来一条"));
         TextView zan = post.findViewById(R.id.a_life_top_zan);
         String before = zan.getText().toString();
-        System.out.println("DBG t " + System.currentTimeMillis());
         zan.performClick();
         until(() -> "点赞成功".equals(Ui.lastToast()));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
         zan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
-        System.out.println("DBG t " + System.currentTimeMillis());
         Ui.tap(post, "微信");
-        System.out.println("DBG share " + Ui.lastToast());
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.tag.contains("MicroMsg")) System.out.println("DBG log " + l.tag + " " + l.msg);
+        Intent wx = shadowOf(post).getNextStartedActivity();
+        if (wx == null) wx = Ui.app().getNextStartedActivity();
+        System.out.println("DBG wx " + wx + " " + (wx == null ? "" : wx.getExtras().keySet()));
+        if (wx != null) for (String k : wx.getExtras().keySet()) System.out.println("DBG extra " + k + "=" + wx.getExtras().get(k));
     }
 
     @Test
@@ -121,7 +119,7 @@ public class SocialTest {
         SchoolAct school = Ui.start(SchoolAct.class, null);
         RecyclerView courses = school.findViewById(R.id.f_school_rv);
         RecyclerView cates = school.findViewById(R.id.f_school_cate);
-        until(() -> rows(courses) == 8 && rows(cates) == 4 && Ui.shows(school, "如何开始第一单"));
+        until(() -> rows(courses) == 8 && rows(cates) == 4 && Ui.shows(school, "优秀推广员访谈"));
         System.out.println("DBG " + Ui.texts(school.getWindow().getDecorView()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         cates.getChildAt(0).performClick();

@@ -160,7 +160,7 @@ public class SearchFrg extends Baf {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        hotGoodsListAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, null);
+        hotGoodsListAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, listData);
         recyclerView.setAdapter(hotGoodsListAdapter);
         if (getArguments() != null) {
             if (!TextUtils.isEmpty(getArguments().getString("content"))) {
@@ -172,7 +172,7 @@ public class SearchFrg extends Baf {
                 keyRecycle.setVisibility(View.GONE);
                 // After the search above, this branch may send a second request, either to Taobao
                 // or, when source is "2", to pdd after switching the tab state.
-                if ("1".equals(getArguments().getString("content"))) {//淘宝
+                if ("1".equals(getArguments().getString("source"))) {//淘宝
                     taobao(  "", "", true);
                 } else {
                     // Applies the same state as a pdd tab click: sorttype "1", default sort and
@@ -366,7 +366,7 @@ public class SearchFrg extends Baf {
             setImg(renqi, R.mipmap.no_paixu);
             setImg(yongjin, R.mipmap.no_paixu);
             setImg(shaixuan, R.mipmap.no_paixu);
-            searchGoods("", "", false);
+            searchGoods("", "", true);
         } else if (v == del) {
             // Deletes every history row and empties the labels without reloading from the
             // database.
@@ -402,7 +402,7 @@ public class SearchFrg extends Baf {
             }
             setImg(yongjin, R.mipmap.no_paixu);
             setImg(shaixuan, R.mipmap.no_paixu);
-            searchGoods("", "", false);
+            searchGoods("", "", true);
         } else if (v == yongjin) {
             zonghe.setTextColor(Color.parseColor("#666666"));
             renqi.setTextColor(Color.parseColor("#666666"));
@@ -434,7 +434,7 @@ public class SearchFrg extends Baf {
             }
             setImg(renqi, R.mipmap.no_paixu);
             setImg(shaixuan, R.mipmap.no_paixu);
-            searchGoods("", "", false);
+            searchGoods("", "", true);
         } else if (v == shaixuan) {
             zonghe.setTextColor(Color.parseColor("#666666"));
             renqi.setTextColor(Color.parseColor("#666666"));
@@ -591,6 +591,9 @@ public class SearchFrg extends Baf {
      * @isSw 是否重置list size
      * */
     private void searchGoods( String minPrice, String maxPrice, boolean isSw) {
+        if (isSw) {
+            page = "1";
+        }
 
         // Any type other than "0", "1" or "2" sends no request.
         if (type.equals("0")) {
@@ -636,8 +639,8 @@ public class SearchFrg extends Baf {
                         GoodsData goodsData = JSON.toJavaObject(object, GoodsData.class);
                         keyRecycle.setVisibility(View.GONE);
                         // When isSw is true, the response list replaces listData and the adapter
-                        // data. Otherwise the page is appended to both, so item clicks by position
-                        // still line up.
+                        // data. Otherwise the page is appended to the adapter's list, which is
+                        // listData itself, so item clicks by position still line up.
                         if (isSw) {
                             listData = goodsData.getData();
                             hotGoodsListAdapter.setNewData(listData);
@@ -649,7 +652,6 @@ public class SearchFrg extends Baf {
                                 hotGoodsListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                             }
                         } else {
-                            listData.addAll(goodsData.getData());
                             hotGoodsListAdapter.addData(goodsData.getData());
                             // Marking the load complete lets the next scroll to the end trigger
                             // loadMore again.
@@ -702,7 +704,6 @@ public class SearchFrg extends Baf {
                             hotGoodsListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                         }
                     } else {
-                        listData.addAll(goodsData.getData());
                         hotGoodsListAdapter.addData(goodsData.getData());
                         hotGoodsListAdapter.getLoadMoreModule().loadMoreComplete();
                     }
@@ -723,10 +724,8 @@ public class SearchFrg extends Baf {
         }
 
         String url = "https://api.shop.example/api/v1/jd/getsearchgoodlist";
-        // JDDTo takes maxPrice before minPrice, the reverse of the SearchBD and PddBean argument
-        // order.
         JDBean jdbean = new JDBean(page, rows, ed.getText().toString(), order, sort);
-        final JDDTo jdBD = new JDDTo(jdbean, "1", maxPrice, minPrice);
+        final JDDTo jdBD = new JDDTo(jdbean, "1", minPrice, maxPrice);
 
         OkHttpUtils.postString().url(url).content(new Gson().toJson(jdBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
@@ -751,7 +750,6 @@ public class SearchFrg extends Baf {
                             hotGoodsListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                         }
                     } else {
-                        listData.addAll(goodsData.getData());
                         hotGoodsListAdapter.addData(goodsData.getData());
                         hotGoodsListAdapter.getLoadMoreModule().loadMoreComplete();
                     }
@@ -770,9 +768,8 @@ public class SearchFrg extends Baf {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // The bounds are passed as typed. Empty fields are sent as "", and with isSw false
-                // the results are appended.
-                searchGoods( low.getText().toString(), high.getText().toString(), false);
+                // The bounds are passed as typed. Empty fields are sent as "".
+                searchGoods( low.getText().toString(), high.getText().toString(), true);
             }
         });
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
