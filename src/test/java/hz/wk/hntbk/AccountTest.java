@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,17 +65,16 @@ public class AccountTest {
                 {"关联账号", AccounentAct.class}, {"扫码核销", ZxingActivity.class}};
         for (Object[] e : entries) {
             Ui.tap(main, (String) e[0]);
-            assertEquals((String) e[0], ((Class<?>) e[1]).getName(), Ui.next(main));
-            shadowOf(main).getNextStartedActivity();
+            assertEquals((String) e[0], ((Class<?>) e[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        main.findViewById(R.id.f_user_center_vip).performClick();
-        assertEquals(VipAct.class.getName(), Ui.next(main));
         main.findViewById(R.id.f_user_message).performClick();
         assertEquals(MassageCenterAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.f_user_setting).performClick();
         assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
         main.findViewById(R.id.iv_avarat).performClick();
         assertEquals("0", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "普通会员")));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.f_user_center_vip).getVisibility());
         Ui.tap(main, "余额");
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWeb.class.getName(), web.getComponent().getClassName());

@@ -53,6 +53,7 @@ import hz.wk.hntbk.a.ShopCateAct;
 import hz.wk.hntbk.a.TbDesAct;
 import hz.wk.hntbk.a.WHShopAct;
 import hz.wk.hntbk.adapter.GoodsListAdapter;
+import hz.wk.hntbk.adapter.HotGoodsListAdapter;
 import hz.wk.hntbk.data.bean.BannerBean;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.f.index.home.CateFrg;
@@ -263,6 +264,56 @@ public class HomeTest {
         assertEquals("https://download.shop-service.example/app-latest.apk", apk.getDataString());
     }
 
+    @Test
+    public void taobaoPageLoadMoreFilterSortAndSwitch() {
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.f_featyred_cate), 0);
+        ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 20));
+        assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(shop.findViewById(R.id.magic_indicator3)));
+        loadMore(rv, 23);
+        Ui.tap(shop, "筛选");
+        View pop = Ui.app().getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.pop_price_low)).setText("10");
+        ((TextView) pop.findViewById(R.id.pop_price_high)).setText("30");
+        pop.findViewById(R.id.pop_price_btn).performClick();
+        assertTrue(Ui.waitFor(() -> rows(rv) == 7));
+        for (Object g : data(rv)) {
+            BigDecimal p = new BigDecimal(((GoodsBean) g).getDisprice());
+            assertTrue(p.compareTo(BigDecimal.TEN) >= 0 && p.compareTo(new BigDecimal(30)) <= 0);
+        }
+        List<String> asc = ids(rv);
+        Collections.reverse(asc);
+        Ui.tap(shop, "人气");
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(asc)));
+        Ui.tap(shop, "切换");
+        assertTrue(rv.getAdapter() instanceof HotGoodsListAdapter);
+        assertEquals(asc, ids(rv));
+        tapRow(rv, 0);
+        Intent goods = shadowOf(shop).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
+        assertEquals(asc.get(0), goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+    }
+
+    @Test
+    public void fliggyPddAndJdPagesOpenTheirGoods() {
+        MainActivity main = home();
+        String[][] cases = {{"6", "2", "1"}, {"1", "12", "2"}, {"2", "12", "3"}};
+        for (String[] c : cases) {
+            tapRow(main.findViewById(R.id.f_featyred_cate), Integer.parseInt(c[0]));
+            ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
+            RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
+            assertTrue(c[0], Ui.waitFor(() -> rows(rv) == Integer.parseInt(c[1])));
+            String first = ids(rv).get(0);
+            tapRow(rv, 0);
+            Intent goods = shadowOf(shop).getNextStartedActivity();
+            assertEquals(first, goods.getStringExtra("goodid"));
+            assertEquals(c[2], goods.getStringExtra("type"));
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static MainActivity home() {
@@ -299,6 +350,7 @@ public class HomeTest {
 
     /** Scrolls to the end of the list, which asks for the next page, until the list holds the rows. */
     static void loadMore(RecyclerView rv, int expected) {
+        rv.setItemViewCacheSize(0); // rows scrolled back into view are bound again, as after a long scroll
         assertTrue("rows " + rows(rv), Ui.waitFor(() -> {
             rv.scrollToPosition(0);
             layout(rv);

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -47,7 +47,7 @@ public class MallTest {
         RecyclerView goods = shop.findViewById(R.id.wh_home_rv);
         assertEquals(10, data(goods).size());
         assertEquals("w13", ((GoodListBean) data(goods).get(0)).getId());
-        ViewPager banner = (ViewPager) ((android.view.ViewGroup) shop.findViewById(R.id.wh_banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((ViewGroup) shop.findViewById(R.id.wh_banner)).getChildAt(0);
         assertTrue(Ui.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2));
         banner.getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/mall.html", shadowOf(shop).getNextStartedActivity().getStringExtra("url"));
@@ -123,7 +123,7 @@ public class MallTest {
         assertEquals("￥49.00", ((TextView) act.findViewById(R.id.f_wh_goods_info_price)).getText().toString());
         assertEquals("￥89.00", ((TextView) act.findViewById(R.id.f_wh_goods_info_or_price)).getText().toString());
         assertTrue(Ui.shows(act, "保温杯316不锈钢，产地直发，新鲜到家。"));
-        ViewPager pictures = (ViewPager) ((android.view.ViewGroup) act.findViewById(R.id.f_wh_goods_banner)).getChildAt(0);
+        ViewPager pictures = (ViewPager) ((ViewGroup) act.findViewById(R.id.f_wh_goods_banner)).getChildAt(0);
         assertEquals(3, pictures.getAdapter().getCount());
 
         Ui.tap(act, "收藏");

@@ -188,12 +188,7 @@ public class OrdersTest {
         MyOrderAct act = Ui.start(MyOrderAct.class, null);
         RecyclerView all = list(act, "");
         assertTrue(Ui.waitFor(() -> rows(all) == 10));
-        long t0 = System.currentTimeMillis();
         scrollToEnd(all);
-        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) all.getLayoutManager();
-        System.out.println("DBG t=" + (System.currentTimeMillis() - t0) + " h=" + all.getHeight() + " kids=" + all.getChildCount() + " last=" + lm.findLastVisibleItemPosition() + " first=" + lm.findFirstCompletelyVisibleItemPosition() + " count=" + all.getAdapter().getItemCount() + " status=" + ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreModule().getLoadMoreStatus());
-        Ui.waitFor(() -> rows(all) == 12);
-        System.out.println("DBG rows=" + rows(all) + " t=" + (System.currentTimeMillis() - t0));
         assertTrue(Ui.waitFor(() -> rows(all) == 12));
         row(all, 0).findViewById(R.id.item_order_list_goods_del).performClick();
         Ui.tap(act, "取消");
@@ -253,6 +248,7 @@ public class OrdersTest {
 
     /** Scrolls to the list's end, where the list asks for its next page. */
     static void scrollToEnd(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class SearchTest {
         return out;
     }
 
+    /** Lets the screen draw its next frames (layout, and the list's posted checks). */
+    private static void frames() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
     /** Waits until a tap's reply has replaced the list. */
     private static void tapAndWait(SearchAct a, int id) {
         List<GoodsBean> before = goods(a);
@@ -78,10 +84,9 @@ public class SearchTest {
         search(a, "精选");
         assertEquals(20, goods(a).size());
         RecyclerView rv = a.findViewById(R.id.f_search_rv);
+        frames();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        rv.measure(w, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        frames();
         assertTrue(Ui.waitFor(() -> goods(a).size() > 20));
         assertEquals(23, goods(a).size());
         assertEquals(23, new java.util.HashSet<>(ids(a)).size());
@@ -122,7 +127,9 @@ public class SearchTest {
         SearchAct a = Ui.start(SearchAct.class, null);
         ((EditText) a.findViewById(R.id.f_search_ed)).setText("面膜");
         RecyclerView keys = a.findViewById(R.id.f_search_keyList);
-        assertTrue(Ui.waitFor(() -> keys.getVisibility() == View.VISIBLE));
+        assertTrue(Ui.waitFor(() -> keys.getAdapter().getItemCount() > 0));
+        assertEquals(View.VISIBLE, keys.getVisibility());
+        frames();
         assertTrue(Ui.shows(a, "保湿补水面膜20片"));
         Ui.tap(a, "保湿补水面膜20片");
         Ui.waitFor(() -> !goods(a).isEmpty());

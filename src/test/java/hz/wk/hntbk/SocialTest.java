@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,11 +33,10 @@ import cn.jzvd.Jzvd;
 import hz.wk.hntbk.a.MainActivity;
 import hz.wk.hntbk.a.SchoolAct;
 import hz.wk.hntbk.a.TopFileDesActivity;
-import hz.wk.hntbk.data.bean.AchoolBean;
 import hz.wk.hntbk.data.bean.TopLifeBean;
 import hz.wk.hntbk.f.index.user.SchoolDesFrg;
 import hz.wk.hntbk.f.index.user.SchoolListFrg;
-import hz.wk.hntbk.server.StandInServer;
+import hz.wk.hntbk.f.school.SchoolFrg;
 
 /** J57 social posts, J58 business school. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,30 +44,29 @@ public class SocialTest {
 
     @Before
     public void setUp() throws Exception {
-        System.out.println("DBG setup " + System.currentTimeMillis());
         Ui.login("13900005701");
     }
 
     @Test
-    public void socialTabSearchesRefreshesLoadsMoreAndOpensAPost() throws Exception {
+    public void socialTabLoadsMoreRefreshesSearchesAndOpensAPost() throws Exception {
         MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
         main.findViewById(R.id.f_main_top_life).performClick();
         until(() -> titles(main).size() == 10);
         assertEquals("好物分享第12期：省钱攻略", titles(main).get(0));
         RecyclerView rv = main.findViewById(R.id.f_top_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        layout();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         until(() -> titles(main).size() == 12);
         assertEquals("好物分享第1期：夏日穿搭", titles(main).get(11));
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(main.findViewById(R.id.f_top_sw))).onRefresh();
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(main.findViewById(R.id.f_top_sw))).onRefresh();
         until(() -> titles(main).size() == 10);
         ((EditText) main.findViewById(R.id.f_top_life_search)).setText("数码");
         until(() -> titles(main).size() == 3);
         assertEquals("好物分享第11期：数码推荐", titles(main).get(0));
         rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        layout();
         Ui.tap(main, "好物分享第11期：数码推荐");
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(TopFileDesActivity.class.getName(), post.getComponent().getClassName());
@@ -75,8 +75,7 @@ public class SocialTest {
     }
 
     @Test
-    public void postShowsArticleTakesCommentsAndOneLike() {
-        System.out.println("DBG t0 " + System.currentTimeMillis());
+    public void postShowsArticleTakesCommentsOneLikeAndShares() {
         TopFileDesActivity post = Ui.start(TopFileDesActivity.class, new Intent().putExtra("id", "4").putExtra("type", "1"));
         until(() -> Ui.shows(post, "这是第4期的分享内容"));
         assertTrue(Ui.shows(post, "好物分享第4期：省钱攻略"));
@@ -85,24 +84,24 @@ public class SocialTest {
         assertEquals("请输入评论的内容", Ui.lastToast());
         ((EditText) post.findViewById(R.id.a_top_life_content)).setText("写得好");
         Ui.tap(post, "发送");
-        until(() -> Ui.shows(post, "写得好") && "评论成功".equals(Ui.lastToast()));
+        until(() -> "评论成功".equals(Ui.lastToast()) && Ui.shows(post, "写得好"));
         Ui.tap(post, "写评论...");
         ((EditText) post.findViewById(R.id.pop_input_name_comment)).setText("再来一条");
         post.findViewById(R.id.pop_input_name_sub).performClick();
         until(() -> Ui.shows(post, "再来一条"));
         TextView zan = post.findViewById(R.id.a_life_top_zan);
-        String before = zan.getText().toString();
+        String liked = String.valueOf(Integer.parseInt(zan.getText().toString()) + 1);
         zan.performClick();
         until(() -> "点赞成功".equals(Ui.lastToast()));
-        assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
+        assertEquals(liked, zan.getText().toString());
         zan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.valueOf(Integer.parseInt(before) + 1), zan.getText().toString());
-        Ui.tap(post, "微信");
+        assertEquals(liked, zan.getText().toString());
+        Ui.tap(post, "朋友圈");
         Intent wx = shadowOf(post).getNextStartedActivity();
-        if (wx == null) wx = Ui.app().getNextStartedActivity();
-        System.out.println("DBG wx " + wx + " " + (wx == null ? "" : wx.getExtras().keySet()));
-        if (wx != null) for (String k : wx.getExtras().keySet()) System.out.println("DBG extra " + k + "=" + wx.getExtras().get(k));
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertEquals("https://h5.shop-service.example/post.html?id=4", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
     @Test
@@ -115,24 +114,34 @@ public class SocialTest {
     }
 
     @Test
-    public void schoolShowsCoursesByCategoryArticleAndVideo() {
+    public void schoolShowsBannerCategoryArticleVideoAndShares() {
         SchoolAct school = Ui.start(SchoolAct.class, null);
-        RecyclerView courses = school.findViewById(R.id.f_school_rv);
         RecyclerView cates = school.findViewById(R.id.f_school_cate);
-        until(() -> rows(courses) == 8 && rows(cates) == 4 && Ui.shows(school, "优秀推广员访谈"));
-        System.out.println("DBG " + Ui.texts(school.getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        until(() -> rows(school.findViewById(R.id.f_school_rv)) == 8 && rows(cates) == 4 && Ui.shows(school, "优秀推广员访谈"));
+        ((ViewGroup) ((ViewGroup) school.findViewById(R.id.head_school_banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://h5.shop-service.example/school.html", shadowOf(school).getNextStartedActivity().getStringExtra("url"));
+        layout();
         cates.getChildAt(0).performClick();
-        until(() -> top(school) instanceof SchoolListFrg && rows(top(school).getView().findViewById(R.id.f_school_list_rv)) == 2);
-        RecyclerView list = top(school).getView().findViewById(R.id.f_school_list_rv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.getChildAt(1).performClick();
+        until(() -> top(school) instanceof SchoolListFrg && Ui.shows(school, "如何开始第一单"));
+        assertEquals(2, rows(top(school).getView().findViewById(R.id.f_school_list_rv)));
+        Ui.tap(school, "如何开始第一单");
         until(() -> top(school) instanceof SchoolDesFrg && Ui.shows(school, "第1课的图文内容。"));
-        View des = top(school).getView();
-        assertEquals(View.GONE, des.findViewById(R.id.f_school_de__video_layout).getVisibility());
-        assertEquals("如何开始第一单", ((TextView) des.findViewById(R.id.f_school_des_title)).getText().toString());
+        View article = top(school).getView();
+        assertEquals(View.GONE, article.findViewById(R.id.f_school_de__video_layout).getVisibility());
         Ui.tap(school, "微信好友");
-        System.out.println("DBG share " + Ui.lastToast());
+        Intent wx = shadowOf(school).getNextStartedActivity();
+        assertEquals("https://h5.shop-service.example/school.html?id=1", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
+        school.onBackPressed();
+        school.onBackPressed();
+        until(() -> top(school) instanceof SchoolFrg);
+        Ui.tap(school, "优秀推广员访谈");
+        until(() -> top(school) instanceof SchoolDesFrg);
+        Jzvd video = top(school).getView().findViewById(R.id.f_school_des_video);
+        until(() -> video.jzDataSource != null);
+        assertEquals("https://video.shop-service.example/school8.mp4", video.jzDataSource.getCurrentUrl().toString());
+        assertEquals(View.GONE, top(school).getView().findViewById(R.id.f_school_des_richtext).getVisibility());
+        Ui.tap(school, "返回");
+        until(() -> top(school) instanceof SchoolFrg);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -141,7 +150,11 @@ public class SocialTest {
         assertTrue(Ui.waitFor(condition));
     }
 
-    private static List<String> titles(MainActivity main) {
+    private static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static List<String> titles(Activity main) {
         List<String> out = new ArrayList<>();
         RecyclerView rv = main.findViewById(R.id.f_top_rv);
         if (rv != null) {

@@ -1,5 +1,5 @@
-// Plain stand-in for the Alipay SDK's AuthTask (it replaces the served AAR's class): the real one
-// needs the Alipay app or Alipay's servers, which cannot be reached here; Alipay sign-in is not
+// Plain stand-in for the Alipay SDK's AuthTask (the served SDK is left out, see pom.xml): the real
+// one needs the Alipay app or Alipay's servers, which cannot be reached here; Alipay sign-in is not
 // rebuilt.
 package com.alipay.sdk.app;
 

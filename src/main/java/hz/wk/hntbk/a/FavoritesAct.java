@@ -48,8 +48,8 @@ public class FavoritesAct extends BaseActivityt {
     private String order = "desc";
     private String sort = "createtime";
     /**
-     * Mirrors the adapter's rows in the same order. The click handler looks items up here by
-     * adapter position, so every adapter update is paired with one here.
+     * The adapter's own row list (setNewData keeps the instance, and addData appends to it). The
+     * click handler looks items up here by adapter position.
      */
     List<FavoriteBean> data;
 
@@ -178,10 +178,13 @@ public class FavoritesAct extends BaseActivityt {
                         if (baseData.getCode() == 0) {
                             FavoriteData favoriteData = JSON.toJavaObject(jsonObject, FavoriteData.class);
                             // An empty page tells the load-more module that paging has ended.
+                            // On load more it leaves the rows shown as they are.
                             if (favoriteData.getData().size() == 0) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
-                                data = favoriteData.getData();
-                                adapter.setNewData(favoriteData.getData());
+                                if (b) {
+                                    data = favoriteData.getData();
+                                    adapter.setNewData(favoriteData.getData());
+                                }
                             } else {
                                 if (b) {
                                     data = favoriteData.getData();
@@ -190,7 +193,6 @@ public class FavoritesAct extends BaseActivityt {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-                                    data.addAll(favoriteData.getData());
                                     adapter.addData(favoriteData.getData());
                                 }
                                 // Lets the next scroll to the end request another page.
@@ -204,7 +206,7 @@ public class FavoritesAct extends BaseActivityt {
 
     /**
      * Asks the server to uncollect one good, identified by source and goodid. On code 0 the list
-     * is refetched with b=true for the current page, replacing what is shown.
+     * is refetched with b=true from the first page, replacing what is shown.
      */
     private void removecollectgood(String source, String goodid) {
         OkHttpUtils
@@ -224,6 +226,7 @@ public class FavoritesAct extends BaseActivityt {
                     public void onResponse(String response, int id) {
                         BaseData baseData = JSON.toJavaObject(JSON.parseObject(response), BaseData.class);
                         if (baseData.getCode() == 0) {
+                            page = "1";
                             getGoodsList(true);
                         }
 

@@ -209,16 +209,17 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     }
 
     /**
-     * Takes endPrice before startPrice, matching SearchBD's argument order; callers must pass the
-     * upper bound first. isSw true replaces the rows, false appends them.
+     * Takes endPrice before startPrice, so callers pass the upper bound first; SearchBD takes the
+     * lower bound first. isSw true replaces the rows from page 1, false appends them.
      */
     private void accountGetrecommondgoodlist(String endPrice, String startPrice, boolean isSw) {
+        if (isSw) page = "1";
         String requestUrl = "https://shop.example/api/v1/account/getrecommondgoodlist";
 
         // The body carries the current page, page size, sort field, order and search text.
         // categoryname stays null until a category is picked.
         SearchDto searchDto = new SearchDto(page, rows, sort, order, search.getText().toString());
-        SearchBD searchBD = new SearchBD(searchDto, categoryname, "1",endPrice,startPrice);
+        SearchBD searchBD = new SearchBD(searchDto, categoryname, "1",startPrice,endPrice);
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
@@ -242,9 +243,9 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                         // rows and load-more state as they were.
                         if (data.getCode() == 0){
                             GoodsWareHouseData goodsWareHouseData = JSON.toJavaObject(jsonObject, GoodsWareHouseData.class);
-                            // An empty page ends paging for both refresh and load more; on refresh
-                            // the rows already shown stay.
-                            if (goodsWareHouseData.getData().size() == 0) {
+                            // An empty page ends paging on load more; an empty refresh clears the
+                            // rows and shows the empty view.
+                            if (goodsWareHouseData.getData().size() == 0 && !isSw) {
                                 //已全部获取完毕，展示没有更多了
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {

@@ -371,10 +371,8 @@ final class CatalogRoutes {
         String cat = forcedCategory != null ? forcedCategory : r.s("categoryname", "category");
         String text = r.s("search", "keyword", "keywords");
         boolean coupon = "1".equals(r.s("hascoupon")) || "true".equals(r.s("hascoupon"));
-        BigDecimal a = price(r.s("startprice", "begprice", "minprice", "lowprice", "beginprice"));
-        BigDecimal b = price(r.s("endprice", "maxprice", "highprice"));
-        BigDecimal lo = a != null && b != null && a.compareTo(b) > 0 ? b : a;
-        BigDecimal hi = a != null && b != null && a.compareTo(b) > 0 ? a : b;
+        BigDecimal lo = price(r.s("startprice", "begprice", "minprice", "lowprice", "beginprice"));
+        BigDecimal hi = price(r.s("endprice", "maxprice", "highprice"));
         List<JSONObject> l = where(list("goods"), g -> {
             BigDecimal p = money(g.get("disprice"));
             return platform.equals(g.getString("goodtype"))

@@ -435,10 +435,10 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
             goodsAdapter.getLoadMoreModule().loadMoreEnd();
         }else {
             if (refresh){
-                // Refresh takes the reply list itself as goodsDataList and passes the same list to
-                // the adapter.
+                // Refresh takes the reply list itself as goodsDataList and gives the adapter a copy:
+                // setNewData keeps the list it is given, and load-more appends to both.
                 goodsDataList = bannerData.getData();
-                goodsAdapter.setNewData(bannerData.getData());
+                goodsAdapter.setNewData(new ArrayList<>(goodsDataList));
                 if (bannerData.getData().size()==0){
                     //设置空布局
                     View view=getLayoutInflater().inflate(R.layout.empty_view, goodsList, false);

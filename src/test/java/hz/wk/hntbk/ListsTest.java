@@ -1,0 +1,165 @@
+package hz.wk.hntbk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import hz.wk.hntbk.a.FavoritesAct;
+import hz.wk.hntbk.a.FootprintAct;
+import hz.wk.hntbk.a.GoodsAct;
+import hz.wk.hntbk.a.GoodsWarehouseAct;
+import hz.wk.hntbk.data.bean.FavoriteBean;
+import hz.wk.hntbk.data.bean.GoodsWareHouseBean;
+import hz.wk.hntbk.data.bean.PathBean;
+import hz.wk.hntbk.server.StandInServer;
+
+/** J59 favourites, J60 footprint, J61 goods warehouse. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Test
+    public void favouritesListLoadMoreRemoveAndOpen() throws Exception {
+        Ui.login("13800000591");
+        for (int i = 1; i <= 12; i++) {
+            Ui.post("taobao/collectgood", "{\"source\":\"1\",\"goodid\":\"t" + i + "\"}");
+        }
+        FavoritesAct a = Ui.start(FavoritesAct.class, null);
+        RecyclerView rv = a.findViewById(R.id.a_favorite_rv);
+        assertTrue(Ui.waitFor(() -> data(rv).size() == 12));
+        assertEquals("t12", ((FavoriteBean) data(rv).get(0)).getGoodid());
+        toEnd(rv);
+        assertEquals(12, data(rv).size());
+        row(rv, 0).findViewById(R.id.item_favo_del).performClick();
+        assertTrue(Ui.waitFor(() -> data(rv).size() == 11));
+        JSONArray kept = StandInServer.state("13800000591").getJSONArray("favorites");
+        assertEquals(11, kept.size());
+        assertEquals("t11", kept.getJSONObject(0).getString("goodid"));
+        row(rv, 0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("t11", open.getStringExtra("goodid"));
+        assertEquals("1", open.getStringExtra("type"));
+    }
+
+    @Test
+    public void footprintListLoadMoreAndOpen() throws Exception {
+        Ui.login("13800000601");
+        for (int i = 1; i <= 24; i++) {
+            Ui.post("taobao/getgoodinfo", "{\"goodid\":\"t" + i + "\"}");
+        }
+        FootprintAct a = Ui.start(FootprintAct.class, null);
+        RecyclerView rv = a.findViewById(R.id.a_footprint_rv);
+        assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
+        toEnd(rv);
+        assertEquals(24, data(rv).size());
+        assertEquals("t1", ((PathBean) data(rv).get(23)).getGoodid());
+        row(rv, 0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("t24", open.getStringExtra("goodid"));
+        assertEquals("1", open.getStringExtra("type"));
+    }
+
+    @Test
+    public void warehouseFiltersLoadMoreAndOpen() throws Exception {
+        Ui.login("13800000611");
+        GoodsWarehouseAct a = Ui.start(GoodsWarehouseAct.class, null);
+        RecyclerView rv = a.findViewById(R.id.a_goods_warehourse_rv);
+        assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
+        toEnd(rv);
+        assertEquals(23, data(rv).size());
+        // the category popup lists what getsuperbrandlist returned by the time it is first opened
+        assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
+        // after a load more, a category starts again from its first page
+        pick(a, R.id.a_goods_ware_tv1, "数码");
+        assertTrue(titles(rv).toString(), Ui.waitFor(() -> data(rv).size() == 4));
+        pick(a, R.id.a_goods_ware_tv2, "价格低到高");
+        assertTrue(Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t15", "t14", "t16", "t13"))));
+        price(a, "50", "140");
+        assertTrue(titles(rv).toString(), Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t14", "t16"))));
+        row(rv, 1).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("t16", open.getStringExtra("goodid"));
+        ((TextView) a.findViewById(R.id.a_goods_war_sear)).setText("耳机");
+        assertTrue(Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t13"))));
+        // a range that nothing matches empties the list
+        price(a, "1000", "2000");
+        assertTrue(Ui.waitFor(() -> data(rv).isEmpty()));
+        assertTrue(Ui.shows(a, "暂无数据"));
+    }
+
+    private static List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (Object o : data(rv)) out.add(((GoodsWareHouseBean) o).getNum_iid());
+        return out;
+    }
+
+    private static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page, until paging has ended. */
+    private static void toEnd(RecyclerView rv) {
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertTrue(Ui.waitFor(() -> {
+            layout();
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            layout();
+            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        }));
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        layout();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the filter's popup and taps the option there. */
+    private static void pick(GoodsWarehouseAct a, int filter, String option) {
+        a.findViewById(filter).performClick();
+        layout();
+        PopupWindow pop = Ui.app().getLatestPopupWindow();
+        assertTrue(Ui.waitFor(() -> Ui.find(pop.getContentView(), option) != null));
+        View v = Ui.find(pop.getContentView(), option);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        assertFalse(pop.isShowing());
+    }
+
+    private static void price(Activity a, String low, String high) {
+        a.findViewById(R.id.a_goods_ware_tv3).performClick();
+        View pop = Ui.app().getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.pop_price_low)).setText(low);
+        ((TextView) pop.findViewById(R.id.pop_price_high)).setText(high);
+        pop.findViewById(R.id.pop_price_btn).performClick();
+    }
+}
