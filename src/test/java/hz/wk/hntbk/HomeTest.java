@@ -183,7 +183,7 @@ public class HomeTest {
         assertTrue(Ui.waitFor(() -> rows(rank.findViewById(R.id.f_cate2_goods)) == 4));
         assertEquals("女装", titles(rank.findViewById(R.id.a_home_magic_indicator3)).get(0));
         HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
-        assertTrue(Ui.waitFor(() -> rows(ddk.findViewById(R.id.f_cate2_goods)) > 0));
+        assertTrue(Ui.waitFor(() -> rows(ddk.findViewById(R.id.f_cate2_goods)) == 20));
         HomeCateAct dy = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "7"));
         RecyclerView rv = dy.findViewById(R.id.f_cate2_goods);
         assertTrue(Ui.waitFor(() -> rows(rv) == 3));

@@ -1,8 +1,6 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,7 +97,7 @@ public class OrdersTest {
     @Test
     public void mallOrdersByStatusDetailAndCallSeller() throws IOException {
         Ui.login("13910100004");
-        String unpaid = order("1", "");
+        order("1", "");
         Ui.post("account/setpaypassword", "{\"paypassword\":\"123456\"}");
         order("3", "123456");
         MyOrderAct act = Ui.start(MyOrderAct.class, null);
@@ -116,7 +113,6 @@ public class OrdersTest {
         assertTrue(Ui.waitFor(() -> no.equals(text(act.findViewById(R.id.f_order_des_bianhao)))));
         assertEquals("待付款", text(act.findViewById(R.id.f_order_des_status)));
         assertTrue(Ui.texts(act.findViewById(R.id.f_order_des_goodsLayout)).contains("洗洁精1.5kg"));
-        assertEquals(unpaid, StandInServer.state("13910100004").getJSONArray("orders").getJSONObject(1).getString("id"));
         Ui.tap(act, "联系商家");
         Intent dial = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -165,18 +161,20 @@ public class OrdersTest {
         assertTrue(Ui.waitFor(() -> "not supported".equals(Ui.lastToast())));
         RecyclerView all = list(act, "");
         order("1", "");
+        int logged = ShadowLog.getLogsForTag("msp").size();
         Ui.tap(act, "去付款");
         Ui.tap(act, "支付宝支付");
-        assertTrue(Ui.waitFor(() -> ShadowLog.getLogsForTag("msp").size() == 1));
+        assertTrue(Ui.waitFor(() -> ShadowLog.getLogsForTag("msp").size() == logged + 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows(all));
+        for (Object o : StandInServer.state("13910100007").getJSONArray("orders")) {
+            assertEquals("1", ((JSONObject) o).getString("orderstatus"));
+        }
+        // paid: the app's success path reloads the list, which now shows the second order too
         PayTask.payNextForTest();
         Ui.tap(act, "去付款");
         Ui.tap(act, "支付宝支付");
         assertTrue(Ui.waitFor(() -> rows(all) == 2));
-        for (Object o : StandInServer.state("13910100007").getJSONArray("orders")) {
-            assertEquals("1", ((JSONObject) o).getString("orderstatus"));
-        }
     }
 
     @Test

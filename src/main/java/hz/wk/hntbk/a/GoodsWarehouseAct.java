@@ -219,7 +219,7 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
         // The body carries the current page, page size, sort field, order and search text.
         // categoryname stays null until a category is picked.
         SearchDto searchDto = new SearchDto(page, rows, sort, order, search.getText().toString());
-        SearchBD searchBD = new SearchBD(searchDto, categoryname, "1",endPrice,startPrice);
+        SearchBD searchBD = new SearchBD(searchDto, categoryname, "1",startPrice,endPrice);
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))

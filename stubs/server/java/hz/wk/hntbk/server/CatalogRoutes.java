@@ -69,7 +69,7 @@ final class CatalogRoutes {
         PUBLIC.put("pdd/getsearchgoodlist", r -> ok(page(search("2", r, null), r, 20)));
         PUBLIC.put("jd/getsearchgoodlist", r -> ok(page(search("3", r, null), r, 20)));
         PUBLIC.put("taobao/gethotgoods", r -> ok(page(ranked("1", null), r, 20)));
-        PUBLIC.put("taobao/getddkdatalist", r -> ok(page(ranked("2", category(r.s("ranktype"))), r, 20)));
+        PUBLIC.put("taobao/getddkdatalist", r -> ok(page(ranked("1", category(r.s("ranktype"))), r, 20)));
         PUBLIC.put("taobao/getrankinglist", r -> ok(page(ranked("1", category(r.s("ranktype"))), r, 20)));
         PUBLIC.put("taobao/getdygoodlist", r -> {
             List<JSONObject> l = where(list("goods"), g -> "2".equals(g.getString("showtype")));

@@ -169,8 +169,8 @@ public class GoodsListFrg extends Baf {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), GoodsAct.class);
-                // An empty type is passed on as "1".
-                if(!TextUtils.isEmpty(type)){
+                // PDD and JD lists pass their type on; every other list holds Taobao goods ("1").
+                if("2".equals(type)||"3".equals(type)){
                     intent.putExtra("type",type);
                 }else {
                     intent.putExtra("type","1");
@@ -336,7 +336,8 @@ public class GoodsListFrg extends Baf {
             showPaixuPop();
 
         } else if (v == changeList) {
-            // Both layouts get a fresh adapter built over goodsList, so the rows carry over.
+            // Both layouts get a fresh adapter built over a copy of goodsList, so the rows carry
+            // over.
             // Load-more and click listeners belong to the adapter, so they have to be attached
             // again each time.
             if (LG_Type) {
@@ -345,7 +346,7 @@ public class GoodsListFrg extends Baf {
                 recyclerView.setLayoutManager(linearLayoutManager);
 
                 // The field is replaced, so from now on the loaders update this new list adapter.
-                adapter = new GoodsListAdapter(R.layout.item_goods_list, goodsList);
+                adapter = new GoodsListAdapter(R.layout.item_goods_list, new ArrayList<>(goodsList));
                 recyclerView.setAdapter(adapter);
 
                 adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -362,7 +363,7 @@ public class GoodsListFrg extends Baf {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(getActivity(), GoodsAct.class);
-                        if(!TextUtils.isEmpty(type)){
+                        if("2".equals(type)||"3".equals(type)){
                             intent.putExtra("type",type);
                         }else {
                             intent.putExtra("type","1");
@@ -385,7 +386,7 @@ public class GoodsListFrg extends Baf {
                 recyclerView.setLayoutManager(gridLayoutManager);
                 // Once created, this adapter stays non-null, even after switching back to the
                 // list. From then on, every loader except onPddLoad also feeds it.
-                hotGoodsListAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, goodsList);
+                hotGoodsListAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, new ArrayList<>(goodsList));
                 recyclerView.setAdapter(hotGoodsListAdapter);
 
                 hotGoodsListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -402,7 +403,7 @@ public class GoodsListFrg extends Baf {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(getActivity(), GoodsAct.class);
-                        if(!TextUtils.isEmpty(type)){
+                        if("2".equals(type)||"3".equals(type)){
                             intent.putExtra("type",type);
                         }else {
                             intent.putExtra("type","1");
@@ -496,8 +497,8 @@ public class GoodsListFrg extends Baf {
                 start_price = low.getText().toString();
                 end_price = high.getText().toString();
                 popupWindow.dismiss();
-                // Page is not reset here, so the filtered fetch uses whatever page was last
-                // loaded.
+                // The filtered list starts again from the first page.
+                page = "1";
                 loadData(true);
             }
         });
@@ -549,12 +550,14 @@ public class GoodsListFrg extends Baf {
                             } else {
                                 if (isSw) {
                                     // goodsList is repointed at the response list, so click
-                                    // positions match the freshly replaced rows.
+                                    // positions match the freshly replaced rows. Each adapter
+                                    // gets its own copy: setNewData keeps the list it is given,
+                                    // and load-more appends to each of them.
                                     goodsList = goodsData.getData();
                                     if (hotGoodsListAdapter != null) {
-                                        hotGoodsListAdapter.setNewData(goodsList);
+                                        hotGoodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
-                                    adapter.setNewData(goodsList);
+                                    adapter.setNewData(new ArrayList<>(goodsList));
                                     if (goodsData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         if (hotGoodsListAdapter != null) {
@@ -618,9 +621,9 @@ public class GoodsListFrg extends Baf {
                                 if (isSw) {
                                     goodsList = goodsData.getData();
                                     if (hotGoodsListAdapter != null) {
-                                        hotGoodsListAdapter.setNewData(goodsList);
+                                        hotGoodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
-                                    adapter.setNewData(goodsList);
+                                    adapter.setNewData(new ArrayList<>(goodsList));
                                     if (goodsData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         if (hotGoodsListAdapter != null) {
@@ -679,9 +682,9 @@ public class GoodsListFrg extends Baf {
                                 if (isSw) {
                                     goodsList = goodsData.getData();
                                     if (hotGoodsListAdapter != null) {
-                                        hotGoodsListAdapter.setNewData(goodsList);
+                                        hotGoodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
-                                    adapter.setNewData(goodsList);
+                                    adapter.setNewData(new ArrayList<>(goodsList));
                                     if (goodsData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         if (hotGoodsListAdapter != null) {
@@ -730,19 +733,20 @@ public class GoodsListFrg extends Baf {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {
                             GoodsData pddData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            // This handler updates only the list adapter, and it appends without
-                            // touching goodsList.
+                            // This handler updates only the list adapter. Like the others it gives
+                            // the adapter its own copy and appends to both lists.
                             if (pddData.getData().size() == 0) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
 
                                 if (isSw) {
                                     goodsList = pddData.getData();
-                                    adapter.setNewData(goodsList);
+                                    adapter.setNewData(new ArrayList<>(goodsList));
                                     if (pddData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
+                                    goodsList.addAll(pddData.getData());
                                     adapter.addData(pddData.getData());
                                 }
                                 adapter.getLoadMoreModule().loadMoreComplete();
@@ -786,9 +790,9 @@ public class GoodsListFrg extends Baf {
                                 if (isSw) {
                                     goodsList = goodsData.getData();
                                     if (hotGoodsListAdapter != null) {
-                                        hotGoodsListAdapter.setNewData(goodsList);
+                                        hotGoodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
-                                    adapter.setNewData(goodsList);
+                                    adapter.setNewData(new ArrayList<>(goodsList));
                                     if (goodsData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         if (hotGoodsListAdapter != null) {

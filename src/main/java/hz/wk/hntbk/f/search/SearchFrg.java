@@ -166,12 +166,9 @@ public class SearchFrg extends Baf {
             if (!TextUtils.isEmpty(getArguments().getString("content"))) {
                 ed.setText(getArguments().getString("content"));
                 labLin.setVisibility(View.GONE);
-                // The keyword must be in ed before this call, because every search method reads it
-                // from ed and returns early when it is empty.
-                searchGoods("", "", true);
                 keyRecycle.setVisibility(View.GONE);
-                // After the search above, this branch may send a second request, either to Taobao
-                // or, when source is "2", to pdd after switching the tab state.
+                // This branch sends a request, either to Taobao or, when source is "2", to pdd
+                // after switching the tab state.
                 if ("1".equals(getArguments().getString("source"))) {//淘宝
                     taobao(  "", "", true);
                 } else {
@@ -192,6 +189,10 @@ public class SearchFrg extends Baf {
                         pdd( "", "", true);
                     }
                 }
+                // The keyword must be in ed before this call, because every search method reads it
+                // from ed and returns early when it is empty. It searches the tab chosen above, so
+                // no reply of another platform can come last.
+                searchGoods("", "", true);
             }
         }
     }
