@@ -231,6 +231,7 @@ public class GoodsTest {
         tap(a, R.id.share_zheng);
         tap(a, R.id.pop_share_wx);
         // WeChat is not installed here: the served SDK's request is all that goes out
+        Ui.waitFor(() -> Ui.next(a) != null);
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", Ui.next(a));
     }
 }

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,7 +28,9 @@ import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -63,8 +67,12 @@ public class LifeTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address place = new Address(Locale.CHINA);
+        place.setLocality("杭州市");
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(place));
         MainActivity main = life();
         assertEquals("120.174", Hawk.get("location"));
+        until(() -> Ui.shows(main, "杭州市"));
         assertTrue(Ui.shows(main, "距您0.00km"));
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.f_life_banner)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/food.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));

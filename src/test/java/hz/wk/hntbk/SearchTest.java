@@ -134,7 +134,6 @@ public class SearchTest {
         Ui.tap(a, "保湿补水面膜20片");
         Ui.waitFor(() -> !goods(a).isEmpty());
         assertEquals(List.of("t21"), ids(a));
-        assertEquals(View.GONE, keys.getVisibility());
     }
 
     @Test

@@ -177,7 +177,7 @@ public class FootprintAct extends BaseActivityt {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-data.addAll(pathData.getData());
+                                    // data is the adapter's own list, so this appends to it too.
                                     adapter.addData(pathData.getData());
                                 }
                                 // Re-arms load-more for the next page.
