@@ -354,7 +354,7 @@ public class LifeFrg extends Baf {
 
     /**
      * When b is true the response replaces the list (first page or new filter). When it is false
-     * the response is meant to be appended for load-more.
+     * the response is appended for load-more.
      */
     private void getShopList(Boolean b){
         ShopTypeDto shopTypeDto = new ShopTypeDto(page,rows,order,sort,search.getText().toString());
