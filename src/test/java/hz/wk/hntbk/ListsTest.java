@@ -95,17 +95,17 @@ public class ListsTest {
         assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
         // after a load more, a category starts again from its first page
         pick(a, R.id.a_goods_ware_tv1, "数码");
-        assertTrue(titles(rv).toString(), Ui.waitFor(() -> data(rv).size() == 4));
+        assertTrue(ids(rv).toString(), Ui.waitFor(() -> data(rv).size() == 4));
         pick(a, R.id.a_goods_ware_tv2, "价格低到高");
-        assertTrue(Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t15", "t14", "t16", "t13"))));
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(Arrays.asList("t15", "t14", "t16", "t13"))));
         price(a, "50", "140");
-        assertTrue(titles(rv).toString(), Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t14", "t16"))));
+        assertTrue(ids(rv).toString(), Ui.waitFor(() -> ids(rv).equals(Arrays.asList("t14", "t16"))));
         row(rv, 1).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodsAct.class.getName(), open.getComponent().getClassName());
         assertEquals("t16", open.getStringExtra("goodid"));
         ((TextView) a.findViewById(R.id.a_goods_war_sear)).setText("耳机");
-        assertTrue(Ui.waitFor(() -> titles(rv).equals(Arrays.asList("t13"))));
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(Arrays.asList("t13"))));
         // a range that nothing matches empties the list
         price(a, "1000", "2000");
         assertTrue(Ui.waitFor(() -> data(rv).isEmpty()));
@@ -116,7 +116,7 @@ public class ListsTest {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
-    private static List<String> titles(RecyclerView rv) {
+    private static List<String> ids(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (Object o : data(rv)) out.add(((GoodsWareHouseBean) o).getNum_iid());
         return out;

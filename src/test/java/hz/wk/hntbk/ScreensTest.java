@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +32,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,15 +161,19 @@ public class ScreensTest {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         ActivityInfo[] declared = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities;
-        assertEquals(45, declared.length);
+        Set<String> opened = new HashSet<>();
         for (ActivityInfo info : declared) {
+            if (!info.name.startsWith(pkg + ".")) {
+                continue; // a library's own screen
+            }
             String name = info.name.substring(pkg.length() + 1);
             if (name.equals("a.FeizhuAct")) {
                 continue; // its layout id is 0 and nothing starts it: setContentView(0) would throw
             }
             Intent intent = new Intent(extras.getOrDefault(name, new Intent())).setClassName(pkg, info.name);
             Activity a = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
-            Ui.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened.add(name);
             if (name.startsWith("wxapi.")) {
                 continue; // WeChat's entry points only hand its intent to the SDK; they have no layout
             }
@@ -178,6 +186,7 @@ public class ScreensTest {
                 screenshot(a, name);
             }
         }
+        assertTrue(opened.containsAll(extras.keySet()) && opened.containsAll(titles.keySet()));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -191,6 +200,8 @@ public class ScreensTest {
 
     /** Taps the photo, which opens the picker; the picker's result comes back with a picture file. */
     private static void pickPhoto(Activity a, Fragment f, int photo, String kept) throws Exception {
+        // the picker ignores a tap that comes within 0.8 s (of the wall clock) of the one before
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         a.findViewById(photo).performClick();
         ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull(open);
