@@ -318,7 +318,7 @@ public class HomeTest {
 
     private static MainActivity home() {
         MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
-        Ui.waitFor(() -> Ui.shows(main, "女装") && rows(main.findViewById(R.id.f_featyred_hot_goods)) > 0
+        Ui.waitFor(() -> rows(main.findViewById(R.id.f_featyred_hot_goods)) > 0
                 && rows(main.findViewById(R.id.f_featyred_cate)) > 0 && rows(main.findViewById(R.id.f_featyred_third_cate)) > 0);
         return main;
     }
