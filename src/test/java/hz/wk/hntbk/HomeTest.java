@@ -185,8 +185,8 @@ public class HomeTest {
         HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
         assertTrue(Ui.waitFor(() -> rows(ddk.findViewById(R.id.f_cate2_goods)) == 20));
         HomeCateAct dy = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "7"));
+        assertTrue(Ui.waitFor(() -> rows(dy.findViewById(R.id.f_cate2_goods)) == 3));
         RecyclerView rv = dy.findViewById(R.id.f_cate2_goods);
-        assertTrue(Ui.waitFor(() -> rows(rv) == 3));
         GoodsBean first = (GoodsBean) data(rv).get(0);
         tapRow(rv, 0);
         Intent goods = shadowOf(dy).getNextStartedActivity();
@@ -269,8 +269,8 @@ public class HomeTest {
         MainActivity main = home();
         tapRow(main.findViewById(R.id.f_featyred_cate), 0);
         ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(Ui.waitFor(() -> rows(shop.findViewById(R.id.f_goods_list_rv)) == 20));
         RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
-        assertTrue(Ui.waitFor(() -> rows(rv) == 20));
         assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(shop.findViewById(R.id.magic_indicator3)));
         loadMore(rv, 23);
         Ui.tap(shop, "筛选");
@@ -304,8 +304,8 @@ public class HomeTest {
         for (String[] c : cases) {
             tapRow(main.findViewById(R.id.f_featyred_cate), Integer.parseInt(c[0]));
             ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
+            assertTrue(c[0], Ui.waitFor(() -> rows(shop.findViewById(R.id.f_goods_list_rv)) == Integer.parseInt(c[1])));
             RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
-            assertTrue(c[0], Ui.waitFor(() -> rows(rv) == Integer.parseInt(c[1])));
             String first = ids(rv).get(0);
             tapRow(rv, 0);
             Intent goods = shadowOf(shop).getNextStartedActivity();
@@ -324,6 +324,9 @@ public class HomeTest {
     }
 
     private static int rows(View rv) {
+        if (rv == null) {
+            return -1; // the page that holds it is not built yet
+        }
         RecyclerView.Adapter<?> a = ((RecyclerView) rv).getAdapter();
         return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : 0;
     }
