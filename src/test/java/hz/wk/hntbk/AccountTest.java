@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J25 account home, J26 profile and avatar, J27 nickname, J28 phone, J29 pay password, J30 payout account, J31 inviter code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() {

@@ -20,6 +20,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J51 cart, J52 commit and pay an order, J53 addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     private static void addToCart(String goodid, int num, String attr) throws Exception {
         Ui.post("good/addshopcar", "{\"goodid\":\"" + goodid + "\",\"goodnum\":\"" + num + "\",\"attribute\":\"" + attr + "\"}");

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import hz.wk.hntbk.widget.CWV;
 /** J14 goods detail, J15 recommended goods, J16 collect, J17 buy, J18 share. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() {

@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J54 local shops, J55 merchant, J56 pay at the shop and buy a package. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() {

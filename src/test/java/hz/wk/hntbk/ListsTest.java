@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J59 favourites, J60 footprint, J61 goods warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void favouritesListLoadMoreRemoveAndOpen() throws Exception {

@@ -39,6 +39,7 @@ public class LoginTest {
 
     @After
     public void signOut() {
+        Ui.settle();
         AuthTask.setSignedInAccountForTest(null);
         AlibcLogin.setSignedInAccountForTest(null, null);
     }

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.math.BigDecimal;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J47 mall home and tabs, J48 goods list sort and category page, J49 goods detail, J50 add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void mallHomeShowsBannerCategoriesGoodsAndSearches() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J35 withdraw, J36 withdrawal records, J37 statistics, J38 referral network, J39 invite, J40 VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

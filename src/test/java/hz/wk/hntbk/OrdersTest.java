@@ -22,6 +22,7 @@ import com.orhanobut.hawk.Hawk;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J41 affiliate orders, J42 claim by number, J43 mall orders and detail, J44 pay, J45 delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void affiliateOrdersListLoadMoreRefreshFilterAndDelete() throws IOException {

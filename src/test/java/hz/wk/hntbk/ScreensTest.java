@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J62 merchant centre, J63 verifier scan, J64 layout-only screens with every declared activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void shopApplicationNamesEachMissingFieldThenSubmits() throws Exception {

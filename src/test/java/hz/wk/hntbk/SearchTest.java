@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import hz.wk.hntbk.widget.LabelsView2;
 /** J19 search on Taobao, PDD and JD; J20 keyword suggestions; J21 search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() {
@@ -103,7 +109,8 @@ public class SearchTest {
     @Test
     public void clipboardPlatformPriceFilterAndListView() {
         SearchAct a = Ui.start(SearchAct.class, new Intent().putExtra("content", "男士").putExtra("source", "2"));
-        Ui.waitFor(() -> ids(a).contains("p7"));
+        // the screen asks PDD twice (the tab, then the search); both replies must be in
+        Ui.waitFor(() -> Ui.requestsDone() && ids(a).contains("p7"));
         assertEquals(Color.parseColor("#FF4648"), ((TextView) a.findViewById(R.id.f_search_pdd_tv)).getCurrentTextColor());
         assertEquals(List.of("p7", "p11"), ids(a));
         tapAndWait(a, R.id.f_search_jd);

@@ -38,6 +38,7 @@ public class SettingsTest {
 
     @After
     public void signOut() {
+        Ui.settle();
         AlibcLogin.setSignedInAccountForTest(null, null);
         AuthTask.setSignedInAccountForTest(null);
     }

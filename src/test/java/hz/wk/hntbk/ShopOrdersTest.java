@@ -22,6 +22,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import hz.wk.hntbk.server.StandInServer;
 /** J46 local-shop orders: list by status, detail with barcode, pay, refund, delete, review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrdersTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Test
     public void shopOrdersByStatusDetailWithBarcodeAndDelete() throws IOException {

@@ -16,6 +16,7 @@ import com.orhanobut.hawk.Hawk;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import hz.wk.hntbk.a.WHShopAct;
 /** J1 launch and consent, J2 bottom tabs with their login gate, J3 double back to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void settle() {
+        Ui.settle();
+    }
 
     @Before
     public void setUp() {

@@ -53,6 +53,23 @@ public final class Ui {
         return false;
     }
 
+    /**
+     * Ends what a test left running (requests under way, timers), as the end of its
+     * process would, so that none of it reaches the screens of the next test.
+     */
+    public static void settle() {
+        waitFor(Ui::requestsDone);
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when no request of the app is under way (its reply, if any, is posted to the main looper). */
+    public static boolean requestsDone() {
+        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         Intent i = intent == null ? new Intent() : intent;
         i.setClassName("hz.wk.hntbk", cls.getName());
