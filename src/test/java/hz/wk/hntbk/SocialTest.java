@@ -124,7 +124,12 @@ public class SocialTest {
         SchoolAct school = Ui.start(SchoolAct.class, null);
         RecyclerView cates = school.findViewById(R.id.f_school_cate);
         until(() -> rows(school.findViewById(R.id.f_school_rv)) == 8 && rows(cates) == 4 && Ui.shows(school, "优秀推广员访谈"));
-        ((ViewGroup) ((ViewGroup) school.findViewById(R.id.head_school_banner)).getChildAt(0)).getChildAt(0).performClick();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) school.findViewById(R.id.head_school_banner)).getChildAt(0);
+        until(() -> {
+            layout();
+            return pager.getChildCount() > 0;
+        });
+        pager.getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/school.html", shadowOf(school).getNextStartedActivity().getStringExtra("url"));
         layout();
         cates.getChildAt(0).performClick();
