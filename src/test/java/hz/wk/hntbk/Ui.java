@@ -58,9 +58,15 @@ public final class Ui {
      * process would, so that none of it reaches the screens of the next test.
      */
     public static void settle() {
-        waitFor(Ui::requestsDone);
+        settleRequests();
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, as a user looking at the screen would, until the replies of what is under way have arrived. */
+    private static void settleRequests() {
+        waitFor(Ui::requestsDone);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,7 +80,7 @@ public final class Ui {
         Intent i = intent == null ? new Intent() : intent;
         i.setClassName("hz.wk.hntbk", cls.getName());
         T activity = Robolectric.buildActivity(cls, i).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settleRequests();
         return activity;
     }
 
@@ -112,6 +118,7 @@ public final class Ui {
     }
 
     public static void tap(Activity a, String text) {
+        settleRequests();
         TextView v = find(a.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + texts(a.getWindow().getDecorView()));

@@ -113,7 +113,7 @@ public final class StandInServer {
     public static synchronized JSONObject state(String phoneOrAccountId) {
         for (JSONObject a : accounts.values()) {
             if (phoneOrAccountId.equals(a.getString("phonenum")) || phoneOrAccountId.equals(a.getString("accountid"))) {
-                return JSON.parseObject(a.toJSONString(), Feature.OrderedField);
+                return JSON.parseObject(a.toJSONString().replace(IMG, base + "/img/"), Feature.OrderedField);
             }
         }
         return null;
@@ -136,7 +136,9 @@ public final class StandInServer {
             status = 500;
             reply = reply(500, "服务器错误: " + e, null);
         }
-        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        // pictures are served here too, so that the screens can load them
+        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
+                .replace(IMG, base + "/img/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
