@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +55,13 @@ public class AppLauncher {
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue("the home screen was not filled from the stand-in server",
                 Ui.waitFor(() -> Ui.texts(main.getWindow().getDecorView()).size() > 20));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the pictures come from the stand-in server too: frames go by until the first goods and grid entry show theirs
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ImageView goods = main.findViewById(R.id.item_hot_goods_img);
+            ImageView grid = main.findViewById(R.id.item_featured_cate_img);
+            return goods != null && goods.getDrawable() != null && grid != null && grid.getDrawable() != null;
+        });
         show(main, "home");
     }
 
@@ -64,6 +72,9 @@ public class AppLauncher {
             System.out.println("[launcher]   " + t);
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        // a picture fades in from its first drawing on: draw again once the fade is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/" + name + ".png");
         out.getAbsoluteFile().getParentFile().mkdirs();

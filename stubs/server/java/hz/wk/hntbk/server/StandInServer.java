@@ -149,6 +149,11 @@ public final class StandInServer {
     /** Every picture the seed data names (goods, shops, avatars...): a small solid PNG. */
     private static void picture(HttpExchange ex) throws IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        // one colour a picture, so that pictures tell apart
+        int rgb = ex.getRequestURI().getPath().hashCode() & 0x7f7f7f | 0x404040;
+        for (int i = 0; i < 64; i++) {
+            img.setRGB(i % 8, i / 8, rgb);
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", png);
         ex.getResponseHeaders().set("Content-Type", "image/png");
