@@ -54,13 +54,14 @@ public final class Ui {
     }
 
     /**
-     * Ends what a test left running (requests under way, timers), as the end of its
+     * Ends what a test left running (requests under way, timers, the pages it opened), as the end of its
      * process would, so that none of it reaches the screens of the next test.
      */
     public static void settle() {
         settleRequests();
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
+        hz.wk.hntbk.manager.ActivityManager.getInstance().getActivityStack().clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -27,10 +27,6 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
-        // Pages of an earlier Application (an earlier process) are gone; a new one starts a new stack.
-        if (!activityStack.isEmpty() && activityStack.peek().getApplication() != activity.getApplication()) {
-            activityStack.clear();
-        }
         if (!activityStack.contains(activity)) {
             activityStack.add(activity);
         }
