@@ -20,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import hz.wk.hntbk.server.StandInServer;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
@@ -163,14 +162,12 @@ public final class Ui {
         return token;
     }
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     /** A call to the stand-in server with the stored token, as the app sends it. */
     public static JSONObject post(String path, String json) throws IOException {
         Request.Builder b = new Request.Builder().url(server() + "/api/v1/" + path)
                 .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")));
         if (Hawk.get("token") != null) b.addHeader("authorization", "Bearer " + Hawk.get("token"));
-        try (okhttp3.Response resp = CLIENT.newCall(b.build()).execute()) {
+        try (okhttp3.Response resp = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().newCall(b.build()).execute()) {
             return JSON.parseObject(resp.body().string());
         }
     }
