@@ -1,6 +1,8 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,21 +188,40 @@ public class HomeTest {
         HomeCateAct baoyou = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "11"));
         assertTrue(Ui.waitFor(() -> rows(baoyou.findViewById(R.id.f_cate2_goods)) == 3));
         assertEquals(Arrays.asList("9.9包邮", "19.9包邮", "29.9包邮"), titles(baoyou.findViewById(R.id.a_home_magic_indicator3)));
+        assertTitlesReadable(baoyou);
+        tapFirstGoods(baoyou);
         HomeCateAct rank = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "9"));
         assertTrue(Ui.waitFor(() -> rows(rank.findViewById(R.id.f_cate2_goods)) == 4));
         assertEquals("女装", titles(rank.findViewById(R.id.a_home_magic_indicator3)).get(0));
+        assertTitlesReadable(rank);
+        tapFirstGoods(rank);
         HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
         assertTrue(Ui.waitFor(() -> rows(ddk.findViewById(R.id.f_cate2_goods)) == 20));
         HomeCateAct dy = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "7"));
         assertTrue(Ui.waitFor(() -> rows(dy.findViewById(R.id.f_cate2_goods)) == 3));
-        RecyclerView rv = dy.findViewById(R.id.f_cate2_goods);
-        GoodsBean first = (GoodsBean) data(rv).get(0);
-        tapRow(rv, 0);
-        Intent goods = shadowOf(dy).getNextStartedActivity();
+        GoodsBean first = (GoodsBean) data(dy.findViewById(R.id.f_cate2_goods)).get(0);
+        Intent goods = tapFirstGoods(dy);
         assertEquals(first.getNum_iid(), goods.getStringExtra("goodid"));
-        assertEquals("1", goods.getStringExtra("type"));
         assertEquals("2", goods.getStringExtra("showtype"));
         assertEquals(first.getVideo_url(), goods.getStringExtra("video_url"));
+    }
+
+    /** Taps the first row of the channel's list, which must show, and checks that it opens a goods. */
+    private static Intent tapFirstGoods(HomeCateAct a) {
+        tapRow(a.findViewById(R.id.f_cate2_goods), 0);
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
+        assertNotNull(goods.getStringExtra("goodid"));
+        assertEquals("1", goods.getStringExtra("type"));
+        return goods;
+    }
+
+    /** The white tab titles stand on the strip's coloured bar. */
+    private static void assertTitlesReadable(HomeCateAct a) {
+        View strip = a.findViewById(R.id.a_home_mack_layout);
+        TextView title = (TextView) titleViews(strip).get(0);
+        assertTrue(strip.getBackground() instanceof ColorDrawable);
+        assertNotEquals(title.getCurrentTextColor(), ((ColorDrawable) strip.getBackground()).getColor());
     }
 
     @Test
