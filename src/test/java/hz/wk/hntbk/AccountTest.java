@@ -1,6 +1,7 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,10 @@ public class AccountTest {
         Ui.login("13710090025");
         JSONObject acct = StandInServer.state("13710090025");
         MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        assertFalse(main.findViewById(R.id.f_home_zxing).isShown());
         Ui.tap(main, "我的");
         assertTrue(Ui.waitFor(() -> Ui.shows(main, "用户0025")));
+        assertFalse(Ui.shows(main, "扫码核销"));
         assertTrue(Ui.shows(main, "邀请码  " + acct.getString("invitecode")));
         assertTrue(Ui.shows(main, "￥" + acct.getString("balance")));
         assertTrue(Ui.shows(main, "￥" + acct.getString("income")));
@@ -68,7 +71,7 @@ public class AccountTest {
                 {"联系客服", ContactUsActivity.class}, {"购物车", WHShopAct.class}, {"品牌入驻", BrandSettledAct.class},
                 {"收益统计", StatisticalAct.class}, {"商家中心", ShoperCenterAct.class}, {"商学院", SchoolAct.class},
                 {"提现", TixianAct.class}, {"邀请好友", yaoqingCode.class}, {"我的人脉", RenMaiAct.class},
-                {"关联账号", AccounentAct.class}, {"扫码核销", ZxingActivity.class}};
+                {"关联账号", AccounentAct.class}};
         for (Object[] e : entries) {
             Ui.tap(main, (String) e[0]);
             assertEquals((String) e[0], ((Class<?>) e[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class GoodsTest {
         assertEquals("自购省\n省26.9元", text(a, R.id.sel_sheng));
         Banner banner = a.findViewById(R.id.banner);
         assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertFalse(a.findViewById(R.id.f_goods_video).isShown());
         assertTrue(shadowOf((WebView) a.findViewById(R.id.f_goods_cwv)).getLastLoadedUrl().startsWith("夏季碎花雪纺连衣裙"));
     }
 
