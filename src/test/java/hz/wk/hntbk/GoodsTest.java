@@ -124,6 +124,7 @@ public class GoodsTest {
     public void collectThenUncollect() throws IOException {
         Ui.login("13800000161");
         GoodsAct a = open("1", "t1");
+        assertEquals(R.mipmap.taobao_collection, icon(a));
         tap(a, R.id.goods_detail_collect_txt);
         Ui.waitFor(() -> "收藏成功".equals(Ui.lastToast()));
         JSONArray fav = StandInServer.state("13800000161").getJSONArray("favorites");
