@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.orhanobut.hawk.Hawk;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -142,10 +143,10 @@ public class HomeTest {
         MainActivity main = home();
         RecyclerView hot = main.findViewById(R.id.f_featyred_hot_goods);
         assertEquals(20, rows(hot));
-        loadMore(hot, 24);
+        loadMore(hot, 41);
         pull(main.findViewById(R.id.f_featyred_hot_sw));
         assertTrue(Ui.waitFor(() -> rows(hot) == 20));
-        loadMore(hot, 24);
+        loadMore(hot, 41);
         GoodsBean first = (GoodsBean) data(hot).get(0);
         tapRow(hot, 1);
         Intent goods = shadowOf(main).getNextStartedActivity();
@@ -181,6 +182,23 @@ public class HomeTest {
     }
 
     @Test
+    public void categoryPageLoadsEachGoodsOnceAfterSortSwitchAndRefresh() {
+        MainActivity main = home();
+        tapTitle(main.findViewById(R.id.magic_indicator1), "家居");
+        View page = page(main, "家居");
+        RecyclerView rv = page.findViewById(R.id.f_cate_goods);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 20));
+        List<String> sales = ids(rv);
+        page.findViewById(R.id.f_cate_price).performClick();
+        assertTrue(Ui.waitFor(() -> !ids(rv).equals(sales)));
+        loadMore(rv, 21);
+        page.findViewById(R.id.f_cate_list_typpe).performClick();
+        pull(page.findViewById(R.id.f_cate_goods_sw));
+        assertTrue(Ui.waitFor(() -> rows(rv) == 20));
+        loadMore(rv, 21);
+    }
+
+    @Test
     public void themedChannelsShowTheirListsByTag() {
         HomeCateAct baoyou = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "11"));
         assertTrue(Ui.waitFor(() -> rows(baoyou.findViewById(R.id.f_cate2_goods)) == 3));
@@ -200,6 +218,24 @@ public class HomeTest {
         assertEquals("1", goods.getStringExtra("type"));
         assertEquals("2", goods.getStringExtra("showtype"));
         assertEquals(first.getVideo_url(), goods.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void themedChannelsPageEachGoodsOnceAndKeepTheLastPage() {
+        HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
+        RecyclerView hot = ddk.findViewById(R.id.f_cate2_goods);
+        assertTrue(Ui.waitFor(() -> rows(hot) == 20));
+        loadMore(hot, 41);
+        HomeCateAct rank = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "9"));
+        RecyclerView rv = rank.findViewById(R.id.f_cate2_goods);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 4));
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertTrue("rows " + rows(rv), Ui.waitFor(() -> {
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            layout(rv);
+            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        }));
+        assertEquals(4, rows(rv));
     }
 
     @Test
@@ -278,12 +314,8 @@ public class HomeTest {
         assertTrue(Ui.waitFor(() -> rows(shop.findViewById(R.id.f_goods_list_rv)) == 20));
         RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
         assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(shop.findViewById(R.id.magic_indicator3)));
-        loadMore(rv, 23);
-        Ui.tap(shop, "筛选");
-        View pop = Ui.app().getLatestPopupWindow().getContentView();
-        ((TextView) pop.findViewById(R.id.pop_price_low)).setText("10");
-        ((TextView) pop.findViewById(R.id.pop_price_high)).setText("30");
-        pop.findViewById(R.id.pop_price_btn).performClick();
+        loadMore(rv, 40);
+        filter(shop, "10", "30");
         assertTrue(Ui.waitFor(() -> rows(rv) == 7));
         for (Object g : data(rv)) {
             BigDecimal p = new BigDecimal(((GoodsBean) g).getDisprice());
@@ -318,6 +350,23 @@ public class HomeTest {
             assertEquals(first, goods.getStringExtra("goodid"));
             assertEquals(c[2], goods.getStringExtra("type"));
         }
+    }
+
+    @Test
+    public void pddPageGridShowsWhatAFilterFindsOrNothing() {
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.f_featyred_cate), 1);
+        ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 12));
+        Ui.tap(shop, "切换");
+        filter(shop, "30", "40");
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(Arrays.asList("p6", "p11"))));
+        tapRow(rv, 0);
+        assertEquals("p6", shadowOf(shop).getNextStartedActivity().getStringExtra("goodid"));
+        filter(shop, "300", "500");
+        assertTrue(Ui.waitFor(() -> rows(rv) == 0));
+        assertTrue(Ui.shows(shop, "暂无数据"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -369,6 +418,15 @@ public class HomeTest {
         }));
         layout(rv);
         assertEquals(expected, rows(rv));
+    }
+
+    /** Sets the price range in the platform page's filter and confirms it. */
+    private static void filter(Activity shop, String low, String high) {
+        Ui.tap(shop, "筛选");
+        View pop = Ui.app().getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.pop_price_low)).setText(low);
+        ((TextView) pop.findViewById(R.id.pop_price_high)).setText(high);
+        pop.findViewById(R.id.pop_price_btn).performClick();
     }
 
     /** The user's pull on the list: the layout's own refresh listener runs. */

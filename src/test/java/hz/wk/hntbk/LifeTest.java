@@ -119,6 +119,18 @@ public class LifeTest {
     }
 
     @Test
+    public void aSortAfterTheLastPageStartsFromTheFirstPage() throws Exception {
+        Ui.login("13900005403");
+        MainActivity main = life();
+        RecyclerView rv = main.findViewById(R.id.f_life_rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> names(main).size() == 12);
+        main.findViewById(R.id.f_life_paixu).performClick();
+        popup("销量优先");
+        until(() -> names(main).size() == 10);
+    }
+
+    @Test
     public void merchantShowsOffersAndCommentsCallsNavigatesAndShares() throws Exception {
         Ui.login("13900005501");
         LifeAct shop = merchant();

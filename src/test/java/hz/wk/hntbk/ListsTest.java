@@ -96,7 +96,7 @@ public class ListsTest {
         RecyclerView rv = a.findViewById(R.id.a_goods_warehourse_rv);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
         toEnd(rv);
-        assertEquals(23, data(rv).size());
+        assertEquals(40, data(rv).size());
         // the category popup lists what getsuperbrandlist returned by the time it is first opened
         assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
         // after a load more, a category starts again from its first page

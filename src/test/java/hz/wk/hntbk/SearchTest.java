@@ -1,11 +1,13 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -94,8 +96,8 @@ public class SearchTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         frames();
         assertTrue(Ui.waitFor(() -> goods(a).size() > 20));
-        assertEquals(23, goods(a).size());
-        assertEquals(23, new java.util.HashSet<>(ids(a)).size());
+        assertEquals(40, goods(a).size());
+        assertEquals(40, new java.util.HashSet<>(ids(a)).size());
         tapAndWait(a, R.id.f_search_yongjin);
         assertEquals(20, goods(a).size());
         assertEquals("t23", ids(a).get(0));
@@ -127,6 +129,43 @@ public class SearchTest {
         assertTrue(rv.getAdapter() instanceof GoodsListAdapter);
         assertEquals(LinearLayoutManager.class, rv.getLayoutManager().getClass());
         assertEquals(List.of("j8"), ids(a));
+    }
+
+    @Test
+    public void filterHoldsOnNextPageListViewFollowsAndTappedSuggestionStaysShut() throws Exception {
+        SearchAct a = Ui.start(SearchAct.class, null);
+        search(a, "精选");
+        tap(a, R.id.f_search_shaixuan);
+        View pop = Ui.app().getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.pop_price_low)).setText("5");
+        ((EditText) pop.findViewById(R.id.pop_price_high)).setText("200");
+        List<GoodsBean> before = goods(a);
+        pop.findViewById(R.id.pop_price_btn).performClick();
+        Ui.waitFor(() -> goods(a) != before);
+        RecyclerView rv = a.findViewById(R.id.f_search_rv);
+        frames();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        frames();
+        assertTrue(Ui.waitFor(() -> goods(a).size() > 20));
+        assertEquals(22, goods(a).size());
+        tap(a, R.id.f_search_change);
+        tapAndWait(a, R.id.f_search_yongjin);
+        assertEquals("t23", ids(a).get(0));
+        frames();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("t23", shadowOf(a).getNextStartedActivity().getStringExtra("goodid"));
+        ((EditText) a.findViewById(R.id.f_search_ed)).setText("面膜");
+        RecyclerView keys = a.findViewById(R.id.f_search_keyList);
+        assertTrue(Ui.waitFor(() -> keys.getVisibility() == View.VISIBLE));
+        frames();
+        keys.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the replies under way (suggestions and search, in either order) are applied one at a time
+        for (int i = 0; i < 500 && !Ui.requestsDone(); i++) Thread.sleep(20);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+            main.runOneTask();
+            assertNotEquals(View.VISIBLE, keys.getVisibility());
+        }
     }
 
     @Test

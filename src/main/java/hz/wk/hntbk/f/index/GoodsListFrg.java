@@ -385,7 +385,7 @@ public class GoodsListFrg extends Baf {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 // Once created, this adapter stays non-null, even after switching back to the
-                // list. From then on, every loader except onPddLoad also feeds it.
+                // list. From then on, every loader also feeds it.
                 hotGoodsListAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list, new ArrayList<>(goodsList));
                 recyclerView.setAdapter(hotGoodsListAdapter);
 
@@ -540,9 +540,9 @@ public class GoodsListFrg extends Baf {
                         // load-more state as they were.
                         if (baseData.getCode() == 0) {
                             GoodsData goodsData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            // An empty page ends load-more. On a refresh this also leaves the
-                            // previous rows on screen.
-                            if (goodsData.getData().size() == 0) {
+                            // An empty page ends load-more; an empty refresh clears the rows and
+                            // shows the empty view.
+                            if (goodsData.getData().size() == 0 && !isSw) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                                 if (hotGoodsListAdapter != null) {
                                     hotGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
@@ -612,7 +612,7 @@ public class GoodsListFrg extends Baf {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {
                             GoodsData goodsData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            if (goodsData.getData().size() == 0) {
+                            if (goodsData.getData().size() == 0 && !isSw) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                                 if (hotGoodsListAdapter != null) {
                                     hotGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
@@ -673,7 +673,7 @@ public class GoodsListFrg extends Baf {
                         if (baseData.getCode() == 0) {
                             GoodsData goodsData = JSON.toJavaObject(jsonObject, GoodsData.class);
 
-                            if (goodsData.getData().size() == 0) {
+                            if (goodsData.getData().size() == 0 && !isSw) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                                 if (hotGoodsListAdapter != null) {
                                     hotGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
@@ -733,23 +733,27 @@ public class GoodsListFrg extends Baf {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {
                             GoodsData pddData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            // This handler updates only the list adapter. Like the others it gives
-                            // the adapter its own copy and appends to both lists.
-                            if (pddData.getData().size() == 0) {
+                            // Like the other loaders it feeds both adapters, each with its own copy.
+                            if (pddData.getData().size() == 0 && !isSw) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
+                                if (hotGoodsListAdapter != null) hotGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
 
                                 if (isSw) {
                                     goodsList = pddData.getData();
+                                    if (hotGoodsListAdapter != null) hotGoodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     adapter.setNewData(new ArrayList<>(goodsList));
                                     if (pddData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
+                                        if (hotGoodsListAdapter != null) hotGoodsListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
                                     goodsList.addAll(pddData.getData());
                                     adapter.addData(pddData.getData());
+                                    if (hotGoodsListAdapter != null) hotGoodsListAdapter.addData(pddData.getData());
                                 }
                                 adapter.getLoadMoreModule().loadMoreComplete();
+                                if (hotGoodsListAdapter != null) hotGoodsListAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
                     }
@@ -781,7 +785,7 @@ public class GoodsListFrg extends Baf {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {
                             GoodsData goodsData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            if (goodsData.getData().size() == 0) {
+                            if (goodsData.getData().size() == 0 && !isSw) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                                 if (hotGoodsListAdapter != null) {
                                     hotGoodsListAdapter.getLoadMoreModule().loadMoreEnd();

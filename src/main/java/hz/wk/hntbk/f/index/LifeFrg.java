@@ -353,10 +353,11 @@ public class LifeFrg extends Baf {
     }
 
     /**
-     * When b is true the response replaces the list (first page or new filter). When it is false
-     * the response is appended for load-more.
+     * When b is true page 1 is fetched and replaces the list (first load or new filter). When it is
+     * false the response is appended for load-more.
      */
     private void getShopList(Boolean b){
+        if (b) page = "1";
         ShopTypeDto shopTypeDto = new ShopTypeDto(page,rows,order,sort,search.getText().toString());
         OkHttpUtils
                 .postString()

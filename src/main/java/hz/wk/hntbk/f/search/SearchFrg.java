@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.tc.net.RestClient;
 import com.example.tc.net.callback.IError;
 import com.example.tc.net.callback.IFailure;
@@ -98,7 +99,7 @@ public class SearchFrg extends Baf {
     private ImageView changeList; // 列表显示
     private RecyclerView keyRecycle;
     private String listType = "0";
-    private HotGoodsListAdapter hotGoodsListAdapter;
+    private BaseQuickAdapter<GoodsBean, BaseViewHolder> hotGoodsListAdapter;
     private KeyAdapter keyAdapter;
     List<GoodsBean> listData = new ArrayList<>();
     private LinearLayout taobao;
@@ -117,6 +118,8 @@ public class SearchFrg extends Baf {
     private View jdLine;
     //拼多多排序方式
     private String sorttype = "1";
+    // The price bounds of the last search, kept for its next pages and its refresh.
+    private String lowPrice = "", highPrice = "";
 
     @Override
     public void initView() {
@@ -244,8 +247,9 @@ public class SearchFrg extends Baf {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // setText fires afterTextChanged, which sets isShowKey to true and requests
-                // suggestions for the chosen text.
+                // suggestions for the chosen text; it is cleared again so that reply stays hidden.
                 ed.setText(keyListData.get(position).getName());
+                isShowKey = false;
                 labLin.setVisibility(View.GONE);
                 searchGoods("", "", true);
                 keyRecycle.setVisibility(View.GONE);
@@ -319,7 +323,7 @@ public class SearchFrg extends Baf {
             public void onRefresh() {
                 // A refresh restarts from page 1 and replaces the list.
                 page = "1";
-                searchGoods( "", "", true);
+                searchGoods( lowPrice, highPrice, true);
             }
         });
     }
@@ -348,7 +352,7 @@ public class SearchFrg extends Baf {
             // NumberFormatException, which is caught here, and then no request is sent and page is
             // unchanged.
             page = "" + (Integer.valueOf(page) + 1);
-            searchGoods( "", "", false);
+            searchGoods( lowPrice, highPrice, false);
         } catch (Exception e) {
         }
     }
@@ -445,16 +449,16 @@ public class SearchFrg extends Baf {
         } else if (v == changeList) {
             // listType "0" is a two-column grid using HotGoodsListAdapter, and "1" is a vertical
             // list using GoodsListAdapter. Both are built over listData.
+            OnItemClickListener click = hotGoodsListAdapter.getOnItemClickListener();
             if (listType.equals("0")) {
                 listType = "1";
                 LinearLayoutManager mLinearLayout = new LinearLayoutManager(getContext());
                 mLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(mLinearLayout);
-                // Search callbacks update hotGoodsListAdapter and listData. This adapter only
-                // receives the listData list object it holds at this moment.
-                GoodsListAdapter goodsListAdapter = new GoodsListAdapter(R.layout.item_goods_list, listData);
-                recyclerView.setAdapter(goodsListAdapter);
-                goodsListAdapter.notifyDataSetChanged();
+                // The field holds the adapter shown, so the search callbacks update this list.
+                hotGoodsListAdapter = new GoodsListAdapter(R.layout.item_goods_list, listData);
+                recyclerView.setAdapter(hotGoodsListAdapter);
+                hotGoodsListAdapter.notifyDataSetChanged();
             } else {
                 listType = "0";
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -463,6 +467,8 @@ public class SearchFrg extends Baf {
                 recyclerView.setAdapter(hotGoodsListAdapter);
                 hotGoodsListAdapter.notifyDataSetChanged();
             }
+            hotGoodsListAdapter.setOnItemClickListener(click);
+            initLoadMore();
         } else if (v == taobao) {
             // Each tab switch resets the sort state and clears listData before a fresh search with
             // isSw true, so results from different platforms never mix.
@@ -592,6 +598,8 @@ public class SearchFrg extends Baf {
      * @isSw 是否重置list size
      * */
     private void searchGoods( String minPrice, String maxPrice, boolean isSw) {
+        lowPrice = minPrice;
+        highPrice = maxPrice;
         if (isSw) {
             page = "1";
         }

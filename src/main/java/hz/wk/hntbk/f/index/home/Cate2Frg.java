@@ -264,7 +264,7 @@ public class Cate2Frg extends Baf {
                         BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
                         if (s.getCode() == 0) {
                             if (s.getData().size() == 0) {
-                                adapter.setNewData(s.getData());
+                                if (isSw) adapter.setNewData(s.getData());
                                 // An empty page ends paging. loadMoreEnd marks the list as
                                 // finished, so scrolling to the end no longer requests further
                                 // pages.
@@ -272,7 +272,7 @@ public class Cate2Frg extends Baf {
                             } else {
                                 if (isSw) {
                                     baoyouList = s.getData();
-                                    adapter.setNewData(baoyouList);
+                                    adapter.setNewData(new ArrayList<>(baoyouList));
                                     if (s.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
@@ -318,7 +318,7 @@ public class Cate2Frg extends Baf {
                             } else {
                                 if (isSw) {
                                     baoyouList = s.getData();
-                                    adapter.setNewData(baoyouList);
+                                    adapter.setNewData(new ArrayList<>(baoyouList));
                                     if (s.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
@@ -368,7 +368,7 @@ public class Cate2Frg extends Baf {
                                 if (isSw) {
                                     goodsList = data.getData();
                                     if (goodsListAdapter != null) {
-                                        goodsListAdapter.setNewData(goodsList);
+                                        goodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
                                     if (data.getData().size() == 0) {
                                         if (goodsListAdapter != null) {
@@ -423,7 +423,7 @@ public class Cate2Frg extends Baf {
                                 if (isSw) {
                                     goodsList = data.getData();
                                     if (goodsListAdapter != null) {
-                                        goodsListAdapter.setNewData(goodsList);
+                                        goodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
                                     if (data.getData().size() == 0) {
                                         if (goodsListAdapter != null) {
@@ -475,7 +475,7 @@ public class Cate2Frg extends Baf {
                                 if (isSw) {
                                     goodsList = data.getData();
                                     if (goodsListAdapter != null) {
-                                        goodsListAdapter.setNewData(goodsList);
+                                        goodsListAdapter.setNewData(new ArrayList<>(goodsList));
                                     }
                                     if (data.getData().size() == 0) {
                                         if (goodsListAdapter != null) {

@@ -248,7 +248,7 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                 LinearLayoutManager manager = new LinearLayoutManager(getContext());
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(manager);
-                hotAdapter = new GoodsListAdapter(R.layout.item_goods_list, dataList);
+                hotAdapter = new GoodsListAdapter(R.layout.item_goods_list, new ArrayList<>(dataList));
                 recyclerView.setAdapter(hotAdapter);
                 hotAdapter.notifyDataSetChanged();
                 hotAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -281,7 +281,7 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                 listType = "0";
                 GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
                 recyclerView.setLayoutManager(manager);
-                adapter = new CateGoodsAdapter(R.layout.item_cate_goods, dataList);
+                adapter = new CateGoodsAdapter(R.layout.item_cate_goods, new ArrayList<>(dataList));
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -366,14 +366,14 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                                 }
                             } else {
                                 if (aBoolean) {
-                                    // dataList is swapped for the response list and handed to both
-                                    // adapters, so item clicks, which read dataList by position,
-                                    // match what is shown after a refresh.
+                                    // dataList is swapped for the response list and each adapter
+                                    // gets its own copy, so item clicks, which read dataList by
+                                    // position, match what is shown after a refresh.
                                     dataList = goodsData.getData();
                                     if (hotAdapter != null) {
-                                        hotAdapter.setNewData(dataList);
+                                        hotAdapter.setNewData(new ArrayList<>(dataList));
                                     }
-                                    adapter.setNewData(dataList);
+                                    adapter.setNewData(new ArrayList<>(dataList));
                                     if (goodsData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         if (hotAdapter != null) {
