@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONArray;
 import com.kepler.jd.login.KeplerApiManager;
 import com.ms.banner.Banner;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import hz.wk.hntbk.a.GoodsAct;
 import hz.wk.hntbk.a.LoginActivity;
 import hz.wk.hntbk.a.TbDesAct;
+import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.server.StandInServer;
 import hz.wk.hntbk.widget.CWV;
 
@@ -132,6 +134,39 @@ public class GoodsTest {
         Ui.waitFor(() -> "已取消".equals(Ui.lastToast()));
         assertEquals(R.mipmap.taobao_collection, icon(b));
         assertTrue(StandInServer.state("13800000161").getJSONArray("favorites").isEmpty());
+    }
+
+    @Test
+    public void aTappedRecommendedGoodsIsTheOneRecommendedCollectedAndUncollected() throws IOException {
+        Ui.login("13800000191");
+        GoodsAct a = open("1", "t1");
+        tap(a, R.id.goods_detail_collect_txt);
+        assertTrue(Ui.waitFor(() -> "收藏成功".equals(Ui.lastToast())));
+        RecyclerView rv = a.findViewById(R.id.f_goods_rv);
+        Ui.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        tapRow(rv, 1);
+        Ui.waitFor(() -> text(a, R.id.goods_describe).equals("纯棉短袖T恤女宽松") && Ui.requestsDone());
+        assertEquals("夏季碎花雪纺连衣裙", ((GoodsBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(0)).getTitle());
+        assertEquals(R.mipmap.taobao_collection, icon(a));
+        tap(a, R.id.goods_detail_collect_txt);
+        Ui.waitFor(() -> Ui.requestsDone());
+        tap(a, R.id.goods_detail_collect_txt);
+        assertTrue(Ui.waitFor(() -> "已取消".equals(Ui.lastToast())));
+        JSONArray fav = StandInServer.state("13800000191").getJSONArray("favorites");
+        assertEquals(1, fav.size());
+        assertEquals("t1", fav.getJSONObject(0).getString("goodid"));
+    }
+
+    @Test
+    public void selectAllSharesEveryPicture() {
+        GoodsAct a = open("1", "t1");
+        tap(a, R.id.share_zheng);
+        Ui.waitFor(() -> text(a, R.id.f_share_etid).contains("￥"));
+        tap(a, R.id.f_share_goods_all);
+        assertEquals("已选择4张图片", text(a, R.id.selectCount));
+        tap(a, R.id.share_wx);
+        assertTrue(Ui.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertEquals(4, ((ArrayList<?>) shadowOf(a).getNextStartedActivity().getSerializableExtra(Intent.EXTRA_STREAM)).size());
     }
 
     @Test

@@ -250,6 +250,11 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 // Built before item_url is reassigned below, so this dto carries the previous
                 // item_url.
                 goodsDto = new GoodsDto(tuijianData.getNum_iid(),tuijianData.getCoupon_start_time(),tuijianData.getCoupon_end_time(),tuijianData.getHascoupon(),tuijianData.getCoupon_amount(),tuijianData.getCommission(),item_url,goodflag,tuijianData.getGoods_sign());
+                // The tapped goods becomes the screen's goods; its collect state is read as on opening.
+                goodid = tuijianData.getNum_iid();
+                isLike = "0";
+                collectImg.setImageResource(R.mipmap.taobao_collection);
+                getLikeStatus();
 
                 // The item's own URL with relationId becomes the page link that later clicks and
                 // collect requests use.

@@ -70,7 +70,7 @@ public class GoodsShareFeg extends Baf{
     private ShareAdapter shareAdapter;
     /**
      * Selected image URLs in list order, read by shareWx and shareQQ. It is seeded with the first
-     * image on load and rebuilt on each item tap.
+     * image on load and rebuilt on each item tap and on 全选.
      */
     private ArrayList<String> arrayList = new ArrayList<>();
     private ArrayList<String> bannerList=new ArrayList<>();
@@ -289,8 +289,10 @@ public class GoodsShareFeg extends Baf{
             Toast.makeText(getActivity(), "文案已复制到剪切板", Toast.LENGTH_LONG).show();
         }
         else if(view==selectAll){
+            arrayList.clear();
             for (int i = 0; i <shareBeanList.size() ; i++) {
                 shareBeanList.get(i).setCheck("1");
+                arrayList.add(shareBeanList.get(i).getUrl());
             }
             shareAdapter.setNewData(shareBeanList);
             shareAdapter.notifyDataSetChanged();
