@@ -174,6 +174,20 @@ public class MallTest {
         assertEquals("颜色:黑色,容量:500ml", cart.getJSONObject(0).getString("attribute"));
     }
 
+    @Test
+    public void changingAPickWithinAnAttributeKeepsTheLastOne() throws Exception {
+        Ui.login("13900005001");
+        WhGoodsAct act = Ui.start(WhGoodsAct.class, new Intent().putExtra("id", "w10"));
+        assertTrue(Ui.waitFor(() -> Ui.shows(act, "保温杯316不锈钢")));
+        Ui.tap(act, "加入购物车");
+        Ui.tap(act, "黑色");
+        Ui.tap(act, "白色");
+        Ui.tap(act, "500ml");
+        Ui.tap(act, "确定");
+        assertTrue(Ui.waitFor(() -> "已加入进货车".equals(Ui.lastToast())));
+        assertEquals("颜色:白色,容量:500ml", StandInServer.state("13900005001").getJSONArray("cart").getJSONObject(0).getString("attribute"));
+    }
+
     private static void assertSorted(RecyclerView list, String field, int sign) {
         List<?> d = data(list);
         for (int i = 1; i < d.size(); i++) {

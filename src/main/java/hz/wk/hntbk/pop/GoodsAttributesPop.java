@@ -161,18 +161,21 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
                     } else {
                         // A click on a value that is already chosen removes it instead. Matching
                         // is by text only, and isEx keeps the last matching index, so that entry
-                        // is the one removed.
-                        int isEx = -1;
+                        // is the one removed. same is the index of a value chosen before for this
+                        // attribute.
+                        int isEx = -1, same = -1;
                         for (int k = 0; k < selectAttr.size(); k++) {
                             if (selectAttr.get(k).getValue().equals(label.getText().toString())) {
                                 isEx = k;
+                            } else if (selectAttr.get(k).getName().equals(tvAttr.getText().toString())) {
+                                same = k;
                             }
                         }
                         if (isEx != -1) {
                             selectAttr.remove(isEx);
                         } else {
-                            // Nothing limits an attribute to one value: choosing two values of the
-                            // same attribute keeps both.
+                            // One value per attribute: the new one replaces the one chosen before.
+                            if (same != -1) selectAttr.remove(same);
                             for (int j = 0; j < attrList.size(); j++) {
                                 String[] attrArray = attrList.get(j).getValue().split(",");
                                 for (int k = 0; k < attrArray.length; k++) {
