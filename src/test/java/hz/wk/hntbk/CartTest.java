@@ -153,6 +153,28 @@ public class CartTest {
     }
 
     @Test
+    public void cartOrderLinesKeepTheirOwnAttributes() throws Exception {
+        Ui.login("13900005201");
+        Ui.post("account/addupdateaccaddress", "{\"contacts\":\"钱七\",\"phone\":\"13900005201\",\"address\":\"上城区3号\"}");
+        addToCart("w13", 1, "口味:白桃");
+        addToCart("w10", 1, "颜色:白色,容量:350ml");
+        WHShopAct shop = openCart();
+        assertTrue(Ui.waitFor(() -> Ui.shows(shop, "保温杯316不锈钢")));
+        Ui.tap(shop, "全选");
+        Ui.tap(shop, "结算");
+        CommitOrderAct order = Ui.start(CommitOrderAct.class, shadowOf(shop).getNextStartedActivity());
+        assertTrue(Ui.waitFor(() -> Ui.shows(order, "钱七")));
+        Ui.tap(order, "提交订单");
+        Ui.tap(order, "微信支付");
+        assertTrue(Ui.waitFor(() -> "not supported".equals(Ui.lastToast())));
+        JSONArray lines = StandInServer.state("13900005201").getJSONArray("orders").getJSONObject(0).getJSONArray("details");
+        for (int i = 0; i < lines.size(); i++) {
+            assertEquals(lines.getJSONObject(i).getString("goodid").equals("w13") ? "口味:白桃" : "颜色:白色,容量:350ml",
+                    lines.getJSONObject(i).getString("attribute"));
+        }
+    }
+
+    @Test
     public void goodsOrderAsksForAddressPicksOneAndStaysUnpaidWithWeChatOrAlipay() throws Exception {
         Ui.login("13900000055");
         WhGoodsAct goods = Ui.start(WhGoodsAct.class, new Intent().putExtra("id", "w10"));

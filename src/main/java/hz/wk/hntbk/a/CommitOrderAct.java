@@ -256,8 +256,7 @@ public class CommitOrderAct extends BaseActivityt {
     /**
      * Posts the order and refuses to continue without an address. The "goods" path sends one item
      * with the page's vipGoods value and no cart deletions. The cart path sends every checked row
-     * plus its cart id in delData, with the vip value fixed to "1". The same attrStr is applied to
-     * every cart item.
+     * plus its cart id in delData and its own attribute, with the vip value fixed to "1".
      */
     private void createOrder(String paymethod,String payPassword) {
         if(addressListBean == null){
@@ -278,7 +277,7 @@ public class CommitOrderAct extends BaseActivityt {
                 if(dataList.get(i).isCheck()){
                     DelGoodsDto delGoodsDto = new DelGoodsDto(dataList.get(i).getId());
                     delData.add(delGoodsDto);
-                    AddCartBean addCartBean = new AddCartBean(dataList.get(i).getGoodid(),dataList.get(i).getGoodnum(),attrStr);
+                    AddCartBean addCartBean = new AddCartBean(dataList.get(i).getGoodid(),dataList.get(i).getGoodnum(),dataList.get(i).getAttribute());
                     addCartData.add(addCartBean);
                 }
             }
