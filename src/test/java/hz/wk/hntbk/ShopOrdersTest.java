@@ -140,6 +140,24 @@ public class ShopOrdersTest {
         assertEquals("4", mine);
     }
 
+    @Test
+    public void reviewPaidOrderSendsTheOrderId() throws IOException {
+        Ui.login("13910100015");
+        Ui.post("account/setpaypassword", "{\"paypassword\":\"123456\"}");
+        order("3");
+        ShopOrderAct list = Ui.start(ShopOrderAct.class, null);
+        RecyclerView rv = list.findViewById(R.id.f_shop_order_rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 1));
+        assertEquals("已付款", text(row(rv, 0), R.id.item_shop_status));
+        row(rv, 0).findViewById(R.id.item_shop_order_pinlun).performClick();
+        PostCommentAct act = Ui.start(PostCommentAct.class, shadowOf(list).getNextStartedActivity());
+        ((ScaleRatingBar) act.findViewById(R.id.simpleRatingBar)).setRating(5);
+        ((TextView) act.findViewById(R.id.a_post_commit_input)).setText("套餐分量足");
+        Ui.tap(act, "提交评价");
+        assertTrue(Ui.waitFor(act::isFinishing));
+        assertEquals("1", StandInServer.state("13910100015").getJSONArray("shoporders").getJSONObject(0).getString("commented"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A package of the seed's first shop, bought on the server: "1" leaves it unpaid, "3" pays by balance; its id. */

@@ -65,11 +65,11 @@ public class ShopOrderAdapter extends BaseQuickAdapter<GtorderlisBean, BaseViewH
         } else if (item.getOrderstatus().equals("2")) {
             holder.setText(R.id.item_shop_status, "已付款");
             holder.getView(R.id.item_shop_order_pinlun).setVisibility(View.VISIBLE);
-            // For status "2" the review callback receives getShopid().
+            // For status "2" the review callback receives getId(), as for status "3".
             holder.getView(R.id.item_shop_order_pinlun).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPinLun(item.getShopid());
+                    listener.onPinLun(item.getId());
                 }
             });
         } else if (item.getOrderstatus().equals("3")) {
