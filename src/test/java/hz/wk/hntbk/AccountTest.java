@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class AccountTest {
                 {"联系客服", ContactUsActivity.class}, {"购物车", WHShopAct.class}, {"品牌入驻", BrandSettledAct.class},
                 {"收益统计", StatisticalAct.class}, {"商家中心", ShoperCenterAct.class}, {"商学院", SchoolAct.class},
                 {"提现", TixianAct.class}, {"邀请好友", yaoqingCode.class}, {"我的人脉", RenMaiAct.class},
-                {"关联账号", AccounentAct.class}, {"扫码核销", ZxingActivity.class}};
+                {"关联账号", AccounentAct.class}};
         for (Object[] e : entries) {
             Ui.tap(main, (String) e[0]);
             assertEquals((String) e[0], ((Class<?>) e[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -80,7 +79,8 @@ public class AccountTest {
         main.findViewById(R.id.iv_avarat).performClick();
         assertEquals("0", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
         assertTrue(Ui.waitFor(() -> Ui.shows(main, "普通会员")));
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.f_user_center_vip).getVisibility());
+        Ui.tap(main, "会员");
+        assertEquals(VipAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Ui.tap(main, "余额");
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWeb.class.getName(), web.getComponent().getClassName());

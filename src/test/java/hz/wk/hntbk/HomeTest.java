@@ -116,15 +116,15 @@ public class HomeTest {
 
     @Test
     public void clipboardGoodsOpensDetailAndKeywordOpensSearch() {
-        clipboard().setPrimaryClip(ClipData.newPlainText("", "好物【夏季碎花雪纺连衣裙】https://item.shop-service.example/t1"));
+        clipboard().setPrimaryClip(ClipData.newPlainText("", "好物分享 https://item.shop-service.example/t16"));
         ContactUsActivity c = Ui.start(ContactUsActivity.class, null);
         assertTrue(Ui.waitFor(() -> Ui.shows(c, "为您找到以下商品")));
-        assertTrue(Ui.shows(c, "淘宝|花语女装店"));
+        assertTrue(Ui.shows(c, "淘宝|外设天堂"));
         assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         Ui.tap(c, "查看详情");
         Intent goods = shadowOf(c).getNextStartedActivity();
         assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
-        assertEquals("t1", goods.getStringExtra("goodid"));
+        assertEquals("t16", goods.getStringExtra("goodid"));
         assertEquals("1", goods.getStringExtra("type"));
 
         clipboard().setPrimaryClip(ClipData.newPlainText("", "蓝牙耳机"));
@@ -204,6 +204,7 @@ public class HomeTest {
 
     @Test
     public void meituanOpensWebAndElemeNeedsTaobaoBinding() {
+        Ui.signIn("13900000101");
         MainActivity main = home();
         RecyclerView grid = main.findViewById(R.id.f_featyred_cate);
         tapRow(grid, 3);

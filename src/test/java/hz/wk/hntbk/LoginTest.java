@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alipay.sdk.app.AuthTask;
@@ -44,19 +43,10 @@ public class LoginTest {
         AlibcLogin.setSignedInAccountForTest(null, null);
     }
 
-    /** Types the phone number and the SMS code it was sent, as the user reads it. */
-    private static void phoneAndCode(LoginActivity a, String phone) {
-        ((EditText) a.findViewById(R.id.login_phone)).setText(phone);
-        TextView get = a.findViewById(R.id.identify_get);
-        get.performClick();
-        assertTrue(Ui.waitFor(() -> get.getText().toString().startsWith("获取中")));
-        ((EditText) a.findViewById(R.id.identify_code)).setText(StandInServer.smsCode(phone));
-    }
-
     @Test
     public void phoneAndSmsCodeLogIn() {
         LoginActivity a = Ui.start(LoginActivity.class, null);
-        phoneAndCode(a, "13710090022");
+        Ui.phoneAndCode(a, "13710090022");
         a.findViewById(R.id.login_btn).performClick();
         assertTrue(Ui.waitFor(() -> Hawk.get("token") != null));
         assertTrue(Ui.waitFor(() -> StandInServer.state("13710090022").containsKey("registrationid")));
@@ -71,7 +61,7 @@ public class LoginTest {
         ((EditText) a.findViewById(R.id.login_phone)).setText("1371009");
         a.findViewById(R.id.identify_get).performClick();
         assertEquals("请输入正确的手机号", Ui.lastToast());
-        phoneAndCode(a, "13710090122");
+        Ui.phoneAndCode(a, "13710090122");
         ((EditText) a.findViewById(R.id.identify_code)).setText(
                 "000000".equals(StandInServer.smsCode("13710090122")) ? "111111" : "000000");
         a.findViewById(R.id.login_btn).performClick();
@@ -104,7 +94,7 @@ public class LoginTest {
         a.findViewById(R.id.f_login_wx).performClick();
         wechatAnswers(c, "wx-code-23");
         assertTrue(Ui.waitFor(() -> "请先绑定手机号".equals(Ui.lastToast())));
-        phoneAndCode(a, "13710090023");
+        Ui.phoneAndCode(a, "13710090023");
         a.findViewById(R.id.f_login_wx).performClick();
         wechatAnswers(c, "wx-code-23");
         assertTrue(Ui.waitFor(() -> Hawk.get("token") != null));
@@ -115,7 +105,7 @@ public class LoginTest {
     @Test
     public void alipayLoginNeedsAnAlipayAccount() {
         LoginActivity a = Ui.start(LoginActivity.class, null);
-        phoneAndCode(a, "13710090123");
+        Ui.phoneAndCode(a, "13710090123");
         a.findViewById(R.id.f_login_zfb).performClick();
         assertTrue(Ui.waitFor(() -> "支付宝授权失败".equals(Ui.lastToast())));
         AuthTask.setSignedInAccountForTest("20880023");
@@ -127,7 +117,7 @@ public class LoginTest {
     @Test
     public void taobaoLoginWithTheSignedInTaobaoAccount() {
         LoginActivity a = Ui.start(LoginActivity.class, null);
-        phoneAndCode(a, "13710090223");
+        Ui.phoneAndCode(a, "13710090223");
         AlibcLogin.setSignedInAccountForTest("tb-0023", "taobao23");
         a.findViewById(R.id.f_login_tb).performClick();
         assertTrue(Ui.waitFor(() -> Hawk.get("token") != null));

@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import hz.wk.hntbk.a.MainActivity;
 import hz.wk.hntbk.a.ShoperCenterAct;
 import hz.wk.hntbk.data.WhGoodsData;
 import hz.wk.hntbk.data.bean.BannerBean;
@@ -108,8 +109,14 @@ public class ScreensTest {
         Ui.post("account/setpaypassword", "{\"paypassword\":\"123456\"}");
         Ui.post("shop/createorder", "{\"type\":\"1\",\"goodid\":\"m11\",\"num\":\"1\",\"paymethod\":\"3\",\"paypassword\":\"123456\"}");
         String no = StandInServer.state("13800000631").getJSONArray("shoporders").getJSONObject(0).getString("orderno");
-        Ui.login("13800000632");
-        ZxingActivity a = Ui.start(ZxingActivity.class, null);
+        Ui.signIn("13800000630");
+        MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        Ui.tap(main, "我的");
+        assertTrue(Ui.waitFor(() -> Ui.shows(main, "核销员")));
+        Ui.tap(main, "扫码核销");
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
+        ZxingActivity a = Ui.start(ZxingActivity.class, scan);
         Ui.tap(a, "确认核销");
         assertEquals("请扫描核销码", Ui.lastToast());
         type(a, R.id.a_zxing_code, no);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hz.wk.hntbk.a.LoginActivity;
 import hz.wk.hntbk.server.StandInServer;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -160,6 +162,23 @@ public final class Ui {
         Hawk.put("accountid", r.getJSONObject("data").getJSONObject("logininfo").getString("accountid"));
         com.example.tc.a.Latte.init(org.robolectric.RuntimeEnvironment.getApplication()).putToken(token);
         return token;
+    }
+
+    /** Types the phone number and the SMS code it was sent into the login screen, as the user reads it. */
+    public static void phoneAndCode(LoginActivity a, String phone) {
+        ((EditText) a.findViewById(R.id.login_phone)).setText(phone);
+        TextView get = a.findViewById(R.id.identify_get);
+        get.performClick();
+        org.junit.Assert.assertTrue(waitFor(() -> get.getText().toString().startsWith("获取中")));
+        ((EditText) a.findViewById(R.id.identify_code)).setText(StandInServer.smsCode(phone));
+    }
+
+    /** Signs in through the app's login screen by phone and SMS code, as the user does. */
+    public static void signIn(String phone) {
+        LoginActivity a = start(LoginActivity.class, null);
+        phoneAndCode(a, phone);
+        a.findViewById(R.id.login_btn).performClick();
+        org.junit.Assert.assertTrue(waitFor(a::isFinishing));
     }
 
     /** A call to the stand-in server with the stored token, as the app sends it. */

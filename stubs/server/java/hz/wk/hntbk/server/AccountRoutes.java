@@ -69,7 +69,7 @@ final class AccountRoutes {
             info.put("avatar", acct.getString("avatar"));
             info.put("type", acct.getString("type"));
             info.put("agentid", acct.getString("parent"));
-            info.put("isbindrelation", acct.containsKey("relationid") ? "1" : "0");
+            info.put("isbindrelation", acct.containsKey("relationid") ? "1" : "");
             info.put("relation_id", acct.getString("relationid"));
             JSONObject d = new JSONObject(true);
             d.put("token", token);
@@ -513,6 +513,11 @@ final class AccountRoutes {
         JSONObject inviter = code.isEmpty() ? null : found(account("invitecode", code.toUpperCase()), "邀请码不存在");
         JSONObject a = new JSONObject(true);
         a.putAll(seed.getJSONObject("newAccount"));
+        // a phone of the seed's own accounts (the verifier) signs up as the kind of account it names
+        JSONObject seeded = byKey(list("accounts"), "phonenum", phone);
+        if (seeded != null) {
+            a.putAll(seeded);
+        }
         a.put("accountid", newId());
         a.put("phonenum", phone);
         a.put("nickname", "用户" + phone.substring(7));

@@ -443,11 +443,15 @@ final class CatalogRoutes {
         return "2".equals(goodtype) ? "3" : "3".equals(goodtype) ? "2" : "1";
     }
 
-    /** What a pasted text names: seeded goods it links or names, else a keyword to search for. */
+    /**
+     * What a pasted text names: seeded goods whose link or id stands whole in it (the id ends the link,
+     * so t1 is not found in a link to t16) or that it names, else a keyword to search for.
+     */
     private static JSONObject clipboard(String content) {
         JSONObject d = new JSONObject(true);
         for (JSONObject g : items(list("goods"))) {
-            if (content.contains(g.getString("item_url")) || content.contains(g.getString("title"))) {
+            if (content.matches("(?s).*(?<![A-Za-z0-9])" + g.getString("num_iid") + "(?![A-Za-z0-9]).*")
+                    || content.contains(g.getString("title"))) {
                 d.putAll(g);
                 d.put("findgood", "1");
                 d.put("keyword", g.getString("title"));
