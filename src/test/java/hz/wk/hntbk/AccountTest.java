@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,7 +82,8 @@ public class AccountTest {
         main.findViewById(R.id.iv_avarat).performClick();
         assertEquals("0", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
         assertTrue(Ui.waitFor(() -> Ui.shows(main, "普通会员")));
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.f_user_center_vip).getVisibility());
+        Ui.tap(main, "会员");
+        assertEquals(VipAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Ui.tap(main, "余额");
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWeb.class.getName(), web.getComponent().getClassName());
