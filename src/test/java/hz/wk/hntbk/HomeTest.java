@@ -446,10 +446,7 @@ public class HomeTest {
     /** Sets the price range in the platform page's filter and confirms it. */
     private static void filter(Activity shop, String low, String high) {
         Ui.tap(shop, "筛选");
-        View pop = Ui.app().getLatestPopupWindow().getContentView();
-        ((TextView) pop.findViewById(R.id.pop_price_low)).setText(low);
-        ((TextView) pop.findViewById(R.id.pop_price_high)).setText(high);
-        pop.findViewById(R.id.pop_price_btn).performClick();
+        Ui.priceRange(low, high);
     }
 
     /** The user's pull on the list: the layout's own refresh listener runs. */

@@ -163,9 +163,6 @@ public class ListsTest {
 
     private static void price(Activity a, String low, String high) {
         a.findViewById(R.id.a_goods_ware_tv3).performClick();
-        View pop = Ui.app().getLatestPopupWindow().getContentView();
-        ((TextView) pop.findViewById(R.id.pop_price_low)).setText(low);
-        ((TextView) pop.findViewById(R.id.pop_price_high)).setText(high);
-        pop.findViewById(R.id.pop_price_btn).performClick();
+        Ui.priceRange(low, high);
     }
 }

@@ -136,11 +136,8 @@ public class SearchTest {
         SearchAct a = Ui.start(SearchAct.class, null);
         search(a, "精选");
         tap(a, R.id.f_search_shaixuan);
-        View pop = Ui.app().getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.pop_price_low)).setText("5");
-        ((EditText) pop.findViewById(R.id.pop_price_high)).setText("200");
         List<GoodsBean> before = goods(a);
-        pop.findViewById(R.id.pop_price_btn).performClick();
+        Ui.priceRange("5", "200");
         Ui.waitFor(() -> goods(a) != before);
         RecyclerView rv = a.findViewById(R.id.f_search_rv);
         frames();

@@ -173,6 +173,14 @@ public final class Ui {
         ((EditText) a.findViewById(R.id.identify_code)).setText(StandInServer.smsCode(phone));
     }
 
+    /** Fills the price range of the filter popup that shows and confirms it. */
+    public static void priceRange(String low, String high) {
+        View pop = app().getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.pop_price_low)).setText(low);
+        ((TextView) pop.findViewById(R.id.pop_price_high)).setText(high);
+        pop.findViewById(R.id.pop_price_btn).performClick();
+    }
+
     /** Signs in through the app's login screen by phone and SMS code, as the user does. */
     public static void signIn(String phone) {
         LoginActivity a = start(LoginActivity.class, null);
