@@ -195,6 +195,8 @@ public class HomeTest {
         page.findViewById(R.id.f_cate_price).performClick();
         assertTrue(Ui.waitFor(() -> !ids(rv).equals(sales)));
         loadMore(rv, 21);
+        // the user sees the end of the list (its last, empty page) before switching
+        assertTrue(Ui.waitFor(Ui::requestsDone));
         page.findViewById(R.id.f_cate_list_typpe).performClick();
         pull(page.findViewById(R.id.f_cate_goods_sw));
         assertTrue(Ui.waitFor(() -> rows(rv) == 20));
