@@ -80,7 +80,9 @@ public class LifeTest {
         assertEquals("120.174", Hawk.get("location"));
         until(() -> Ui.shows(main, "杭州市"));
         assertTrue(Ui.shows(main, "距您0.00km"));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.f_life_banner)).getChildAt(0)).getChildAt(0).performClick();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.f_life_banner)).getChildAt(0);
+        until(() -> pages.getChildCount() > 0); // the banner has its own request
+        pages.getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/food.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         RecyclerView rv = main.findViewById(R.id.f_life_rv);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

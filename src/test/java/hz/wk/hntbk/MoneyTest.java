@@ -2,20 +2,30 @@ package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
 
 import hz.wk.hntbk.a.RenMaiAct;
 import hz.wk.hntbk.a.StatisticalAct;
@@ -24,6 +34,8 @@ import hz.wk.hntbk.a.VipAct;
 import hz.wk.hntbk.a.WhGoodsAct;
 import hz.wk.hntbk.a.yaoqingCode;
 import hz.wk.hntbk.server.StandInServer;
+
+import java.time.Duration;
 
 /** J35 withdraw, J36 withdrawal records, J37 statistics, J38 referral network, J39 invite, J40 VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,14 +124,30 @@ public class MoneyTest {
         assertTrue(Ui.waitFor(() -> Ui.shows(r, "用户3802")));
     }
 
+    /** The text of the QR code that the view shows, drawn once its picture has faded in. */
+    private static String qrText(ImageView v) throws Exception {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Canvas canvas = new Canvas(b);
+        canvas.drawColor(Color.WHITE);
+        v.draw(canvas);
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteShowsCodeQrAndCopies() throws Exception {
         Ui.login("13900003901");
         JSONObject info = Ui.post("account/getinviteinfo", "{}").getJSONObject("data");
         yaoqingCode y = Ui.start(yaoqingCode.class, null);
         assertTrue(Ui.waitFor(() -> info.getString("invitecode").equals(text(y, R.id.a_yaoqing_code))));
-        Object qr = y.findViewById(R.id.iv_english_logo).getTag(R.id.glide_custom_view_target_tag);
-        assertEquals(info.getString("qrcodepath"), ReflectionHelpers.getField(qr, "model"));
+        ImageView qr = y.findViewById(R.id.iv_english_logo);
+        assertTrue(Ui.waitFor(() -> qr.getDrawable() != null && qr.getWidth() > 0));
+        assertEquals(info.getString("copypath"), qrText(qr));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         Ui.tap(y, "复制邀请链接");

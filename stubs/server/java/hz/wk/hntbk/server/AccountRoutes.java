@@ -288,7 +288,7 @@ final class AccountRoutes {
             String code = r.acct.getString("invitecode");
             JSONObject d = new JSONObject(true);
             d.put("invitecode", code);
-            d.put("copypath", "https://h5.shop-service.example/register.html?invitecode=" + code);
+            d.put("copypath", inviteLink(code));
             d.put("qrcodepath", IMG + "qrcode/" + code + ".png");
             return ok(d);
         });
@@ -602,6 +602,11 @@ final class AccountRoutes {
 
     private static BigDecimal fee(BigDecimal money) {
         return money.multiply(money(seed.get("withdrawRate")));
+    }
+
+    /** The invite link of this invite code: the link to copy, and what its QR picture carries. */
+    static String inviteLink(String code) {
+        return "https://h5.shop-service.example/register.html?invitecode=" + code;
     }
 
     /** Keeps an uploaded picture's name and returns the address it is served under. */

@@ -146,13 +146,35 @@ public final class StandInServer {
         }
     }
 
-    /** Every picture the seed data names (goods, shops, avatars...): a small solid PNG. */
+    /**
+     * Every picture the seed data names (goods, shops, avatars...): a small solid PNG. An invite QR
+     * picture (qrcode/<code>.png) is the QR code of that code's invite link, black on white.
+     */
     private static void picture(HttpExchange ex) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        // one colour a picture, so that pictures tell apart
-        int rgb = ex.getRequestURI().getPath().hashCode() & 0x7f7f7f | 0x404040;
-        for (int i = 0; i < 64; i++) {
-            img.setRGB(i % 8, i / 8, rgb);
+        String path = ex.getRequestURI().getPath();
+        java.util.regex.Matcher qr = java.util.regex.Pattern.compile("/img/qrcode/(\\w+)\\.png").matcher(path);
+        java.awt.image.BufferedImage img;
+        if (qr.matches()) {
+            com.google.zxing.common.BitMatrix m;
+            try {
+                m = new com.google.zxing.qrcode.QRCodeWriter().encode(AccountRoutes.inviteLink(qr.group(1)),
+                        com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            } catch (com.google.zxing.WriterException e) {
+                throw new IOException(e);
+            }
+            img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+        } else {
+            img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            // one colour a picture, so that pictures tell apart
+            int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+            for (int i = 0; i < 64; i++) {
+                img.setRGB(i % 8, i / 8, rgb);
+            }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", png);
