@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,11 +70,7 @@ public class AppLauncher {
         for (String t : Ui.texts(decor)) {
             System.out.println("[launcher]   " + t);
         }
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        // a picture fades in from its first drawing on: draw again once the fade is over
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = Ui.drawn(decor);
         File out = new File("target/screenshots/" + name + ".png");
         out.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {

@@ -2,15 +2,11 @@ package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,8 +30,6 @@ import hz.wk.hntbk.a.VipAct;
 import hz.wk.hntbk.a.WhGoodsAct;
 import hz.wk.hntbk.a.yaoqingCode;
 import hz.wk.hntbk.server.StandInServer;
-
-import java.time.Duration;
 
 /** J35 withdraw, J36 withdrawal records, J37 statistics, J38 referral network, J39 invite, J40 VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,12 +120,7 @@ public class MoneyTest {
 
     /** The text of the QR code that the view shows, drawn once its picture has faded in. */
     private static String qrText(ImageView v) throws Exception {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Canvas canvas = new Canvas(b);
-        canvas.drawColor(Color.WHITE);
-        v.draw(canvas);
+        Bitmap b = Ui.drawn(v);
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,6 +74,17 @@ public final class Ui {
     private static void settleRequests() {
         waitFor(Ui::requestsDone);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view drawn on white, once the pictures that fade in from its first drawing on have faded in. */
+    public static Bitmap drawn(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        v.draw(canvas);
+        return bitmap;
     }
 
     /** True when no request of the app is under way (its reply, if any, is posted to the main looper). */

@@ -72,6 +72,8 @@ public final class StandInServer {
     static final Map<String, String> smsCodes = new HashMap<>();
     static final Random random = new Random();
     private static long lastId = 1000;
+    /** The path of an invite QR picture, with the invite code. */
+    private static final java.util.regex.Pattern QR_PICTURE = java.util.regex.Pattern.compile("/img/qrcode/(\\w+)\\.png");
     private static HttpServer server;
     private static String base;
 
@@ -152,7 +154,7 @@ public final class StandInServer {
      */
     private static void picture(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        java.util.regex.Matcher qr = java.util.regex.Pattern.compile("/img/qrcode/(\\w+)\\.png").matcher(path);
+        java.util.regex.Matcher qr = QR_PICTURE.matcher(path);
         java.awt.image.BufferedImage img;
         if (qr.matches()) {
             com.google.zxing.common.BitMatrix m;
