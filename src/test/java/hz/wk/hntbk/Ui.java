@@ -68,6 +68,14 @@ public final class Ui {
         io.reactivex.schedulers.Schedulers.start();
         hz.wk.hntbk.manager.ActivityManager.getInstance().getActivityStack().clear();
         shadowOf(Looper.getMainLooper()).idle();
+        server();
+    }
+
+    /** Points the app at a closed port of this machine, so that its next requests fail as with no network. */
+    public static void offline() throws IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("hntbk.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     /** Waits, as a user looking at the screen would, until the replies of what is under way have arrived. */
