@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,6 +57,7 @@ public class ListsTest {
         RecyclerView rv = a.findViewById(R.id.a_favorite_rv);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 12));
         assertEquals("t12", ((FavoriteBean) data(rv).get(0)).getGoodid());
+        failThenRetry(rv, a.findViewById(R.id.a_favorite_se));
         toEnd(rv);
         assertEquals(12, data(rv).size());
         row(rv, 0).findViewById(R.id.item_favo_del).performClick();
@@ -73,12 +75,15 @@ public class ListsTest {
     @Test
     public void footprintListLoadMoreAndOpen() throws Exception {
         Ui.login("13800000601");
+        FootprintAct none = Ui.start(FootprintAct.class, null);
+        assertTrue(Ui.waitFor(() -> Ui.shows(none, "暂无数据")));
         for (int i = 1; i <= 24; i++) {
             Ui.post("taobao/getgoodinfo", "{\"goodid\":\"t" + i + "\"}");
         }
         FootprintAct a = Ui.start(FootprintAct.class, null);
         RecyclerView rv = a.findViewById(R.id.a_footprint_rv);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
+        failThenRetry(rv, a.findViewById(R.id.a_footprint_sw));
         toEnd(rv);
         assertEquals(24, data(rv).size());
         assertEquals("t1", ((PathBean) data(rv).get(23)).getGoodid());
@@ -92,13 +97,21 @@ public class ListsTest {
     @Test
     public void warehouseFiltersLoadMoreAndOpen() throws Exception {
         Ui.login("13800000611");
+        Ui.offline();
         GoodsWarehouseAct a = Ui.start(GoodsWarehouseAct.class, null);
+        Ui.server();
+        // the category popup, opened before the categories have come, lists them once they have
+        a.findViewById(R.id.a_goods_ware_tv1).performClick();
+        Ui.app().getLatestPopupWindow().dismiss();
+        a.getSuperBrandList();
+        assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
         RecyclerView rv = a.findViewById(R.id.a_goods_warehourse_rv);
+        SwipeRefreshLayout sw = a.findViewById(R.id.a_goods_warehourse_sw);
+        HomeTest.pull(sw);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
+        failThenRetry(rv, sw);
         toEnd(rv);
         assertEquals(40, data(rv).size());
-        // the category popup lists what getsuperbrandlist returned by the time it is first opened
-        assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
         // after a load more, a category starts again from its first page
         pick(a, R.id.a_goods_ware_tv1, "数码");
         assertTrue(ids(rv).toString(), Ui.waitFor(() -> data(rv).size() == 4));
@@ -110,8 +123,9 @@ public class ListsTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodsAct.class.getName(), open.getComponent().getClassName());
         assertEquals("t16", open.getStringExtra("goodid"));
-        ((TextView) a.findViewById(R.id.a_goods_war_sear)).setText("耳机");
-        assertTrue(Ui.waitFor(() -> ids(rv).equals(Arrays.asList("t13"))));
+        // a search keeps the price range
+        ((TextView) a.findViewById(R.id.a_goods_war_sear)).setText("机");
+        assertTrue(Ui.waitFor(() -> ids(rv).equals(Arrays.asList("t16"))));
         // a range that nothing matches empties the list
         price(a, "1000", "2000");
         assertTrue(Ui.waitFor(() -> data(rv).isEmpty()));
@@ -134,13 +148,30 @@ public class ListsTest {
 
     /** Scrolls to the end of the list, which asks for the next page, until paging has ended. */
     private static void toEnd(RecyclerView rv) {
+        toEnd(rv, LoadMoreStatus.End);
+    }
+
+    private static void toEnd(RecyclerView rv, LoadMoreStatus status) {
         BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         assertTrue(Ui.waitFor(() -> {
             layout();
             rv.scrollToPosition(ad.getItemCount() - 1);
             layout();
-            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+            return ad.getLoadMoreModule().getLoadMoreStatus() == status;
         }));
+    }
+
+    /**
+     * With no network, a pull stops its spinner and the next page fails; back online, a tap on the
+     * failed row asks for that page again.
+     */
+    private static void failThenRetry(RecyclerView rv, SwipeRefreshLayout sw) throws Exception {
+        Ui.offline();
+        HomeTest.pull(sw);
+        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
+        toEnd(rv, LoadMoreStatus.Fail);
+        Ui.server();
+        row(rv, rv.getAdapter().getItemCount() - 1).performClick();
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -153,7 +153,7 @@ public class FavoritesAct extends BaseActivityt {
 
     /**
      * With b true the fetched page replaces the list; with b false it is appended. Only a response
-     * whose code is 0 changes anything.
+     * whose code is 0 changes the list.
      */
     private void getGoodsList(boolean b) {
         PDto pageDto = new PDto(page, rows, order, sort);
@@ -167,7 +167,12 @@ public class FavoritesAct extends BaseActivityt {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        // A failed load more steps the page back so that the retry asks for it again.
+                        if (!b) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

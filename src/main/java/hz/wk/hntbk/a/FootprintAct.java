@@ -43,7 +43,7 @@ public class FootprintAct extends BaseActivityt {
     private String sort = "createtime";
     private String order = "desc";
     /**
-     * Stays null until the first non-empty page arrives. Mirrors the adapter's rows so item clicks
+     * Stays null until the first page arrives. Mirrors the adapter's rows so item clicks
      * can look items up by position.
      */
     private List<PathBean> data;
@@ -154,6 +154,12 @@ public class FootprintAct extends BaseActivityt {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        // A failed load more steps the page back so that the retry asks for it again.
+                        if (!b) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -165,9 +171,9 @@ public class FootprintAct extends BaseActivityt {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {
                             PathData pathData = JSON.toJavaObject(jsonObject, PathData.class);
-                            // An empty page only ends paging; the shown list and data stay as they
-                            // were.
-                            if (pathData.getData().size() == 0) {
+                            // An empty page ends paging on load more; an empty refresh clears the
+                            // rows and shows the empty view.
+                            if (pathData.getData().size() == 0 && !b) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (b) {

@@ -145,10 +145,9 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit restarts at page 1 and reloads with empty price bounds rather than
-                // the stored range.
+                // Every edit restarts at page 1 and reloads with the stored price range.
                 page = "1";
-                accountGetrecommondgoodlist("", "", true);
+                accountGetrecommondgoodlist(end_price, start_price, true);
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -174,12 +173,12 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1 with empty price bounds.
+                // Refresh restarts at page 1 with the stored price range.
                 page = "1";
-                accountGetrecommondgoodlist("", "", true);
+                accountGetrecommondgoodlist(end_price, start_price, true);
             }
         });
-        // Category options arrive asynchronously and replace cateList when the response succeeds.
+        // Category options arrive asynchronously and fill cateList when the response succeeds.
         getSuperBrandList();
     }
 
@@ -201,7 +200,7 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
             // If page is not numeric, Integer.valueOf throws before the assignment, so page stays
             // unchanged and no request is sent.
             page = String.valueOf(Integer.valueOf(page) + 1);
-            // Unlike refresh, load more keeps the stored price range.
+            // Like refresh, load more keeps the stored price range.
             accountGetrecommondgoodlist(end_price, start_price, false);
         } catch (Exception e) {
 
@@ -230,7 +229,12 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        // A failed load more steps the page back so that the retry asks for it again.
+                        if (!isSw) {
+                            page = String.valueOf(Integer.valueOf(page) - 1);
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -277,8 +281,8 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     List<GoodsWareHouseBean> listData;
 
     private void showPop() {
-        // Built on first show and reused afterwards; its adapter is given the cateList held at
-        // that moment.
+        // Built on first show and reused afterwards; its adapter shows cateList, which the category
+        // reply fills in place.
         if (popupWindow == null) {
             popupWindow = new PopupWindowCompat(this);
             //引入弹窗布局
@@ -376,8 +380,8 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                             BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (data.getCode() == 0) {
                                 TbCateOneData tbCateOneData = JSON.toJavaObject(jsonObject, TbCateOneData.class);
-                                // Replaces the list reference rather than its contents.
-                                cateList = tbCateOneData.getData();
+                                // Fills the list in place, so a popup built before the reply shows it.
+                                cateList.addAll(tbCateOneData.getData());
                             }
                         } catch (Exception e) {
 
