@@ -32,10 +32,13 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import hz.wk.hntbk.a.GoodsAct;
 import hz.wk.hntbk.a.LoginActivity;
@@ -110,6 +113,17 @@ public class GoodsTest {
         assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertFalse(a.findViewById(R.id.f_goods_video).isShown());
         assertTrue(shadowOf((WebView) a.findViewById(R.id.f_goods_cwv)).getLastLoadedUrl().startsWith("夏季碎花雪纺连衣裙"));
+    }
+
+    @Test
+    public void aDetailThatComesAfterTheScreenClosedIsDropped() {
+        ActivityController<GoodsAct> c = Robolectric.buildActivity(GoodsAct.class, new Intent()
+                .putExtra("type", "1").putExtra("goodid", "t1")).create().start();
+        TextView title = ReflectionHelpers.getField(c.get().getSupportFragmentManager().getFragments().get(0), "goodTitle");
+        c.resume().pause().stop().destroy();
+        assertTrue(Ui.waitFor(Ui::requestsDone));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", title.getText().toString());
     }
 
     @Test
@@ -203,6 +217,7 @@ public class GoodsTest {
             Intent shop = shadowOf(a).getNextStartedActivity();
             assertEquals(TbDesAct.class.getName(), shop.getComponent().getClassName());
             assertEquals("https://item.shop-service.example/t1", shop.getStringExtra("url"));
+            assertFalse(Ui.start(TbDesAct.class, shop).isFinishing());
         } finally {
             AlibcLogin.setSignedInAccountForTest(null, null);
         }

@@ -19,7 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Passes the "url" extra to the Alibc trade SDK inside this screen's WebView, then finishes.
+ * Passes the "url" extra to the Alibc trade SDK inside this screen's WebView, which stays open to
+ * show the page.
  */
 public class TbDesAct extends BaseActivityt {
     @Override
@@ -59,8 +60,6 @@ public class TbDesAct extends BaseActivityt {
 
         // 使用WebView打开页面
         Map<String, String> trackParams = new HashMap<>();
-        // finish() runs as soon as this call returns. It does not wait for any page event or trade
-        // callback.
         AlibcTrade.openByUrl(
                 TbDesAct.this,
                 "",
@@ -106,6 +105,5 @@ public class TbDesAct extends BaseActivityt {
                         AlibcLogger.e("WebViewActivity", "code=" + code + ", msg=" + msg);
                     }
                 });
-        finish();
     }
 }

@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment;
 import hz.wk.hntbk.mvp.m.BaseFrgModel;
 
 /**
- * Keep mView set between bindView and unBindView. The constructor builds mModel through
+ * mView is set between bindView and unBindView and null otherwise, so replies that come after
+ * the fragment is destroyed are dropped. The constructor builds mModel through
  * getModelInstance, which runs before any subclass field initializers.
  */
 public abstract class BaseFrgPresenter<M extends BaseFrgModel, V extends Fragment> {
@@ -19,7 +20,7 @@ public abstract class BaseFrgPresenter<M extends BaseFrgModel, V extends Fragmen
         mView = v;
     }
     public void unBindView(V v){
-        mView = v;
+        mView = null;
     }
 
     public abstract M getModelInstance();

@@ -23,7 +23,9 @@ public class CateFrgPresente extends BaseFrgPresenter<CateFrgModel, CateFrg> imp
 
     @Override
     public void returnGoodsList(BannerData bannerData) {
-        // Needs bindView to have been called first, because mView stays null until then.
-        mView.returnGoodsList(bannerData);
+        // mView is null before bindView and after unBindView; the reply is then dropped.
+        if (mView != null) {
+            mView.returnGoodsList(bannerData);
+        }
     }
 }

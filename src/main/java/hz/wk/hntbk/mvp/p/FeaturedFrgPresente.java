@@ -24,7 +24,9 @@ public class FeaturedFrgPresente extends BaseFrgPresenter<FeaturedFrgModel, Feat
     }
     @Override
     public void returnBannerData(BannerData bannerData) {
-        mView.returnBannerData(bannerData);
+        if (mView != null) {
+            mView.returnBannerData(bannerData);
+        }
     }
 
     @Override
@@ -34,7 +36,9 @@ public class FeaturedFrgPresente extends BaseFrgPresenter<FeaturedFrgModel, Feat
     @Override
     public void returnNavigationList(BannerData bannerData,int type) {
         // type comes back with the data, unchanged, next to the navigation list.
-        mView.returnNavigationList(bannerData,type);
+        if (mView != null) {
+            mView.returnNavigationList(bannerData,type);
+        }
     }
 
     @Override
@@ -54,7 +58,9 @@ public class FeaturedFrgPresente extends BaseFrgPresenter<FeaturedFrgModel, Feat
 
     @Override
     public void returnHotGoods(GoodsData goodsData, boolean isShow) {
-        mView.returnHotGoods(goodsData,isShow);
+        if (mView != null) {
+            mView.returnHotGoods(goodsData,isShow);
+        }
     }
 
     @Override
@@ -63,6 +69,8 @@ public class FeaturedFrgPresente extends BaseFrgPresenter<FeaturedFrgModel, Feat
     }
     @Override
     public void returnUrl(String dataText, String type) {
-        mView.returnUrl(dataText,type);
+        if (mView != null) {
+            mView.returnUrl(dataText,type);
+        }
     }
 }

@@ -39,7 +39,9 @@ public class GoodsFrgPresente extends BaseFrgPresenter<GoodsFrgModel, GoodsFrg> 
     }
     @Override
     public void returnPddData(PddGoodsBean pddGoodsBean) {
-        mView.returnPddData(pddGoodsBean);
+        if (mView != null) {
+            mView.returnPddData(pddGoodsBean);
+        }
     }
 
     @Override
@@ -49,6 +51,8 @@ public class GoodsFrgPresente extends BaseFrgPresenter<GoodsFrgModel, GoodsFrg> 
 
     @Override
     public void returnUrl(JDUrlData data) {
-        mView.returnUrl(data);
+        if (mView != null) {
+            mView.returnUrl(data);
+        }
     }
 }

@@ -24,6 +24,8 @@ public class HomeFrgPresente extends BaseFrgPresenter<HomeFrgModel, HomeFrg> imp
 
     @Override
     public void returnSuperbrandlist(TbCateOneData bannerData) {
-        mView.returnSuperbrandlist(bannerData);
+        if (mView != null) {
+            mView.returnSuperbrandlist(bannerData);
+        }
     }
 }

@@ -22,6 +22,8 @@ public class OrderListFrgPresente extends BaseFrgPresenter<OrderListFrgModel, Or
 
     @Override
     public void returnOrderList(WHOrderListData orderListData, boolean isshow) {
-        mView.returnOrderList(orderListData,isshow);
+        if (mView != null) {
+            mView.returnOrderList(orderListData,isshow);
+        }
     }
 }

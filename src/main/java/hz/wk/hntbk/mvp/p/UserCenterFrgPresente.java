@@ -23,7 +23,9 @@ public class UserCenterFrgPresente extends BaseFrgPresenter<UserCenterFrgModel, 
     }
     @Override
     public void returnUserInfo(AccounthomeinfoData bannerData) {
-        mView.returnUserInfo(bannerData);
+        if (mView != null) {
+            mView.returnUserInfo(bannerData);
+        }
     }
 
     @Override

@@ -25,7 +25,9 @@ public class WhHomeFrgPresente extends BaseFrgPresenter<WhHomeFrgModel, WhHomeFr
 
     @Override
     public void returnBannerData(BannerData bannerData) {
-        mView.returnBannerData(bannerData);
+        if (mView != null) {
+            mView.returnBannerData(bannerData);
+        }
     }
 
     @Override
@@ -35,6 +37,8 @@ public class WhHomeFrgPresente extends BaseFrgPresenter<WhHomeFrgModel, WhHomeFr
 
     @Override
     public void returnGoodCatList(GoodCatListData goodCatListData) {
-        mView.returnGoodCatList(goodCatListData);
+        if (mView != null) {
+            mView.returnGoodCatList(goodCatListData);
+        }
     }
 }
