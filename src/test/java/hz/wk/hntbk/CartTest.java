@@ -263,4 +263,22 @@ public class CartTest {
         assertEquals(1, all.size());
         assertEquals("王五", all.getJSONObject(0).getString("contacts"));
     }
+
+    @Test
+    public void aRowShowingAnotherAddressAfterADeleteKeepsTheDefault() throws Exception {
+        Ui.login("13900000059");
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            Ui.post("account/addupdateaccaddress", "{\"contacts\":\"" + name + "\",\"phone\":\"13900000059\",\"address\":\"" + name + "\"}");
+        }
+        AddressAct act = Ui.start(AddressAct.class, null);
+        RecyclerView list = act.findViewById(R.id.f_address_rv);
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 3));
+        MallTest.item(list, 2).findViewById(R.id.item_address_list_def).performClick();
+        assertTrue(Ui.waitFor(() -> "设置成功".equals(Ui.lastToast())));
+        MallTest.item(list, 0).findViewById(R.id.item_address_del).performClick();
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 2));
+        MallTest.item(list, 1);
+        assertTrue(Ui.waitFor(Ui::requestsDone));
+        assertEquals("1", StandInServer.state("13900000059").getJSONArray("addresses").getJSONObject(1).getString("isdefault"));
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import hz.wk.hntbk.a.AllOrderAct;
 import hz.wk.hntbk.a.MyOrderAct;
 import hz.wk.hntbk.a.OrderBack;
+import hz.wk.hntbk.a.PostCommentAct;
 import hz.wk.hntbk.f.order.OrderListFrg;
 import hz.wk.hntbk.server.StandInServer;
 
@@ -123,6 +124,21 @@ public class OrdersTest {
         Intent dial = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    @Test
+    public void aMallOrderAwaitingItsReviewOffersIt() throws IOException {
+        Ui.login("13910100047"); // the seed gives this account a delivered order
+        MyOrderAct act = Ui.start(MyOrderAct.class, null);
+        RecyclerView all = list(act, "");
+        assertTrue(Ui.waitFor(() -> rows(all) == 1));
+        assertEquals("待评价", text(row(all, 0), R.id.item_order_list_status));
+        View review = row(all, 0).findViewById(R.id.item_order_list_goods_pinjia);
+        assertEquals(View.VISIBLE, review.getVisibility());
+        review.performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(PostCommentAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("m47", open.getStringExtra("id"));
     }
 
     @Test

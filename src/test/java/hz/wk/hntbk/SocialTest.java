@@ -1,6 +1,7 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.jzvd.Jzvd;
@@ -38,6 +40,7 @@ import hz.wk.hntbk.data.bean.TopLifeBean;
 import hz.wk.hntbk.f.index.user.SchoolDesFrg;
 import hz.wk.hntbk.f.index.user.SchoolListFrg;
 import hz.wk.hntbk.f.school.SchoolFrg;
+import hz.wk.hntbk.widget.ScaleImageView;
 
 /** J57 social posts, J58 business school. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +71,13 @@ public class SocialTest {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(main.findViewById(R.id.f_top_sw))).onRefresh();
         until(() -> titles(main).size() == 10);
-        ((EditText) main.findViewById(R.id.f_top_life_search)).setText("数码");
+        // rows that showed video posts show no player icon for articles
+        ((EditText) main.findViewById(R.id.f_top_life_search)).setText("省钱");
         until(() -> titles(main).size() == 3);
+        layout();
+        assertNull(Ui.find(rv, "视频"));
+        ((EditText) main.findViewById(R.id.f_top_life_search)).setText("数码");
+        until(() -> titles(main).contains("好物分享第3期：数码推荐"));
         assertEquals("好物分享第11期：数码推荐", titles(main).get(0));
         rv.scrollToPosition(0);
         layout();
@@ -108,6 +116,13 @@ public class SocialTest {
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertEquals("https://h5.shop-service.example/post.html?id=4", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals(1, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        // a picture's ratio from its layout: the height from the width, or the width from the height
+        ScaleImageView tall = new ScaleImageView(post, Robolectric.buildAttributeSet().addAttribute(R.attr.heightScale, "0.5").build());
+        tall.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(100, tall.getMeasuredHeight());
+        ScaleImageView wide = new ScaleImageView(post, Robolectric.buildAttributeSet().addAttribute(R.attr.widthScale, "2").build());
+        wide.measure(0, View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertEquals(100, wide.getMeasuredWidth());
     }
 
     @Test

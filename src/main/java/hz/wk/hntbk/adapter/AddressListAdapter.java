@@ -30,6 +30,8 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListBean, BaseVi
         helper.setText(R.id.item_address_list_tel, item.getPhone());
         helper.setText(R.id.item_address_list_address, item.getAddress());
         CheckBox checkBox = helper.getView(R.id.item_address_list_def);
+        // The listener of the item this recycled row showed before must not see the state set here.
+        checkBox.setOnCheckedChangeListener(null);
         // Only the exact string "1" marks the default address; a null value throws here.
         if (item.getIsdefault().equals("1")) {
             checkBox.setChecked(true);

@@ -77,6 +77,15 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
         holder.couponAnount.setText("券" + listData.get(position).getCoupon_amount());
         holder.commission.setText("返" + listData.get(position).getCommission());
         holder.disprice.setText("券后价  ￥" + listData.get(position).getDisprice());
+        // A tap on the row goes to the listener given to setItemClickListener, if any.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, listData.get(position), position);
+                }
+            }
+        });
         try {
             // Only URLs ending in lowercase "gif" load as animated; a null URL throws and is
             // swallowed.

@@ -35,12 +35,12 @@ public class GoodsWarehourseAdapter extends BaseQuickAdapter<GoodsWareHouseBean,
         // earning.
         helper.setText(R.id.item_goods_ware_share_price,"分享赚" + item.getCommission());
         TextView viewById = helper.getView(R.id.item_goods_ware_logo);
-        // Only user_type "0" and "1" set the label, and both use the same background. This check
-        // sits outside the try, so a null user_type throws before the image loads.
-        if (item.getUser_type().equals("0")) {
+        // Only user_type "0" and "1" set the label, and both use the same background. A missing
+        // user_type sets neither.
+        if ("0".equals(item.getUser_type())) {
             viewById.setText("淘宝");
             viewById.setBackgroundResource(R.drawable.tao);
-        } else if (item.getUser_type().equals("1")) {
+        } else if ("1".equals(item.getUser_type())) {
             viewById.setText("天猫");
             viewById.setBackgroundResource(R.drawable.tao);
         }

@@ -94,7 +94,7 @@ public class OrderListAdapter extends BaseQuickAdapter<WHOrderListBean, BaseView
             tv_pay.setVisibility(View.GONE);
             tv_cancel.setVisibility(View.GONE);
             tv_del.setVisibility(View.VISIBLE);
-            tv_pinjia.setVisibility(View.GONE);
+            tv_pinjia.setVisibility(View.VISIBLE);
         }
 
         LinearLayout linearLayout = holder.getView(R.id.item_order_list_goods_list);

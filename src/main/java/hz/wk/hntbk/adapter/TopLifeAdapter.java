@@ -41,6 +41,8 @@ public class TopLifeAdapter extends BaseQuickAdapter<TopLifeBean, BaseViewHolder
             holder.setText(R.id.item_top_life_name1, item.getTitle());
             holder.setText(R.id.item_top_time1, item.getCreatetime());
             holder.setText(R.id.item_top_read1, item.getReadnum() + "阅读");
+            // A recycled row may still show the player icon of a video post.
+            holder.getView(R.id.item_top_life_player).setVisibility(View.GONE);
             // An empty cover list throws on get(0). The catch skips the image but keeps the texts
             // already set.
             try {
@@ -56,14 +58,13 @@ public class TopLifeAdapter extends BaseQuickAdapter<TopLifeBean, BaseViewHolder
             } catch (Exception e) {
             }
         } else if (item.getType().equals("2")) {
-            // Same views as type "1". This branch also shows the player icon.
+            // Same views as type "1". This branch shows the player icon, which type "1" hides.
             holder.getView(R.id.item_top_life_1).setVisibility(View.VISIBLE);
             holder.getView(R.id.item_top_life_2).setVisibility(View.GONE);
             holder.getView(R.id.item_top_life_3).setVisibility(View.GONE);
             holder.setText(R.id.item_top_life_name1, item.getTitle());
             holder.setText(R.id.item_top_read1, item.getReadnum() + "阅读");
             holder.setText(R.id.item_top_time1, item.getCreatetime());
-            // Only this branch touches the player icon's visibility.
             holder.getView(R.id.item_top_life_player).setVisibility(View.VISIBLE);
             try {
                 String imgUrl = item.getCovimgs().get(0).getImgpath();

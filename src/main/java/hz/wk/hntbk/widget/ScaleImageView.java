@@ -99,9 +99,10 @@ public class ScaleImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // heightScale is reset to 1 on every measure, so the view is always measured square from
-        // its width. Any nonzero widthScale from attributes makes the check below throw.
-        heightScale  = (float) 1;
+        // With neither ratio set in the layout, the view is measured square from its width.
+        if (widthScale == 0 && heightScale == 0) {
+            heightScale  = (float) 1;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (widthScale != 0 && heightScale != 0) {
             throw new IllegalArgumentException("宽高比例只能设置一个");

@@ -513,7 +513,8 @@ final class AccountRoutes {
         JSONObject inviter = code.isEmpty() ? null : found(account("invitecode", code.toUpperCase()), "邀请码不存在");
         JSONObject a = new JSONObject(true);
         a.putAll(seed.getJSONObject("newAccount"));
-        // a phone of the seed's own accounts (the verifier) signs up as the kind of account it names
+        // a phone of the seed's own accounts (the verifier, a buyer with a delivered order) signs up
+        // as the kind of account it names, with what it holds
         JSONObject seeded = byKey(list("accounts"), "phonenum", phone);
         if (seeded != null) {
             a.putAll(seeded);
