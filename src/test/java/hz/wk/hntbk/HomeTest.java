@@ -185,7 +185,7 @@ public class HomeTest {
     }
 
     @Test
-    public void categoryPageLoadsEachGoodsOnceAfterSortSwitchAndRefresh() {
+    public void categoryPageLoadsEachGoodsOnceAfterSortSwitchAndRefresh() throws Exception {
         MainActivity main = home();
         tapTitle(main.findViewById(R.id.magic_indicator1), "家居");
         View page = page(main, "家居");
@@ -194,6 +194,18 @@ public class HomeTest {
         List<String> sales = ids(rv);
         page.findViewById(R.id.f_cate_price).performClick();
         assertTrue(Ui.waitFor(() -> !ids(rv).equals(sales)));
+        // a next page that fails is asked for again from the list's footer
+        Ui.offline();
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertTrue(Ui.waitFor(() -> {
+            rv.scrollToPosition(0);
+            layout(rv);
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            layout(rv);
+            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+        }));
+        Ui.server();
+        tapRow(rv, ad.getItemCount() - 1);
         loadMore(rv, 21);
         // the user sees the end of the list (its last, empty page) before switching
         assertTrue(Ui.waitFor(Ui::requestsDone));
@@ -488,12 +500,21 @@ public class HomeTest {
 
     /** The view of the home page (a CateFrg) for the category. */
     private static View page(MainActivity main, String category) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        View page = page(main.getSupportFragmentManager().getFragments(), category);
+        if (page == null) throw new AssertionError("no page " + category);
+        return page;
+    }
+
+    /** Looks among the fragments and the fragments they hold (the home tab holds its pages). */
+    private static View page(List<Fragment> fragments, String category) {
+        for (Fragment f : fragments) {
             if (f instanceof CateFrg && category.equals(f.getArguments().getString("categoryname"))) {
                 return f.getView();
             }
+            View v = f.isAdded() ? page(f.getChildFragmentManager().getFragments(), category) : null;
+            if (v != null) return v;
         }
-        throw new AssertionError("no page " + category);
+        return null;
     }
 
     static List<String> ids(View rv) {

@@ -203,7 +203,7 @@ public class Cate2Frg extends Baf {
             // The page number is kept as a string for the request beans, so it is parsed,
             // incremented and turned back into a string: "1" becomes "2". A non-numeric value
             // throws and is swallowed by the catch below, so no request goes out. The page is
-            // advanced before the request is sent, and onError leaves it advanced.
+            // advanced before the request is sent, and onError steps it back.
             page = Integer.valueOf(page) + 1 + "";
             if ("11".equals(tag)) {
                 onLoad11(false);
@@ -256,6 +256,10 @@ public class Cate2Frg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -304,6 +308,10 @@ public class Cate2Frg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -313,7 +321,7 @@ public class Cate2Frg extends Baf {
                         BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
                         if (s.getCode() == 0) {
                             if (s.getData().size() == 0) {
-                                adapter.setNewData(s.getData());
+                                if (isSw) adapter.setNewData(s.getData());
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (isSw) {
@@ -348,6 +356,10 @@ public class Cate2Frg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw && goodsListAdapter != null) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -406,6 +418,10 @@ public class Cate2Frg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw && goodsListAdapter != null) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -458,6 +474,10 @@ public class Cate2Frg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw && goodsListAdapter != null) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

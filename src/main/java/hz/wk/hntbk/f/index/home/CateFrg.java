@@ -343,9 +343,17 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a failed request only the refresh indicator is stopped; the list and
-                        // paging state stay as they were.
+                        // A failed request stops the refresh indicator and keeps the list. A failed
+                        // next page steps the page back and marks load-more failed, so the footer
+                        // offers to ask for that page again.
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!aBoolean) {
+                            page = (Integer.valueOf(page) - 1) + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                            if (hotAdapter != null) {
+                                hotAdapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        }
                     }
 
                     @Override

@@ -80,7 +80,7 @@ public class HomeFrg extends BaseFragment<HomeFrgPresente> implements IHomeFrgIn
         }
         fragmentList = new ArrayList<>();
         fragmentList.add(new FeaturedFrg());
-        adapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        adapter = new TabFragmentPagerAdapter(mFragmentManager, fragmentList);
         mViewPager.setAdapter(adapter);
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator1);
         mCommonNavigator = new CommonNavigator(getContext());
