@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +119,10 @@ public class SearchTest {
         assertEquals(List.of("p7", "p11"), ids(a));
         tapAndWait(a, R.id.f_search_jd);
         assertEquals(List.of("j8", "j6"), ids(a));
+        tapAndWait(a, R.id.f_search_renqi);
+        assertEquals(List.of("j6", "j8"), ids(a));
+        tapAndWait(a, R.id.f_search_yongjin);
+        assertEquals(List.of("j8", "j6"), ids(a));
         tap(a, R.id.f_search_shaixuan);
         PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.pop_price_low)).setText("200");
@@ -180,6 +186,27 @@ public class SearchTest {
     }
 
     @Test
+    public void aFailedRefreshStopsAndAFailedNextPageIsAskedForAgain() throws Exception {
+        SearchAct a = Ui.start(SearchAct.class, null);
+        search(a, "精选");
+        Ui.offline();
+        SwipeRefreshLayout sw = a.findViewById(R.id.f_search_sw);
+        HomeTest.pull(sw);
+        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
+        RecyclerView rv = a.findViewById(R.id.f_search_rv);
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        frames();
+        rv.scrollToPosition(ad.getItemCount() - 1);
+        frames();
+        assertTrue(Ui.waitFor(() -> ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
+        Ui.server();
+        frames();
+        rv.findViewHolderForAdapterPosition(ad.getItemCount() - 1).itemView.performClick();
+        assertTrue(Ui.waitFor(() -> goods(a).size() == 40));
+        assertEquals(40, new java.util.HashSet<>(ids(a)).size());
+    }
+
+    @Test
     public void historyIsKeptShownTappedAndCleared() {
         SearchAct a = Ui.start(SearchAct.class, null);
         search(a, "连衣裙");
@@ -188,8 +215,11 @@ public class SearchTest {
         SearchAct b = Ui.start(SearchAct.class, null);
         LabelsView2 labels = b.findViewById(R.id.f_search_labels);
         assertEquals(List.of("面膜", "连衣裙"), Ui.texts(labels));
+        // a sort tapped with a keyword typed shows its results under the history
+        ((EditText) b.findViewById(R.id.f_search_ed)).setText("面膜");
+        tapAndWait(b, R.id.f_search_zonghe);
         Ui.tap(b, "连衣裙");
-        Ui.waitFor(() -> !goods(b).isEmpty());
+        Ui.waitFor(() -> ids(b).contains("t1"));
         assertEquals(List.of("t1"), ids(b));
         tap(b, R.id.f_search_del);
         assertTrue(Ui.texts(labels).isEmpty());

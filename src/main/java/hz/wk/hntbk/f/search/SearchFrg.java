@@ -312,9 +312,8 @@ public class SearchFrg extends Baf {
                 // so it is cleared again here to keep a late suggestion response from reopening
                 // the list.
                 isShowKey = false;
-                // With isSw false, results are appended to the current list rather than replacing
-                // it.
-                searchGoods("", "", false);
+                // A new keyword's results replace the list, starting at page 1.
+                searchGoods("", "", true);
                 keyRecycle.setVisibility(View.GONE);
             }
         });
@@ -396,13 +395,17 @@ public class SearchFrg extends Baf {
             } else {
                 // On the other platforms, sorttype toggles between "7" and "6". From any other
                 // value, including the default "1", the first press gives "7". Only pdd() sends
-                // sorttype.
+                // sorttype; jd() sends sort and order, set here as on JD's goods list.
                 if (sorttype.equals("7")) {
                     sorttype = "6";
                     setImg(renqi, R.mipmap.jiangxu);
                 } else {
                     sorttype = "7";
                     setImg(renqi, R.mipmap.shengxu);
+                }
+                if (type.equals("2")) {
+                    sort = "inOrderCount30Days";
+                    order = sorttype.equals("7") ? "desc" : "asc";
                 }
             }
             setImg(yongjin, R.mipmap.no_paixu);
@@ -435,6 +438,10 @@ public class SearchFrg extends Baf {
                 } else {
                     sorttype = "9";
                     setImg(yongjin, R.mipmap.jiangxu);
+                }
+                if (type.equals("2")) {
+                    sort = "commission";
+                    order = sorttype.equals("9") ? "desc" : "asc";
                 }
             }
             setImg(renqi, R.mipmap.no_paixu);
@@ -621,8 +628,8 @@ public class SearchFrg extends Baf {
      * @isSw 是否重置list size
      * */
     private void taobao( String minPrice, String maxPrice, boolean isSw) {
-        // An empty keyword sends nothing. The refresh indicator is only cleared in onResponse, so
-        // it is not stopped on this path.
+        // An empty keyword sends nothing. The refresh indicator is only cleared in onResponse and
+        // onError, so it is not stopped on this path.
         if (ed.getText().toString().equals("")) {
             return;
         }
@@ -635,7 +642,13 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(searchBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // A failed search or refresh stops the indicator; a failed next page steps the
+                // page back and lets the footer ask for it again.
+                swipeRefreshLayout.setRefreshing(false);
+                if (!isSw) {
+                    page = "" + (Integer.valueOf(page) - 1);
+                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -693,7 +706,11 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(pddBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (!isSw) {
+                    page = "" + (Integer.valueOf(page) - 1);
+                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -739,7 +756,11 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(jdBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (!isSw) {
+                    page = "" + (Integer.valueOf(page) - 1);
+                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
