@@ -2,6 +2,7 @@ package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,30 @@ public class GoodsTest {
         tap(a, R.id.share_wx);
         assertTrue(Ui.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(4, ((ArrayList<?>) shadowOf(a).getNextStartedActivity().getSerializableExtra(Intent.EXTRA_STREAM)).size());
+    }
+
+    @Test
+    public void shareAndCollectWaitForTheDetail() throws IOException {
+        Ui.offline();
+        GoodsAct a = Ui.start(GoodsAct.class, new Intent().putExtra("type", "1").putExtra("goodid", "t1"));
+        Ui.server();
+        tap(a, R.id.share_zheng);
+        tap(a, R.id.goods_detail_collect_txt);
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void momentsWithoutTheStoragePermissionSaveNothingAndOpenNoWeChat() {
+        GoodsAct a = open("1", "t1");
+        tap(a, R.id.share_zheng);
+        Ui.waitFor(() -> text(a, R.id.f_share_etid).contains("￥"));
+        tap(a, R.id.f_share_goods_all);
+        tap(a, R.id.share_wx_f);
+        tap(a, R.id.share_picture_ok);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse("保存成功".equals(Ui.lastToast()));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(a).peekNextStartedActivity());
     }
 
     @Test

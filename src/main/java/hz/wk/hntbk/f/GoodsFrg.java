@@ -326,19 +326,20 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 }
             }
         } else if (view == shareZheng) {
-            // Every type except "1" shares through SharePop and needs at least one gallery URL,
-            // because index 0 is read.
+            // Every type except "1" shares through SharePop with the first gallery URL; an empty
+            // gallery sends "" as the image.
             if (!type.equals("1")){
                 if (pddGoodsBean != null) {
-                    SharePop sharePop = new SharePop(getContext(),pddGoodsBean.getTitle(),pddGoodsBean.getShareurl(),pddGoodsBean.getSharetext(),pddGoodsBean.getGoods_gallery_urls()[0]);
+                    SharePop sharePop = new SharePop(getContext(),pddGoodsBean.getTitle(),pddGoodsBean.getShareurl(),pddGoodsBean.getSharetext(),pddGoodsBean.getGoods_gallery_urls().length > 0 ? pddGoodsBean.getGoods_gallery_urls()[0] : "");
                     new XPopup.Builder(getContext())
                             .moveUpToKeyboard(false)
                             .asCustom(sharePop)
                             .show();
                 }
             } else {
-                // The Taobao share page takes its prices and images from returnPddData, so
-                // pddGoodsBean and bannerList must already be set.
+                // The Taobao share page takes its prices and images from returnPddData, so a tap
+                // before the detail has arrived does nothing.
+                if (pddGoodsBean == null) return;
                 GoodsShareFeg fragment = new GoodsShareFeg();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("banner", bannerList);
@@ -584,10 +585,12 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
     }
 
     /**
-     * Needs pddGoodsBean from returnPddData. An empty gallery sends "" as the image. The
-     * Authorization header reads "Bearer null" when no token is stored.
+     * Needs pddGoodsBean from returnPddData; before it has arrived nothing is sent. An empty
+     * gallery sends "" as the image. The Authorization header reads "Bearer null" when no token
+     * is stored.
      */
     private void likeGoods(){
+        if (pddGoodsBean == null) return;
         CollectgoodData collectgoodData;
         String src = "";
         if("1".equals(type)){

@@ -241,13 +241,15 @@ public class GoodsShareFeg extends Baf{
                 sharePictureDialog.setOpenPYQListener(new SharePictureDialog.openPYQListener() {
                     @Override
                     public void openPYQ() {
-                        // The save runs through checkPermission. The message with what 20 follows
-                        // 800 ms later and opens WeChat whether or not every download has
-                        // finished.
+                        // The save runs through checkPermission. Once it has started, the message
+                        // with what 20 follows 800 ms later and opens WeChat whether or not every
+                        // download has finished; without the permission nothing is saved.
                         checkPermission();
-                        Message message = new Message();
-                        message.what = 20;
-                        messageHandler.sendMessageDelayed(message, 800);
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            Message message = new Message();
+                            message.what = 20;
+                            messageHandler.sendMessageDelayed(message, 800);
+                        }
                         sharePictureDialog.dismiss();
                     }
                 });
