@@ -70,6 +70,17 @@ public class LoginTest {
         assertFalse(a.isFinishing());
     }
 
+    @Test
+    public void closingTheScreenWhileTheLoginIsUnderWayDropsIt() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        Ui.phoneAndCode(c.get(), "13710090024");
+        c.get().findViewById(R.id.login_btn).performClick();
+        c.pause().stop().destroy();
+        Ui.waitFor(Ui::requestsDone);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(Hawk.get("token"));
+    }
+
     /** Plays WeChat: the login screen goes to the back while WeChat answers its callback with the code. */
     private static void wechatAnswers(ActivityController<LoginActivity> login, String code) {
         login.pause().stop();

@@ -311,6 +311,8 @@ public class LoginFragment extends Baf {
 
             @Override
             public void onResponse(String response, int id) {
+                // The screen was closed while the login was under way: the login is dropped.
+                if (getActivity() == null) return;
                 JSONObject jsonObject = JSON.parseObject(response);
                 BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                 if (baseData.getCode() == 0) {
