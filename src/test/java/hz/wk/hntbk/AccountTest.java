@@ -174,6 +174,10 @@ public class AccountTest {
         type(s, R.id.f_setting_pwd, "123456");
         type(s, R.id.f_setting_repwd, "123465");
         click(s, R.id.f_setting_pwd_btn, "请填写正确的密码");
+        type(s, R.id.f_setting_pwd, "abcdef");
+        type(s, R.id.f_setting_repwd, "abcdef");
+        click(s, R.id.f_setting_pwd_btn, "支付密码须为6位数字");
+        type(s, R.id.f_setting_pwd, "123456");
         type(s, R.id.f_setting_repwd, "123456");
         click(s, R.id.f_setting_pwd_btn, "支付密码设置成功");
         assertEquals("123456", StandInServer.state("13710090029").getString("paypassword"));

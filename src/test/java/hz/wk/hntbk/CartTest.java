@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +86,9 @@ public class CartTest {
         row(shop, 0, R.id.trash).performClick();
         assertTrue(Ui.waitFor(() -> !Ui.shows(shop, "压榨花生油5L")));
         assertEquals("删除成功", Ui.lastToast());
+        // the reloaded row comes unchecked, and so do the total and the select-all box
+        assertEquals("0", total(shop));
+        assertFalse(((CheckBox) shop.findViewById(R.id.f_shoping_car_all)).isChecked());
         JSONArray cart = StandInServer.state("13900000052").getJSONArray("cart");
         assertEquals(1, cart.size());
         assertEquals("w4", cart.getJSONObject(0).getString("goodid"));
@@ -104,6 +108,28 @@ public class CartTest {
         list.scrollToPosition(10);
         assertTrue(Ui.waitFor(() -> MallTest.data(list).size() >= 12));
         assertEquals(12, MallTest.data(list).size());
+        // a delete after the last page reloads the first page
+        row(shop, 0, R.id.trash).performClick();
+        assertTrue(Ui.waitFor(() -> "删除成功".equals(Ui.lastToast())));
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 10));
+    }
+
+    @Test
+    public void cartWithoutNetworkCanBeTappedThenRetriesRefreshAndLoadMore() throws Exception {
+        Ui.login("13900005202");
+        for (int i = 1; i <= 12; i++) {
+            addToCart("w" + i, 1, "a");
+        }
+        Ui.offline();
+        WHShopAct shop = openCart();
+        Ui.tap(shop, "全选");
+        Ui.tap(shop, "结算");
+        assertEquals("请先选择要购买的商品", Ui.lastToast());
+        Ui.server();
+        OrdersTest.refresh(shop.findViewById(R.id.f_shoping_car_sf));
+        RecyclerView list = shop.findViewById(R.id.f_shoping_cart_rv);
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 10));
+        OrdersTest.failedRefreshAndLoadMoreRetry(shop.findViewById(R.id.f_shoping_car_sf), list, 12);
     }
 
     private static void payWithBalance(CommitOrderAct order, String password) {

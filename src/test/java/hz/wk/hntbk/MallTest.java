@@ -153,6 +153,15 @@ public class MallTest {
     }
 
     @Test
+    public void goodsNotFoundIgnoresCollectBuyAndCart() throws Exception {
+        WhGoodsAct act = Ui.start(WhGoodsAct.class, new Intent().putExtra("id", "w99"));
+        Ui.tap(act, "收藏");
+        Ui.tap(act, "立即购买");
+        Ui.tap(act, "加入购物车");
+        assertFalse(Ui.shows(act, "确定"));
+    }
+
+    @Test
     public void addToCartAsksForAttributesThenAddsTheChosenOnes() throws Exception {
         Ui.login("13900000051");
         WhGoodsAct act = Ui.start(WhGoodsAct.class, new Intent().putExtra("id", "w10"));

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
@@ -56,8 +57,7 @@ public class OrdersTest {
         assertTrue(Ui.waitFor(() -> rows(rv) == 10));
         assertTrue(Ui.shows(act, "订单数：11单"));
         assertEquals("订单号：880000071271", text(row(rv, 0), R.id.item_third_order_orderno));
-        scrollToEnd(rv);
-        assertTrue(Ui.waitFor(() -> rows(rv) == 11));
+        failedRefreshAndLoadMoreRetry(act.findViewById(R.id.f_third_order_se), rv, 11);
         refresh(act.findViewById(R.id.f_third_order_se));
         assertTrue(Ui.waitFor(() -> rows(rv) == 10));
         Ui.tap(act, "订单状态");
@@ -69,6 +69,20 @@ public class OrdersTest {
         assertEquals("删除成功", Ui.lastToast());
         assertEquals("订单号：880000079190", text(row(rv, 0), R.id.item_third_order_orderno));
         assertEquals(10, StandInServer.state("13910100001").getJSONArray("onlineorders").size());
+    }
+
+    @Test
+    public void deletingTheLastAffiliateOrderEmptiesTheList() throws IOException {
+        Ui.login("13910100009");
+        Ui.post("onlineorder/findorder", "{\"orderno\":\"880000023757\"}");
+        AllOrderAct act = Ui.start(AllOrderAct.class, null);
+        Ui.tap(act, "拼多多订单");
+        RecyclerView rv = act.findViewById(R.id.f_third_order_rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 1));
+        row(rv, 0).findViewById(R.id.item_third_order_del).performClick();
+        Ui.tap(act, "确定");
+        assertTrue(Ui.waitFor(() -> Ui.shows(act, "订单数：0单")));
+        assertEquals(0, rows(rv));
     }
 
     @Test
@@ -227,9 +241,11 @@ public class OrdersTest {
 
     /** The list of the mall order tab with this status. */
     private static RecyclerView list(MyOrderAct act, String status) {
-        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFrg && status.equals(f.getArguments().getString("status"))) {
-                return f.getView().findViewById(R.id.f_order_list_rv);
+        for (Fragment tabs : act.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof OrderListFrg && status.equals(f.getArguments().getString("status"))) {
+                    return f.getView().findViewById(R.id.f_order_list_rv);
+                }
             }
         }
         throw new AssertionError("no order tab " + status);
@@ -263,6 +279,23 @@ public class OrdersTest {
 
     static String text(View row, int id) {
         return text(row.findViewById(id));
+    }
+
+    /**
+     * With no network a pull stops its spinner and a load more fails; back online, a tap on the
+     * failed footer loads the same next page, so the list then holds all its rows.
+     */
+    static void failedRefreshAndLoadMoreRetry(SwipeRefreshLayout sw, RecyclerView rv, int all) throws IOException {
+        Ui.offline();
+        sw.setRefreshing(true);
+        refresh(sw);
+        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
+        scrollToEnd(rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        assertTrue(Ui.waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
+        Ui.server();
+        row(rv, adapter.getItemCount() - 1).performClick();
+        assertTrue(Ui.waitFor(() -> rows(rv) == all));
     }
 
     /** A pull on the list: the widget hands it to the app's refresh listener. */

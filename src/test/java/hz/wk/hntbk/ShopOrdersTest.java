@@ -158,6 +158,18 @@ public class ShopOrdersTest {
         assertEquals("1", StandInServer.state("13910100015").getJSONArray("shoporders").getJSONObject(0).getString("commented"));
     }
 
+    @Test
+    public void failedRefreshAndLoadMoreCanBeRetried() throws IOException {
+        Ui.login("13910100016");
+        for (int i = 0; i < 11; i++) {
+            order("1");
+        }
+        ShopOrderAct act = Ui.start(ShopOrderAct.class, null);
+        RecyclerView rv = act.findViewById(R.id.f_shop_order_rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 10));
+        OrdersTest.failedRefreshAndLoadMoreRetry(act.findViewById(R.id.f_shop_order_sw), rv, 11);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A package of the seed's first shop, bought on the server: "1" leaves it unpaid, "3" pays by balance; its id. */

@@ -99,7 +99,7 @@ public class MyOrderGrf extends Baf {
         // If anything here throws, the pager is left without an adapter and the tabs only
         // recolour.
         try {
-            TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getActivity().getSupportFragmentManager(), list);
+            TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getChildFragmentManager(), list);
             viewPager.setAdapter(adapter);
             // Five pages, so a limit of 4 keeps every other page alive and switching tabs does not
             // rebuild any list.

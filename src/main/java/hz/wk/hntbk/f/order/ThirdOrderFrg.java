@@ -313,9 +313,13 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On a network error only the refresh spinner stops; the list and page
-                        // number stay as they were.
+                        // On a network error the refresh spinner stops and the list stays as it
+                        // was; a failed load more steps the page back and offers a retry.
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!f) {
+                            page = (Integer.valueOf(page) - 1) + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -324,15 +328,16 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
                         // cannot be read.
                         swipeRefreshLayout.setRefreshing(false);
 
-                        JSONObject object = JSON.parseObject(response);
-                        TGetorderListData getorderListData = JSON.toJavaObject(object, TGetorderListData.class);
                         try {
+                            JSONObject object = JSON.parseObject(response);
+                            TGetorderListData getorderListData = JSON.toJavaObject(object, TGetorderListData.class);
                             // Only code 0 changes the list; any other code leaves the current
                             // items untouched.
                             if (getorderListData.getCode() == 0) {
                                 total.setText("订单数：" + getorderListData.getPagination().getTotal() + "单");
                                 if (f) {
                                     if (getorderListData.getData().size() == 0) {
+                                        adapter.setNewData(getorderListData.getData());
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                         adapter.getLoadMoreModule().loadMoreEnd();
                                     } else {
@@ -363,8 +368,8 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
                                 }
                             }
                         } catch (Exception e) {
-                            // A body without data or pagination throws here; the error is logged
-                            // and the list is left as it was.
+                            // A body that is not JSON, or has no data or pagination, throws here;
+                            // the error is logged and the list is left as it was.
                             Log.e("ASDF", e.toString());
                         }
                     }

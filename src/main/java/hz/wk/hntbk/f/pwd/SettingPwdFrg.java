@@ -106,10 +106,12 @@ public class SettingPwdFrg extends Baf {
                             UserInfoData infoData = JSON.toJavaObject(object, UserInfoData.class);
                             Toast.makeText(getContext(), infoData.getMessage(), Toast.LENGTH_SHORT).show();
                             // Called twice: once for this screen and once for the phone check that
-                            // added it. The toast and both pops happen whatever code the reply
-                            // carries.
-                            fragmentBack();
-                            fragmentBack();
+                            // added it. The toast shows whatever code the reply carries; only code 0
+                            // pops the screens.
+                            if (infoData.getCode() == 0) {
+                                fragmentBack();
+                                fragmentBack();
+                            }
                         } catch (Exception e) {
                             Log.e("", "");
                         }

@@ -152,8 +152,11 @@ public class GoodsIngoFrg extends Baf {
     }
 
     private void showSelect(String type) {
-        // attrList and whGoodsData are passed as they stand, so both are null if the goods info
-        // has not arrived yet.
+        // The popup shows the goods info, so nothing opens until a reply with code 0 has filled
+        // whGoodsData and attrList.
+        if (whGoodsData == null) {
+            return;
+        }
         goodsAttributesPop = new GoodsAttributesPop(getContext(), attrList, type, whGoodsData);
         goodsAttributesPop.setListener(new GoodsAttributesPop.GoodsAttributesPopListener() {
             @Override
@@ -270,6 +273,10 @@ public class GoodsIngoFrg extends Baf {
     }
 
     private void likeGoods() {
+        // The record is built from the goods info, so a tap before it has arrived does nothing.
+        if (whGoodsData == null) {
+            return;
+        }
         // The source "4" must match the value sent by removecollectgood and getLikeStatus, or
         // status and removal will not find this record.
         CollectgoodData collectgoodData = new CollectgoodData(goodsId, whGoodsData.getData().getName(), whGoodsData.getData().getOriginalprice(), whGoodsData.getData().getCoverphotourl(), "0", whGoodsData.getData().getPrice(), "4", null);

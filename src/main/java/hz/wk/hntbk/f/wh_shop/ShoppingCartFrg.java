@@ -59,7 +59,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
      * e.g. "3" becomes "4".
      */
     private String page = "1", rows = "10", order = "desc", sort = "createtime";
-    private List<CartListBean> dataList;
+    private List<CartListBean> dataList = new ArrayList<>();
     private ImageView imageView;
     private RelativeLayout rvBack;
 
@@ -260,7 +260,13 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The spinner stops and the list stays; a failed load more steps the page
+                        // back and offers a retry.
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            page = String.valueOf(Integer.valueOf(page).intValue() - 1);
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -268,13 +274,16 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
                         JSONObject o = JSON.parseObject(response);
                         BaseData data = JSON.toJavaObject(o, BaseData.class);
                         // The spinner stops on any reply that parses, before the code is checked.
-                        // onError leaves it running.
                         swipeRefreshLayout.setRefreshing(false);
                         if (data.getCode() == 0) {
                             CartListData info = JSON.toJavaObject(o, CartListData.class);
                             if (isRefresh) {
                                 dataList = info.getData();
                                 adapter.setNewData(dataList);
+                                // The reloaded rows come unchecked, so the total and the
+                                // select-all box start again from nothing.
+                                getTotalPrice(dataList);
+                                allBox.setChecked(false);
                                 // An empty first page ends load-more and shows the empty view.
                                 if (info.getData().size() == 0) {
                                     adapter.getLoadMoreModule().loadMoreEnd();
@@ -336,6 +345,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
                             Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
                             // The list is reloaded from page 1 so it matches the server after the
                             // delete.
+                            page = "1";
                             getGoodsList(true);
                         }
                     }

@@ -362,6 +362,13 @@ public class ShopOrderFrg extends Baf {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The spinner stops and the list stays; a failed load more steps the page
+                        // back and offers a retry.
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
