@@ -2,6 +2,7 @@ package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,9 @@ public class AccountTest {
         s.findViewById(R.id.f_user_ifo_name_layout).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_change_nickname) != null);
         click(s, R.id.f_change_nickname_btn, "请输入昵称");
+        type(s, R.id.f_change_nickname, " ");
+        click(s, R.id.f_change_nickname_btn, "请输入昵称");
+        assertNotNull(s.findViewById(R.id.f_change_nickname));
         type(s, R.id.f_change_nickname, "小王");
         click(s, R.id.f_change_nickname_btn, "修改成功");
         assertEquals("小王", StandInServer.state("13710090027").getString("nickname"));
@@ -148,6 +152,9 @@ public class AccountTest {
         s.findViewById(R.id.f_userinfo_tel_layout).performClick();
         Ui.waitFor(() -> s.findViewById(R.id.f_change_phone_ed) != null);
         click(s, R.id.f_change_phone_btn, "请输入手机号");
+        type(s, R.id.f_change_phone_ed, "1391009");
+        click(s, R.id.f_change_phone_btn, "请输入正确的手机号");
+        assertNotNull(s.findViewById(R.id.f_change_phone_ed));
         type(s, R.id.f_change_phone_ed, "13910090028");
         click(s, R.id.f_change_phone_btn, "修改成功");
         assertEquals("13910090028", StandInServer.state("13910090028").getString("phonenum"));
@@ -189,6 +196,9 @@ public class AccountTest {
         click(s, R.id.f_zhuznahng_btn, "请输入支付宝账号");
         type(s, R.id.f_zhuznahng_account, "wang@example.com");
         click(s, R.id.f_zhuznahng_btn, "请输入您的真实姓名");
+        type(s, R.id.f_zhuznahng_name, " ");
+        click(s, R.id.f_zhuznahng_btn, "请输入真实姓名");
+        assertNotNull(s.findViewById(R.id.f_zhuznahng_btn));
         type(s, R.id.f_zhuznahng_name, "王五");
         click(s, R.id.f_zhuznahng_btn, "保存成功");
         JSONObject acct = StandInServer.state("13710090030");

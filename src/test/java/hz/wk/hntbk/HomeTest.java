@@ -1,6 +1,7 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -332,13 +333,21 @@ public class HomeTest {
     }
 
     @Test
-    public void taobaoPageLoadMoreFilterSortAndSwitch() {
+    public void taobaoPageLoadMoreFilterSortAndSwitch() throws Exception {
         MainActivity main = home();
         tapRow(main.findViewById(R.id.f_featyred_cate), 0);
         ShopCateAct shop = Ui.start(ShopCateAct.class, shadowOf(main).getNextStartedActivity());
         assertTrue(Ui.waitFor(() -> rows(shop.findViewById(R.id.f_goods_list_rv)) == 20));
         RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
         assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(shop.findViewById(R.id.magic_indicator3)));
+        Ui.offline();
+        assertTrue(Ui.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            layout(rv);
+            return Ui.shows(shop, "load more failed");
+        }));
+        Ui.server();
+        Ui.tap(shop, "load more failed");
         loadMore(rv, 40);
         filter(shop, "10", "30");
         assertTrue(Ui.waitFor(() -> rows(rv) == 7));
@@ -358,6 +367,24 @@ public class HomeTest {
         assertEquals(GoodsAct.class.getName(), goods.getComponent().getClassName());
         assertEquals(asc.get(0), goods.getStringExtra("goodid"));
         assertEquals("1", goods.getStringExtra("type"));
+    }
+
+    @Test
+    public void goodsPagesStopSpinningOnceLoadedOrFailed() throws Exception {
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.f_featyred_cate), 2);
+        Intent jd = shadowOf(main).getNextStartedActivity();
+        tapRow(main.findViewById(R.id.f_featyred_cate), 0);
+        Intent taobao = shadowOf(main).getNextStartedActivity();
+        ShopCateAct rank = Ui.start(ShopCateAct.class, new Intent(taobao).putExtra("YYUU", "9"));
+        assertTrue(Ui.waitFor(() -> rows(rank.findViewById(R.id.f_goods_list_rv)) > 0));
+        assertFalse(((SwipeRefreshLayout) rank.findViewById(R.id.f_goods_list_sw)).isRefreshing());
+        Ui.offline();
+        for (Intent i : new Intent[]{taobao, jd, new Intent(taobao).putExtra("YYUU", "7"), new Intent(taobao).putExtra("YYUU", "9")}) {
+            ShopCateAct shop = Ui.start(ShopCateAct.class, i);
+            assertTrue(Ui.waitFor(() -> shop.findViewById(R.id.f_goods_list_sw) != null
+                    && !((SwipeRefreshLayout) shop.findViewById(R.id.f_goods_list_sw)).isRefreshing()));
+        }
     }
 
     @Test

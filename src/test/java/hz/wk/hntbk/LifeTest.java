@@ -1,6 +1,7 @@
 package hz.wk.hntbk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,14 @@ public class LifeTest {
         pages.getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/food.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         RecyclerView rv = main.findViewById(R.id.f_life_rv);
+        Ui.offline();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Ui.shows(main, "load more failed");
+        });
+        Ui.server();
+        Ui.tap(main, "load more failed");
         until(() -> names(main).size() == 12);
         assertEquals("[老街火锅, 快修手机维修]", names(main).subList(10, 12).toString());
         rv.scrollToPosition(0);
@@ -115,6 +123,14 @@ public class LifeTest {
         assertTrue(Ui.shows(main, "销量优先"));
         main.findViewById(R.id.f_life_youhui).performClick();
         popup("套餐");
+        popup("重置");
+        Ui.app().getLatestPopupWindow().dismiss();
+        main.findViewById(R.id.f_life_paixu).performClick();
+        popup("智能排序");
+        until(() -> "悦动健身".equals(names(main).get(0)));
+        assertEquals("[悦动健身, 星光影院, 欢唱KTV]", names(main).toString());
+        main.findViewById(R.id.f_life_youhui).performClick();
+        popup("套餐");
         popup("确定");
         until(() -> names(main).size() == 1);
         assertEquals("欢唱KTV", names(main).get(0));
@@ -130,6 +146,21 @@ public class LifeTest {
         main.findViewById(R.id.f_life_paixu).performClick();
         popup("销量优先");
         until(() -> names(main).size() == 10);
+    }
+
+    @Test
+    public void discountMapAndShareTappedBeforeTheirDataArrivedDoNothing() throws Exception {
+        Ui.login("13900005404");
+        MainActivity main = Ui.start(MainActivity.class, new Intent().putExtra("isaudit", "0"));
+        Ui.offline();
+        main.findViewById(R.id.f_main_life).performClick();
+        until(Ui::requestsDone);
+        main.findViewById(R.id.f_life_youhui).performClick();
+        LifeAct shop = Ui.start(LifeAct.class, new Intent().putExtra("id", "1").putExtra("distince", "0.50"));
+        Ui.tap(shop, "导航");
+        Ui.tap(shop, "微信好友");
+        Ui.tap(shop, "朋友圈");
+        assertFalse(Ui.shows(shop, "高德地图"));
     }
 
     @Test

@@ -64,6 +64,10 @@ public class MoneyTest {
         assertTrue(Ui.waitFor(() -> "可提现余额不足".equals(Ui.lastToast())));
         ((TextView) t.findViewById(R.id.f_tixian3_price)).setText("100");
         assertTrue(Ui.waitFor(() -> Ui.shows(t, "可提现金额(收取手续费1.00元)")));
+        Ui.offline();
+        Ui.tap(t, "提现");
+        assertTrue(Ui.waitFor(() -> "服务器开了点小差，请刷新重试".equals(Ui.lastToast())));
+        Ui.server();
         Ui.tap(t, "提现");
         assertTrue(Ui.waitFor(() -> "提现申请已提交".equals(Ui.lastToast())));
         JSONObject acct = StandInServer.state("13900003501");

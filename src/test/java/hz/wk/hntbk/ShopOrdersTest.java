@@ -93,6 +93,8 @@ public class ShopOrdersTest {
         ((TextView) act.findViewById(R.id.pop_password_splitEdit)).setText("123456");
         assertTrue(Ui.waitFor(() -> "可用（1张）".equals(text(act.findViewById(R.id.f_shop_order_des_num)))));
         assertEquals("支付成功", Ui.lastToast());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.f_shop_order_des_zcode).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.f_shop_order_btn).getVisibility());
         JSONObject acct = StandInServer.state("13910100012");
         assertEquals("2", acct.getJSONArray("shoporders").getJSONObject(0).getString("orderstatus"));
         assertEquals("935.00", acct.getString("balance"));

@@ -61,7 +61,14 @@ public class SocialTest {
         assertEquals("好物分享第12期：省钱攻略", titles(main).get(0));
         RecyclerView rv = main.findViewById(R.id.f_top_rv);
         layout();
+        Ui.offline();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        until(() -> {
+            layout();
+            return Ui.shows(main, "load more failed");
+        });
+        Ui.server();
+        Ui.tap(main, "load more failed");
         until(() -> titles(main).size() == 12);
         assertEquals("好物分享第1期：夏日穿搭", titles(main).get(11));
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -446,6 +446,21 @@ public class GoodsListFrg extends Baf {
     }
 
     /**
+     * A failed request stops the spinner. A failed further page steps the page back and lets
+     * load-more ask for it again.
+     */
+    private void onLoadError(boolean isSw) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!isSw) {
+            page = (Integer.valueOf(page) - 1) + "";
+            adapter.getLoadMoreModule().loadMoreFail();
+            if (hotGoodsListAdapter != null) {
+                hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
+            }
+        }
+    }
+
+    /**
      * Picks the endpoint and request body from type. url is set first because every loader reads
      * the field. An unmatched type sends nothing and leaves the spinner on.
      */
@@ -529,6 +544,7 @@ public class GoodsListFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        onLoadError(isSw);
                     }
 
                     @Override
@@ -602,7 +618,7 @@ public class GoodsListFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onLoadError(isSw);
                     }
 
                     @Override
@@ -662,7 +678,7 @@ public class GoodsListFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onLoadError(isSw);
                     }
 
                     @Override
@@ -722,8 +738,7 @@ public class GoodsListFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only this loader turns the spinner off when the request fails.
-                        swipeRefreshLayout.setRefreshing(false);
+                        onLoadError(isSw);
                     }
 
                     @Override
@@ -774,13 +789,12 @@ public class GoodsListFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onLoadError(isSw);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // This handler never turns the spinner off. It goes away only through
-                        // another loader's response or a user refresh.
+                        swipeRefreshLayout.setRefreshing(false);
                         JSONObject jsonObject = JSON.parseObject(response);
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0) {

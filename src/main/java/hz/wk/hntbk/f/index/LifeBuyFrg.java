@@ -309,12 +309,12 @@ public class LifeBuyFrg extends Baf {
                                             PayTask alipay = new PayTask(getActivity());
                                             Map<String, String> result = alipay.payV2(addOrder.getData().getPayresult(), true);
 
+                                            // Stored before sendMessage, so mHandler opens this order.
+                                            orderId = addOrder.getData().getOrderid();
                                             Message msg = new Message();
                                             msg.what = SDK_PAY_FLAG;
                                             msg.obj = result;
                                             mHandler.sendMessage(msg);
-
-                                            orderId = addOrder.getData().getOrderid();
 
                                         }
                                     };

@@ -252,6 +252,11 @@ public class LifeFrg extends Baf {
     }
 
     private void showYouhuiPop() {
+        // discountType is assigned only by a successful discount-type response. Until that arrives
+        // there are no labels to offer, so the tap does nothing.
+        if (discountType == null) {
+            return;
+        }
         PopupWindowCompat popupWindow = new PopupWindowCompat(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_youhui,null);
         view.findViewById(R.id.pop_youhui_bg).setOnClickListener(new View.OnClickListener() {
@@ -279,8 +284,6 @@ public class LifeFrg extends Baf {
         });
         LabelsView labelsView = view.findViewById(R.id.pop_labels);
         List<String> strings = new ArrayList<>();
-        // discountType is assigned only by a successful discount-type response. Until that arrives
-        // it is null, and this loop throws.
         for(int i=0;i<discountType.getData().size();i++){
             strings.add(discountType.getData().get(i).getName());
         }
@@ -296,12 +299,14 @@ public class LifeFrg extends Baf {
             }
         });
         // This is the same view as pop_youhui_remove, so this listener replaces the one set a few
-        // lines up. A tap clears the label selection only.
+        // lines up. A tap clears the label selection and the picked discount, and keeps the pop-up
+        // open.
         TextView resetTv = view.findViewById(R.id.pop_youhui_remove);
         resetTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 labelsView.clearAllSelect();
+                discounttypeid = null;
             }
         });
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -370,8 +375,13 @@ public class LifeFrg extends Baf {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Stop the pull-to-refresh spinner even when the request fails, or it
-                        // would spin forever.
+                        // would spin forever. A failed further page steps the page back and lets
+                        // load-more ask for it again.
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!b) {
+                            page = Integer.valueOf(page) - 1 + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -471,9 +481,10 @@ public class LifeFrg extends Baf {
                             // BaseData is parsed first only to check the code. The same JSONObject
                             // is then read again as BannerData.
                             BannerData bannerData = JSON.toJavaObject(jsonObject, BannerData.class);
+                            // Cleared first, so a repeated request shows each banner once.
+                            bannerUrlList.clear();
                             for(int i=0;i<bannerData.getData().size();i++){
                                 CustomData customData = new CustomData(bannerData.getData().get(i).getImageurl(),"",false);
-                                // bannerUrlList only grows here and is not cleared before adding.
                                 bannerUrlList.add(customData);
                             }
                             banner.setAutoPlay(true)

@@ -196,6 +196,9 @@ public class MerchantFrg extends Baf {
             add(R.id.a_life_fl, commentListFrg);
         } else if (v == openMap) {  //打开地图
             // Uses merchantData, which is assigned only when the getShopInfo response arrives.
+            if (merchantData == null || merchantData.getData() == null) {
+                return;
+            }
             SelectMapPop selectMapPop = new SelectMapPop(getContext(), getActivity(), merchantData.getData().getLongitude(), merchantData.getData().getLatitude(), merchantData.getData().getShopname());
             new XPopup.Builder(getContext())
                     .moveUpToKeyboard(false)
@@ -215,7 +218,10 @@ public class MerchantFrg extends Baf {
         } else if (v == shareWx) { //分享微信
             // Both share buttons build the same webpage message: title from sharetext, description
             // from the shop title, app logo as thumbnail. Only req.scene differs: chat for WeChat,
-            // timeline for Moments.
+            // timeline for Moments. Neither shares before the shop info has arrived.
+            if (merchantData == null || merchantData.getData() == null) {
+                return;
+            }
             api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WX_APP_ID", false);
             api.registerApp("YOUR_WX_APP_ID");
             //网页分享对象
@@ -234,6 +240,9 @@ public class MerchantFrg extends Baf {
             req.scene = SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         } else if (v == sharePYQ) {  //分享朋友圈
+            if (merchantData == null || merchantData.getData() == null) {
+                return;
+            }
             api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WX_APP_ID", false);
             api.registerApp("YOUR_WX_APP_ID");
 

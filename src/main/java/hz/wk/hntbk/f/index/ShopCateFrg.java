@@ -244,8 +244,8 @@ public class ShopCateFrg extends Baf {
      * 商品分类列表
      */
     private void onload() {
-        // Server code 0 replaces the tabs. Any other code, a parse error or a network failure
-        // leaves the tabs built in initData.
+        // Server code 0 replaces the tabs. Any other code or a network failure shows the page
+        // built in initData.
         RestClient.builder()
                 .url("https://api.shop.example/api/v1/taobao/gettaobaosecondbrandlist")
                 .success(new ISuccess() {
@@ -258,6 +258,8 @@ public class ShopCateFrg extends Baf {
                             if (obj2.getCode() == 0) {
                                 GoodsListData goodsListData = JSON.toJavaObject(obj, GoodsListData.class);
                                 loadPage(goodsListData.getData());
+                            } else {
+                                initVP();
                             }
                         } catch (Exception e) {
 
@@ -268,12 +270,14 @@ public class ShopCateFrg extends Baf {
                     @Override
                     public void onError(int code, String msg) {
                         Log.e("", "");
+                        initVP();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         Log.e("", "");
+                        initVP();
                     }
                 })
                 .build()
@@ -296,6 +300,8 @@ public class ShopCateFrg extends Baf {
                             if (obj2.getCode() == 0) {
                                 GoodsListData goodsListData = JSON.toJavaObject(obj, GoodsListData.class);
                                 loadPage(goodsListData.getData());
+                            } else {
+                                initVP();
                             }
                         } catch (Exception e) {
                             Log.e("","");
@@ -306,12 +312,14 @@ public class ShopCateFrg extends Baf {
                     @Override
                     public void onError(int code, String msg) {
                         Log.e("", "");
+                        initVP();
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
                         Log.e("", "");
+                        initVP();
                     }
                 })
                 .build()

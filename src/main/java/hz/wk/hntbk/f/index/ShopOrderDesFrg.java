@@ -279,13 +279,15 @@ public class ShopOrderDesFrg extends Baf {
                                             // why it runs on payThread. The true argument asks the
                                             // SDK to show its loading indicator.
                                             Map<String, String> result = alipay.payV2(aliPayData.getData().getPayresult(), true);
+                                            // Stored before sendMessage, so the reload in mHandler
+                                            // asks for this order.
+                                            orderId = aliPayData.getData().getOrderid();
                                             Message msg = new Message();
                                             msg.what = SDK_PAY_FLAG;
                                             msg.obj = result;
                                             // The result map goes to mHandler instead of touching
                                             // views from this thread.
                                             mHandler.sendMessage(msg);
-                                            orderId = aliPayData.getData().getOrderid();
 
                                         }
                                     };
@@ -361,9 +363,12 @@ public class ShopOrderDesFrg extends Baf {
                                         // by 200 pixels.
                                         Bitmap barCode = CodeUtils.createBarCode(shopOrderDesData.getData().getOrderno(), BarcodeFormat.CODE_128, 800, 200);
                                         zCode.setImageBitmap(barCode);
+                                        zCode.setVisibility(View.VISIBLE);
                                     } else {
                                         tuikuan.setVisibility(View.GONE);
                                     }
+                                    // A paid order, also one paid on this screen, has no pay button.
+                                    btn.setVisibility(View.GONE);
                                 } else if(orderStatus.equals("1")){
                                     num.setText("代付款");
                                     zCode.setVisibility(View.GONE);

@@ -162,9 +162,14 @@ public class TopLifeFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request only stops the pull-to-refresh spinner and leaves the
-                        // list unchanged.
+                        // A failed request stops the pull-to-refresh spinner and leaves the list
+                        // unchanged. A failed further page steps the page back and lets load-more
+                        // ask for it again.
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isSw) {
+                            page = (Integer.valueOf(page) - 1) + "";
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -72,20 +72,22 @@ public class ChangeNickNameFrg extends Baf {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // Every response that parses stores the name, posts it and closes the screen;
-                    // the code field is not checked. Parse errors are swallowed and the screen
-                    // stays open.
+                    // The server's message is shown. Only code 0 stores the name, posts it and
+                    // closes the screen; any other code keeps the screen open. Parse errors are
+                    // swallowed and the screen stays open.
                     try{
                         JSONObject jsonObject= JSON.parseObject(response);
                         BaseData baseData=JSON.toJavaObject(jsonObject,BaseData.class);
                         Toast.makeText(getActivity(), baseData.getMessage(), Toast.LENGTH_SHORT).show();
-                        // The name is read from the field again when the response arrives. Text
-                        // edited during the request is what gets stored and posted.
-                        Hawk.put("nickName",name.getText().toString());
-                        // Subscribers on the "NickName" channel receive the new name, so the key
-                        // must match theirs.
-                        LiveEventBus.get().with("NickName").post(name.getText().toString());
-                        fragmentBack();
+                        if (baseData.getCode() == 0) {
+                            // The name is read from the field again when the response arrives.
+                            // Text edited during the request is what gets stored and posted.
+                            Hawk.put("nickName",name.getText().toString());
+                            // Subscribers on the "NickName" channel receive the new name, so the
+                            // key must match theirs.
+                            LiveEventBus.get().with("NickName").post(name.getText().toString());
+                            fragmentBack();
+                        }
                     }catch (Exception e){
 
                     }

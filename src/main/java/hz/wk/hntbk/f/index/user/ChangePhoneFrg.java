@@ -73,17 +73,19 @@ public class ChangePhoneFrg extends Baf {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // Any response that parses posts the number and closes the screen, whatever
-                    // its code. Unlike the nickname, the number is not written to Hawk. Parse
+                    // The server's message is shown. Only code 0 posts the number and closes the
+                    // screen. Unlike the nickname, the number is not written to Hawk. Parse
                     // errors are swallowed.
                     try{
                         JSONObject jsonObject=JSON.parseObject(response);
                         BaseData baseData=JSON.toJavaObject(jsonObject,BaseData.class);
                         Toast.makeText(getActivity(), baseData.getMessage(), Toast.LENGTH_SHORT).show();
-                        // The value is read from the field at response time and posted on the
-                        // "Phone" channel.
-                        LiveEventBus.get().with("Phone").post(editText.getText().toString());
-                        fragmentBack();
+                        if (baseData.getCode() == 0) {
+                            // The value is read from the field at response time and posted on the
+                            // "Phone" channel.
+                            LiveEventBus.get().with("Phone").post(editText.getText().toString());
+                            fragmentBack();
+                        }
                     }catch (Exception e){
 
                     }

@@ -88,14 +88,15 @@ public class SetZhuanzhangFrg extends Baf {
                         public void onResponse(String response, int id) {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response);
-                                // The response is mapped only to read its message for the toast.
+                                // The response is mapped only to read its message and code.
                                 GtorderlistData gtorderlistData = JSON.toJavaObject(jsonObject, GtorderlistData.class);
                                 Toast.makeText(getActivity(), gtorderlistData.getMessage(), Toast.LENGTH_SHORT).show();
-                                // Runs for every response that parses, whatever its code. It posts
-                                // the sent DTO on "SetAccount" for listeners, then closes this
-                                // form.
-                                LiveEventBus.get().with("SetAccount").post(zhuanzhangDto);
-                                fragmentBack();
+                                // Only code 0 posts the sent DTO on "SetAccount" for listeners and
+                                // closes this form; any other code keeps the form and its input.
+                                if (gtorderlistData.getCode() == 0) {
+                                    LiveEventBus.get().with("SetAccount").post(zhuanzhangDto);
+                                    fragmentBack();
+                                }
                             } catch (Exception e) {
                                 Log.e("", "");
                             }

@@ -153,7 +153,8 @@ public class Tixian2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // With no reply the user is told so, as when the reply cannot be read.
+                        Toast.makeText(getActivity(), "服务器开了点小差，请刷新重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -167,7 +168,7 @@ public class Tixian2Frg extends Baf {
 
                             data.getCode();
                         } catch (Exception e){
-
+                            Toast.makeText(getActivity(), "服务器开了点小差，请刷新重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
