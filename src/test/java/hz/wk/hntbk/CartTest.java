@@ -126,10 +126,11 @@ public class CartTest {
         Ui.tap(shop, "结算");
         assertEquals("请先选择要购买的商品", Ui.lastToast());
         Ui.server();
-        OrdersTest.refresh(shop.findViewById(R.id.f_shoping_car_sf));
+        Ui.pull(shop.findViewById(R.id.f_shoping_car_sf));
         RecyclerView list = shop.findViewById(R.id.f_shoping_cart_rv);
         assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 10));
-        OrdersTest.failedRefreshAndLoadMoreRetry(shop.findViewById(R.id.f_shoping_car_sf), list, 12);
+        Ui.failedNextPageRetried(shop.findViewById(R.id.f_shoping_car_sf), list);
+        assertTrue(Ui.waitFor(() -> MallTest.data(list).size() == 12));
     }
 
     private static void payWithBalance(CommitOrderAct order, String password) {

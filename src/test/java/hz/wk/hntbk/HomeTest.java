@@ -32,7 +32,6 @@ import com.orhanobut.hawk.Hawk;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ public class HomeTest {
         RecyclerView hot = main.findViewById(R.id.f_featyred_hot_goods);
         assertEquals(20, rows(hot));
         loadMore(hot, 41);
-        pull(main.findViewById(R.id.f_featyred_hot_sw));
+        Ui.pull(main.findViewById(R.id.f_featyred_hot_sw));
         assertTrue(Ui.waitFor(() -> rows(hot) == 20));
         loadMore(hot, 41);
         GoodsBean first = (GoodsBean) data(hot).get(0);
@@ -176,7 +175,7 @@ public class HomeTest {
         assertEquals(asc, ids(rv));
         page.findViewById(R.id.f_cate_price).performClick();
         assertTrue(Ui.waitFor(() -> !ids(rv).equals(asc)));
-        pull(page.findViewById(R.id.f_cate_goods_sw));
+        Ui.pull(page.findViewById(R.id.f_cate_goods_sw));
         assertTrue(Ui.waitFor(() -> rows(rv) == 4));
         String top = ids(rv).get(0);
         tapRow(rv, 0);
@@ -196,22 +195,12 @@ public class HomeTest {
         page.findViewById(R.id.f_cate_price).performClick();
         assertTrue(Ui.waitFor(() -> !ids(rv).equals(sales)));
         // a next page that fails is asked for again from the list's footer
-        Ui.offline();
-        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        assertTrue(Ui.waitFor(() -> {
-            rv.scrollToPosition(0);
-            layout(rv);
-            rv.scrollToPosition(ad.getItemCount() - 1);
-            layout(rv);
-            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
-        }));
-        Ui.server();
-        tapRow(rv, ad.getItemCount() - 1);
+        Ui.failedNextPageRetried(null, rv);
         loadMore(rv, 21);
         // the user sees the end of the list (its last, empty page) before switching
         assertTrue(Ui.waitFor(Ui::requestsDone));
         page.findViewById(R.id.f_cate_list_typpe).performClick();
-        pull(page.findViewById(R.id.f_cate_goods_sw));
+        Ui.pull(page.findViewById(R.id.f_cate_goods_sw));
         assertTrue(Ui.waitFor(() -> rows(rv) == 20));
         loadMore(rv, 21);
     }
@@ -352,14 +341,7 @@ public class HomeTest {
         assertTrue(Ui.waitFor(() -> rows(shop.findViewById(R.id.f_goods_list_rv)) == 20));
         RecyclerView rv = shop.findViewById(R.id.f_goods_list_rv);
         assertEquals(Arrays.asList("精选", "女装", "男装", "美食", "数码", "家居", "美妆"), titles(shop.findViewById(R.id.magic_indicator3)));
-        Ui.offline();
-        assertTrue(Ui.waitFor(() -> {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            layout(rv);
-            return Ui.shows(shop, "load more failed");
-        }));
-        Ui.server();
-        Ui.tap(shop, "load more failed");
+        Ui.failedNextPageRetried(null, rv);
         loadMore(rv, 40);
         filter(shop, "10", "30");
         assertTrue(Ui.waitFor(() -> rows(rv) == 7));
@@ -488,18 +470,6 @@ public class HomeTest {
     private static void filter(Activity shop, String low, String high) {
         Ui.tap(shop, "筛选");
         Ui.priceRange(low, high);
-    }
-
-    /** The user's pull on the list: the layout's own refresh listener runs. */
-    static void pull(SwipeRefreshLayout sw) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            sw.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(sw)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static List<String> titles(View indicator) {

@@ -86,14 +86,7 @@ public class LifeTest {
         pages.getChildAt(0).performClick();
         assertEquals("https://h5.shop-service.example/food.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         RecyclerView rv = main.findViewById(R.id.f_life_rv);
-        Ui.offline();
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Ui.shows(main, "load more failed");
-        });
-        Ui.server();
-        Ui.tap(main, "load more failed");
+        Ui.failedNextPageRetried(null, rv);
         until(() -> names(main).size() == 12);
         assertEquals("[老街火锅, 快修手机维修]", names(main).subList(10, 12).toString());
         rv.scrollToPosition(0);

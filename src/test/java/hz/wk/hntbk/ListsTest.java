@@ -57,7 +57,7 @@ public class ListsTest {
         RecyclerView rv = a.findViewById(R.id.a_favorite_rv);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 12));
         assertEquals("t12", ((FavoriteBean) data(rv).get(0)).getGoodid());
-        failThenRetry(rv, a.findViewById(R.id.a_favorite_se));
+        Ui.failedNextPageRetried(a.findViewById(R.id.a_favorite_se), rv);
         toEnd(rv);
         assertEquals(12, data(rv).size());
         row(rv, 0).findViewById(R.id.item_favo_del).performClick();
@@ -83,7 +83,7 @@ public class ListsTest {
         FootprintAct a = Ui.start(FootprintAct.class, null);
         RecyclerView rv = a.findViewById(R.id.a_footprint_rv);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
-        failThenRetry(rv, a.findViewById(R.id.a_footprint_sw));
+        Ui.failedNextPageRetried(a.findViewById(R.id.a_footprint_sw), rv);
         toEnd(rv);
         assertEquals(24, data(rv).size());
         assertEquals("t1", ((PathBean) data(rv).get(23)).getGoodid());
@@ -107,9 +107,9 @@ public class ListsTest {
         assertTrue(Ui.waitFor(() -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(a, "cateList")).isEmpty()));
         RecyclerView rv = a.findViewById(R.id.a_goods_warehourse_rv);
         SwipeRefreshLayout sw = a.findViewById(R.id.a_goods_warehourse_sw);
-        HomeTest.pull(sw);
+        Ui.pull(sw);
         assertTrue(Ui.waitFor(() -> data(rv).size() == 20));
-        failThenRetry(rv, sw);
+        Ui.failedNextPageRetried(sw, rv);
         toEnd(rv);
         assertEquals(40, data(rv).size());
         // after a load more, a category starts again from its first page
@@ -148,30 +148,13 @@ public class ListsTest {
 
     /** Scrolls to the end of the list, which asks for the next page, until paging has ended. */
     private static void toEnd(RecyclerView rv) {
-        toEnd(rv, LoadMoreStatus.End);
-    }
-
-    private static void toEnd(RecyclerView rv, LoadMoreStatus status) {
         BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         assertTrue(Ui.waitFor(() -> {
             layout();
             rv.scrollToPosition(ad.getItemCount() - 1);
             layout();
-            return ad.getLoadMoreModule().getLoadMoreStatus() == status;
+            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
         }));
-    }
-
-    /**
-     * With no network, a pull stops its spinner and the next page fails; back online, a tap on the
-     * failed row asks for that page again.
-     */
-    private static void failThenRetry(RecyclerView rv, SwipeRefreshLayout sw) throws Exception {
-        Ui.offline();
-        HomeTest.pull(sw);
-        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
-        toEnd(rv, LoadMoreStatus.Fail);
-        Ui.server();
-        row(rv, rv.getAdapter().getItemCount() - 1).performClick();
     }
 
     private static View row(RecyclerView rv, int position) {

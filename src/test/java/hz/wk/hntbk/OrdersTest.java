@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
@@ -58,8 +56,9 @@ public class OrdersTest {
         assertTrue(Ui.waitFor(() -> rows(rv) == 10));
         assertTrue(Ui.shows(act, "订单数：11单"));
         assertEquals("订单号：880000071271", text(row(rv, 0), R.id.item_third_order_orderno));
-        failedRefreshAndLoadMoreRetry(act.findViewById(R.id.f_third_order_se), rv, 11);
-        refresh(act.findViewById(R.id.f_third_order_se));
+        Ui.failedNextPageRetried(act.findViewById(R.id.f_third_order_se), rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 11));
+        Ui.pull(act.findViewById(R.id.f_third_order_se));
         assertTrue(Ui.waitFor(() -> rows(rv) == 10));
         Ui.tap(act, "订单状态");
         assertTrue(Ui.app().getLatestPopupWindow().isShowing());
@@ -295,33 +294,5 @@ public class OrdersTest {
 
     static String text(View row, int id) {
         return text(row.findViewById(id));
-    }
-
-    /**
-     * With no network a pull stops its spinner and a load more fails; back online, a tap on the
-     * failed footer loads the same next page, so the list then holds all its rows.
-     */
-    static void failedRefreshAndLoadMoreRetry(SwipeRefreshLayout sw, RecyclerView rv, int all) throws IOException {
-        Ui.offline();
-        sw.setRefreshing(true);
-        refresh(sw);
-        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
-        scrollToEnd(rv);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        assertTrue(Ui.waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
-        Ui.server();
-        row(rv, adapter.getItemCount() - 1).performClick();
-        assertTrue(Ui.waitFor(() -> rows(rv) == all));
-    }
-
-    /** A pull on the list: the widget hands it to the app's refresh listener. */
-    static void refresh(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

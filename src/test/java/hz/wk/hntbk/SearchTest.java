@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,19 +187,7 @@ public class SearchTest {
     public void aFailedRefreshStopsAndAFailedNextPageIsAskedForAgain() throws Exception {
         SearchAct a = Ui.start(SearchAct.class, null);
         search(a, "精选");
-        Ui.offline();
-        SwipeRefreshLayout sw = a.findViewById(R.id.f_search_sw);
-        HomeTest.pull(sw);
-        assertTrue(Ui.waitFor(() -> !sw.isRefreshing()));
-        RecyclerView rv = a.findViewById(R.id.f_search_rv);
-        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        frames();
-        rv.scrollToPosition(ad.getItemCount() - 1);
-        frames();
-        assertTrue(Ui.waitFor(() -> ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
-        Ui.server();
-        frames();
-        rv.findViewHolderForAdapterPosition(ad.getItemCount() - 1).itemView.performClick();
+        Ui.failedNextPageRetried(a.findViewById(R.id.f_search_sw), a.findViewById(R.id.f_search_rv));
         assertTrue(Ui.waitFor(() -> goods(a).size() == 40));
         assertEquals(40, new java.util.HashSet<>(ids(a)).size());
     }

@@ -169,7 +169,8 @@ public class ShopOrdersTest {
         ShopOrderAct act = Ui.start(ShopOrderAct.class, null);
         RecyclerView rv = act.findViewById(R.id.f_shop_order_rv);
         assertTrue(Ui.waitFor(() -> rows(rv) == 10));
-        OrdersTest.failedRefreshAndLoadMoreRetry(act.findViewById(R.id.f_shop_order_sw), rv, 11);
+        Ui.failedNextPageRetried(act.findViewById(R.id.f_shop_order_sw), rv);
+        assertTrue(Ui.waitFor(() -> rows(rv) == 11));
     }
 
     // ---------------------------------------------------------------- helpers

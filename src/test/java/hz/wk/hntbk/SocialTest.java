@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,19 +62,10 @@ public class SocialTest {
         assertEquals("好物分享第12期：省钱攻略", titles(main).get(0));
         RecyclerView rv = main.findViewById(R.id.f_top_rv);
         layout();
-        Ui.offline();
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        until(() -> {
-            layout();
-            return Ui.shows(main, "load more failed");
-        });
-        Ui.server();
-        Ui.tap(main, "load more failed");
+        Ui.failedNextPageRetried(null, rv);
         until(() -> titles(main).size() == 12);
         assertEquals("好物分享第1期：夏日穿搭", titles(main).get(11));
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(main.findViewById(R.id.f_top_sw))).onRefresh();
+        Ui.pull(main.findViewById(R.id.f_top_sw));
         until(() -> titles(main).size() == 10);
         // rows that showed video posts show no player icon for articles
         ((EditText) main.findViewById(R.id.f_top_life_search)).setText("省钱");

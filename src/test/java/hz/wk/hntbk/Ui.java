@@ -13,11 +13,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +99,40 @@ public final class Ui {
         canvas.drawColor(Color.WHITE);
         v.draw(canvas);
         return bitmap;
+    }
+
+    /** The user's pull on the list: the layout's own refresh listener runs. */
+    public static void pull(SwipeRefreshLayout sw) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            sw.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(sw)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * With no network, a pull on the list (where one is given) stops its spinner and the next page
+     * fails; back online, a tap on the failed footer asks for that page again.
+     */
+    public static void failedNextPageRetried(SwipeRefreshLayout pulled, RecyclerView rv) throws IOException {
+        offline();
+        if (pulled != null) {
+            pull(pulled);
+            org.junit.Assert.assertTrue(waitFor(() -> !pulled.isRefreshing()));
+        }
+        BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        org.junit.Assert.assertTrue(waitFor(() -> {
+            rv.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rv.scrollToPosition(ad.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+        }));
+        server();
+        rv.findViewHolderForAdapterPosition(ad.getItemCount() - 1).itemView.performClick();
     }
 
     /** True when no request of the app is under way (its reply, if any, is posted to the main looper). */
