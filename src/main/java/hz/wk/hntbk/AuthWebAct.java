@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import hz.wk.hntbk.a.BaseActivityt;
+import hz.wk.hntbk.a.BaseActivity;
 import hz.wk.hntbk.widget.CWV;
 
 /**
  * Taobao authorisation page: loads the "url" extra in CWV, which posts the access token on
  * "baichuanToken" when the redirect carries it; the page then closes so the waiting screen goes on.
  */
-public class AuthWebAct extends BaseActivityt {
+public class AuthWebAct extends BaseActivity {
     private CWV cwv;
 
     @Override

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import hz.wk.hntbk.a.BaseActivityt;
+import hz.wk.hntbk.a.BaseActivity;
 
 /**
  * Web page for the "url" extra under the "title" extra; links open in the same view and the back
- * arrow (ic_back, wired by BaseActivityt) closes it.
+ * arrow (ic_back, wired by BaseActivity) closes it.
  */
-public class MyWeb extends BaseActivityt {
+public class MyWeb extends BaseActivity {
     private WebView webView;
     private TextView title;
 

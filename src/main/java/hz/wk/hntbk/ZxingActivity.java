@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import hz.wk.hntbk.a.BaseActivityt;
+import hz.wk.hntbk.a.BaseActivity;
 import hz.wk.hntbk.data.BaseData;
 
 import okhttp3.Call;
@@ -23,7 +23,7 @@ import okhttp3.MediaType;
  * (ShopOrderDesFrg encodes the order number). The camera is a stand-in here: the scanned text
  * arrives in the code field, and the confirm button sends it to shop/writeofforder.
  */
-public class ZxingActivity extends BaseActivityt {
+public class ZxingActivity extends BaseActivity {
     private EditText code;
     private TextView btn;
 

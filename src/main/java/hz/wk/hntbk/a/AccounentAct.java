@@ -30,7 +30,7 @@ import okhttp3.Call;
 /**
  * @description: 绑定账号
  */
-public class AccounentAct extends BaseActivityt {
+public class AccounentAct extends BaseActivity {
     /**
      * Status labels for WeChat, Alipay and Taobao. Each one becomes clickable only when the server
      * reports that account as unbound.

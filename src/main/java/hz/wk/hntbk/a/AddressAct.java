@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.f.address.AddressFrg;
 
-public class AddressAct extends BaseActivityt {
+public class AddressAct extends BaseActivity {
     @Override
     public int getContentViewID() {
         return R.layout.a_address;

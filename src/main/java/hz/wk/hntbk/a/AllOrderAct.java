@@ -9,7 +9,7 @@ import hz.wk.hntbk.f.order.AllOrderFrg;
  * @描述 全部订单
  */
 
-public class AllOrderAct extends BaseActivityt {
+public class AllOrderAct extends BaseActivity {
 
 
     @Override

@@ -5,7 +5,7 @@ import hz.wk.hntbk.R;
 /**
  * @description: 品牌入驻
  */
-public class BrandSettledAct extends BaseActivityt {
+public class BrandSettledAct extends BaseActivity {
     /**
      * Layout-only page: no views are bound and no data or listeners are set up.
      */

@@ -56,7 +56,7 @@ import okhttp3.MediaType;
 /**
  * 确认订单页面
  */
-public class CommitOrderAct extends BaseActivityt {
+public class CommitOrderAct extends BaseActivity {
     private TextView address,selectAdd,numTv,numTv2,goodsName,price,totalPrice,totalPrice2,btn,name,tel;
     private AddressListBean addressListBean;
     private ImageView imageView;

@@ -25,7 +25,7 @@ import hz.wk.hntbk.data.ContactUsData;
 /**
  * 联系我们
  */
-public class ContactUsActivity extends BaseActivityt {
+public class ContactUsActivity extends BaseActivity {
     private TextView wxNumber,qqNumber,telNum;
     /**
      * lay1 holds the WeChat row, lay2 the QQ row and lay3 the phone row, matching flag1 to flag3

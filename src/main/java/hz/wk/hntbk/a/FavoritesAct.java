@@ -34,7 +34,7 @@ import okhttp3.MediaType;
  * Lists the user's collected goods, newest first, 100 per page, with pull-to-refresh, load-more
  * and removal of single items.
  */
-public class FavoritesAct extends BaseActivityt {
+public class FavoritesAct extends BaseActivity {
 
     private RecyclerView recyclerView;
     private FavoritesAdapter adapter;

@@ -3,7 +3,7 @@ package hz.wk.hntbk.a;
 /**
  * Screen whose hooks are all empty; it sets up no views, data or listeners.
  */
-public class FeizhuAct extends BaseActivityt {
+public class FeizhuAct extends BaseActivity {
     @Override
     public void initView() {
 

@@ -33,7 +33,7 @@ import okhttp3.MediaType;
  * Shows the browsing history, newest first, 20 per page, with the same refresh and load-more flow
  * as the favorites list.
  */
-public class FootprintAct extends BaseActivityt {
+public class FootprintAct extends BaseActivity {
 
     private RecyclerView recyclerView;
     private FootPrintAdapter adapter;

@@ -13,7 +13,7 @@ import hz.wk.hntbk.utils.Skip;
 /**
  * Hosts GoodsFrg and passes the launching intent's extras on to it as arguments.
  */
-public class GoodsAct extends BaseActivityt {
+public class GoodsAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -55,7 +55,7 @@ import okhttp3.MediaType;
  * Lists goods with category, sort and price-range filters. Pull-to-refresh and text edits reload
  * from page 1, and scrolling appends further pages through the adapter's load-more module.
  */
-public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickListener {
+public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
     private GoodsWarehourseAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;

@@ -42,7 +42,7 @@ import okhttp3.Call;
  * Tabbed goods pages chosen by the "tag" extra. "11" and "9" fetch their tab list from the server.
  * "10" and "7" show one untitled tab. Any other value leaves the pager without an adapter.
  */
-public class HomeCateAct extends BaseActivityt {
+public class HomeCateAct extends BaseActivity {
     private String tag;
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;

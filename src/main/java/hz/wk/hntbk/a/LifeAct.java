@@ -11,7 +11,7 @@ import hz.wk.hntbk.f.index.MerchantFrg;
  * Hosts MerchantFrg in a_life_fl and forwards the caller's "id" and "distince" extras to it
  * unchanged.
  */
-public class LifeAct extends BaseActivityt {
+public class LifeAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -9,7 +9,7 @@ import hz.wk.hntbk.f.login.LoginFragment;
  * Login screen that places LoginFragment in a_shopcate_fl, so activity_login must contain a view
  * with that id.
  */
-public class LoginActivity extends BaseActivityt {
+public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 /**
  * Root screen holding MainFrg; it also owns the press-back-twice-to-exit behaviour.
  */
-public class MainActivity extends BaseActivityt {
+public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {

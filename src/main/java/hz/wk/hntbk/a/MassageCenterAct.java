@@ -8,7 +8,7 @@ import hz.wk.hntbk.R;
  * Message centre screen; the layout carries the content, and this class only styles the system
  * bars.
  */
-public class MassageCenterAct extends BaseActivityt {
+public class MassageCenterAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -12,7 +12,7 @@ import hz.wk.hntbk.f.order.OrderDesFrg;
 /**
  * Shows one order's details when an "id" extra is given, otherwise the order list.
  */
-public class MyOrderAct extends BaseActivityt {
+public class MyOrderAct extends BaseActivity {
   
     @Override
     public void initView() {

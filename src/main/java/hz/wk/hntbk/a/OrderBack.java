@@ -21,7 +21,7 @@ import okhttp3.Call;
 /**
  * Looks up an order by the number typed in, then shows the server's message as a toast.
  */
-public class OrderBack extends BaseActivityt {
+public class OrderBack extends BaseActivity {
 
     private ImageView x;
     private TextInputEditText et;

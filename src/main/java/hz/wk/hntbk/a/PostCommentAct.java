@@ -23,7 +23,7 @@ import okhttp3.MediaType;
 /**
  * Posts a star rating and text comment for the item whose id arrives in the "id" extra.
  */
-public class PostCommentAct extends BaseActivityt {
+public class PostCommentAct extends BaseActivity {
 
     private TextView btn;
     private TextInputEditText et;

@@ -5,7 +5,7 @@ import hz.wk.hntbk.R;
 /**
  * Red packet screen; it only inflates a_red_package, and every hook is empty.
  */
-public class RedPackAct extends BaseActivityt {
+public class RedPackAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -30,7 +30,7 @@ import okhttp3.Call;
  * Contacts screen: shows the user's profile, referral counts and list of referred accounts, loaded
  * from one request.
  */
-public class RenMaiAct extends BaseActivityt {
+public class RenMaiAct extends BaseActivity {
 
     private ImageView avarat;
     private LinearLayout tuijianLayout;

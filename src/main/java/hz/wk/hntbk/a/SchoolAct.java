@@ -8,7 +8,7 @@ import hz.wk.hntbk.f.school.SchoolFrg;
 /**
  * School screen that hosts SchoolFrg in a_school_fl.
  */
-public class SchoolAct extends BaseActivityt {
+public class SchoolAct extends BaseActivity {
 
     @Override
     public void initView() {

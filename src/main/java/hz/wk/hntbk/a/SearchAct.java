@@ -11,7 +11,7 @@ import hz.wk.hntbk.f.search.SearchFrg;
 /**
  * Search screen; it can be opened empty or with a preset query for SearchFrg.
  */
-public class SearchAct extends BaseActivityt {
+public class SearchAct extends BaseActivity {
 
     @Override
     public int getContentViewID() {

@@ -9,7 +9,7 @@ import hz.wk.hntbk.f.index.user.UserInfoFrg;
 /**
  * Shows the user info page or the settings page, picked by the "type" extra.
  */
-public class SettingAct extends BaseActivityt {
+public class SettingAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -5,7 +5,7 @@ import hz.wk.hntbk.R;
 /**
  * Shop screen; it only inflates a_shop, and every hook is empty.
  */
-public class ShopActivity extends BaseActivityt {
+public class ShopActivity extends BaseActivity {
 
     @Override
     public void initView() {

@@ -10,7 +10,7 @@ import hz.wk.hntbk.f.index.ShopCateFrg;
 /**
  * Wraps ShopCateFrg and hands it every extra of the launching intent.
  */
-public class ShopCateAct extends BaseActivityt {
+public class ShopCateAct extends BaseActivity {
 
     @Override
     public void initView() {

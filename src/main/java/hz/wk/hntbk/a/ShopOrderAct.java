@@ -8,7 +8,7 @@ import hz.wk.hntbk.f.order.shop.ShopOrderFrg;
 /**
  * Shop order screen that places ShopOrderFrg in a_shop_order_fl and styles the system bars.
  */
-public class ShopOrderAct extends BaseActivityt {
+public class ShopOrderAct extends BaseActivity {
 
     @Override
     public void initView() {

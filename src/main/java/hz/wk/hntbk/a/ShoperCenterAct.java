@@ -9,7 +9,7 @@ import hz.wk.hntbk.f.index.user.ShoperCenterFrg;
  * Merchant centre screen that places ShoperCenterFrg in a_shoper_center_fl and styles the system
  * bars.
  */
-public class ShoperCenterAct extends BaseActivityt {
+public class ShoperCenterAct extends BaseActivity {
 
     @Override
     public void initView() {

@@ -24,7 +24,7 @@ import okhttp3.Call;
  * Launch screen. On the first run it shows a consent dialog, and on later runs it opens
  * MainActivity after a 2.5 s delay.
  */
-public class SplashAct extends BaseActivityt {
+public class SplashAct extends BaseActivity {
 
     /**
      * This fires once, from the delayed message. The extra carries isaudit as it is when the

@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.f.StatisticalFrg;
 
-public class StatisticalAct extends BaseActivityt {
+public class StatisticalAct extends BaseActivity {
 
     @Override
     public void initView() {

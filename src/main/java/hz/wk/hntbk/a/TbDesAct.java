@@ -22,7 +22,7 @@ import java.util.Map;
  * Passes the "url" extra to the Alibc trade SDK inside this screen's WebView, which stays open to
  * show the page.
  */
-public class TbDesAct extends BaseActivityt {
+public class TbDesAct extends BaseActivity {
     @Override
     public void initView() {
         webView=findViewById(R.id.a_tb_des_wev);

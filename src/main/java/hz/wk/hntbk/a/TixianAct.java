@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.f.index.user.Tixian2Frg;
 
-public class TixianAct extends BaseActivityt {
+public class TixianAct extends BaseActivity {
     @Override
     public void initView() {
         // a_tixian_fl must exist in the a_tixian layout returned by getContentViewID.

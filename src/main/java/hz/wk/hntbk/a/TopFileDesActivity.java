@@ -55,7 +55,7 @@ import okhttp3.MediaType;
  * and the first page of comments. Users can post comments, like the item once, and share it to
  * WeChat.
  */
-public class TopFileDesActivity extends BaseActivityt implements View.OnClickListener, IInputContetn {
+public class TopFileDesActivity extends BaseActivity implements View.OnClickListener, IInputContetn {
     private RelativeLayout xiePinLun;
     private TextView title;
     private IWXAPI api;

@@ -47,7 +47,7 @@ import okhttp3.MediaType;
  * goods, filtered by a row of tabs. Tab 0 always lists all goods. Tabs 1 to 3 take their names and
  * filters from the upgrade classes the server returns.
  */
-public class VipAct extends BaseActivityt implements View.OnClickListener {
+public class VipAct extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
     private VipAdapter adapter;
     private View head;

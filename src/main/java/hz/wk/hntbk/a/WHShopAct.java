@@ -12,7 +12,7 @@ import hz.wk.hntbk.f.WhShopFrg;
 /**
  * Hosts WhShopFrg in a_wh_fl.
  */
-public class WHShopAct extends BaseActivityt {
+public class WHShopAct extends BaseActivity {
     @Override
     public int getContentViewID() {
         return R.layout.a_wh_shop;

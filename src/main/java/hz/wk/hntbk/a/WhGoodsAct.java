@@ -12,7 +12,7 @@ import hz.wk.hntbk.f.wh_shop.GoodsIngoFrg;
 /**
  * Shows GoodsIngoFrg for the goods id passed in the "id" extra.
  */
-public class WhGoodsAct extends BaseActivityt {
+public class WhGoodsAct extends BaseActivity {
 
     @Override
     public int getContentViewID() {

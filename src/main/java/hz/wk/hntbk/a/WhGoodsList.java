@@ -5,7 +5,7 @@ import hz.wk.hntbk.R;
 /**
  * Only sets the layout; all three init hooks are empty.
  */
-public class WhGoodsList extends BaseActivityt {
+public class WhGoodsList extends BaseActivity {
 
     @Override
     public int getContentViewID() {

@@ -41,7 +41,7 @@ import okhttp3.Call;
  * Invite page: shows the invite code, a link to copy and a QR image, all taken from the
  * invite-info response.
  */
-public class yaoqingCode extends BaseActivityt {
+public class yaoqingCode extends BaseActivity {
     private TextView copy, link, code;
     private ImageView mEnglishLogoIv;
 

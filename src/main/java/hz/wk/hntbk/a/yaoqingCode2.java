@@ -23,7 +23,7 @@ import java.util.List;
  * Share page: a banner cycles through three hard-coded images, and the first and third use the
  * same URL.
  */
-public class yaoqingCode2 extends BaseActivityt {
+public class yaoqingCode2 extends BaseActivity {
     private Banner banner;
 
     @Override

@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Base page. Subclasses supply the layout and three hooks, which run in the order initView,
  * initData, initListener, once per fresh creation.
  */
-public abstract class BaseActivityt extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The layout must be set before the hooks, because they look up its views.
@@ -130,7 +130,7 @@ public abstract class BaseActivityt extends AppCompatActivity {
     getWindow().getDecorView().post(new Runnable() {
       @Override
       public void run() {
-        taobaoCreatetkl(ClipBoardUtil.paste(BaseActivityt.this));
+        taobaoCreatetkl(ClipBoardUtil.paste(BaseActivity.this));
       }
     });
   }
@@ -166,7 +166,7 @@ public abstract class BaseActivityt extends AppCompatActivity {
               JSONObject jsonObject = JSON.parseObject(response);
               // The reply can arrive after the page has closed, and showing a dialog then would
               // fail.
-              if (isDestory(BaseActivityt.this)) {
+              if (isDestory(BaseActivity.this)) {
                 return;
               }
               BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
@@ -177,10 +177,10 @@ public abstract class BaseActivityt extends AppCompatActivity {
                 // the next resume.
                 if (!TextUtils.isEmpty(kouLData.getData().getKeyword())
                     || !"0".equals(kouLData.getData().getFindgood())) {
-                  ClipBoardUtil.clear(BaseActivityt.this);
+                  ClipBoardUtil.clear(BaseActivity.this);
 
-                  GoodsSeaarchDialog goodsSearchDialog = new GoodsSeaarchDialog(BaseActivityt.this, kouLData.getData(), tpw);
-                   new XPopup.Builder(BaseActivityt.this).autoOpenSoftInput(true).asCustom(goodsSearchDialog).show();
+                  GoodsSeaarchDialog goodsSearchDialog = new GoodsSeaarchDialog(BaseActivity.this, kouLData.getData(), tpw);
+                   new XPopup.Builder(BaseActivity.this).autoOpenSoftInput(true).asCustom(goodsSearchDialog).show();
                 }
               }
             } catch (Exception ignored) {
