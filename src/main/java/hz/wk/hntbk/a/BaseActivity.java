@@ -70,8 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   //得到token
   public String getToken(){
-    String token = "Bearer " + Hawk.get("token");
-     return token;
+    return "Bearer " + Hawk.get("token");
   }
 
 
@@ -166,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
               JSONObject jsonObject = JSON.parseObject(response);
               // The reply can arrive after the page has closed, and showing a dialog then would
               // fail.
-              if (isDestory(BaseActivity.this)) {
+              if (isFinishingOrDestroyed(BaseActivity.this)) {
                 return;
               }
               BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
@@ -193,11 +192,11 @@ public abstract class BaseActivity extends AppCompatActivity {
   /**
    * 检测activity是否为空、正在关闭或已销毁
    */
-  public static boolean isDestory(Activity mActivity) {
+  public static boolean isFinishingOrDestroyed(Activity mActivity) {
     // A null activity counts as destroyed. isDestroyed exists only from API 17, so older versions
     // rely on isFinishing alone.
     if (mActivity == null || mActivity.isFinishing() ||
-      (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed()) ) {
+      (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed()) ) {
 
       return true;
     } else {
