@@ -26,7 +26,7 @@ import hz.wk.hntbk.data.KouLData;
 import hz.wk.hntbk.manager.ActivityManager;
 import hz.wk.hntbk.manager.ActivityManagerLifecycleCallbackImpl;
 import hz.wk.hntbk.utils.ClipBoardUtil;
-import hz.wk.hntbk.widget.dialog.GoodsSeaarchDialog;
+import hz.wk.hntbk.widget.dialog.GoodsSearchDialog;
 
 import okhttp3.Call;
 
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     || !"0".equals(kouLData.getData().getFindgood())) {
                   ClipBoardUtil.clear(BaseActivity.this);
 
-                  GoodsSeaarchDialog goodsSearchDialog = new GoodsSeaarchDialog(BaseActivity.this, kouLData.getData(), tpw);
+                  GoodsSearchDialog goodsSearchDialog = new GoodsSearchDialog(BaseActivity.this, kouLData.getData(), tpw);
                    new XPopup.Builder(BaseActivity.this).autoOpenSoftInput(true).asCustom(goodsSearchDialog).show();
                 }
               }

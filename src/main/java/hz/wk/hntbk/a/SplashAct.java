@@ -16,7 +16,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.data.IsauditData;
 import hz.wk.hntbk.manager.ActivityManager;
-import hz.wk.hntbk.widget.dialog.WarringDialog;
+import hz.wk.hntbk.widget.dialog.WarningDialog;
 
 import okhttp3.Call;
 
@@ -65,10 +65,10 @@ public class SplashAct extends BaseActivity {
         // Comparing from the literal side means a missing "first" value counts as a first run
         // instead of throwing.
         if(!"1".equals(Hawk.get("first"))){
-            WarringDialog warringDialog = new WarringDialog(this);
-            warringDialog.sssssssssssss(new WarringDialog.IPassword() {
+            WarningDialog warningDialog = new WarningDialog(this);
+            warningDialog.setListener(new WarningDialog.AgreementListener() {
                 @Override
-                public void finishs() {
+                public void disagree() {
                     // Declining leaves "first" unset, so the dialog shows again on the next
                     // launch.
                     finish();
@@ -86,7 +86,7 @@ public class SplashAct extends BaseActivity {
 
             new XPopup.Builder(this)
                     .autoOpenSoftInput(true)
-                    .asCustom(warringDialog)
+                    .asCustom(warningDialog)
                     .show();
         }else{
             handler.sendEmptyMessageDelayed(0, 2500);

@@ -17,14 +17,14 @@ import hz.wk.hntbk.a.SearchAct;
 import hz.wk.hntbk.data.bean.KouLBean;
 
 //口令搜索Dialog
-public class GoodsSeaarchDialog extends CenterPopupView {
+public class GoodsSearchDialog extends CenterPopupView {
     /**
      * Read in every branch of onCreate, so it must not be null. getFindgood "0" means no goods
      * matched.
      */
     private KouLBean data;
     private String content;
-    public GoodsSeaarchDialog(Context context, KouLBean data, String content) {
+    public GoodsSearchDialog(Context context, KouLBean data, String content) {
         super(context);
         this.data = data;
         this.content = content;

@@ -13,15 +13,15 @@ import hz.wk.hntbk.TcMallWeb;
  * First-run consent to the user agreement and privacy policy, both readable from here. Agreeing
  * or declining closes it and tells the listener.
  */
-public class WarringDialog extends CenterPopupView implements View.OnClickListener {
-    private IPassword listener;
+public class WarningDialog extends CenterPopupView implements View.OnClickListener {
+    private AgreementListener listener;
 
-    public WarringDialog(Context context) {
+    public WarningDialog(Context context) {
         super(context);
     }
 
     /** Sets the listener for the two answers. */
-    public void sssssssssssss(IPassword listener) {
+    public void setListener(AgreementListener listener) {
         this.listener = listener;
     }
 
@@ -45,7 +45,7 @@ public class WarringDialog extends CenterPopupView implements View.OnClickListen
             if (listener != null) listener.agree();
         } else if (v.getId() == R.id.dialog_warring_disagree) {
             dismiss();
-            if (listener != null) listener.finishs();
+            if (listener != null) listener.disagree();
         }
     }
 
@@ -61,9 +61,9 @@ public class WarringDialog extends CenterPopupView implements View.OnClickListen
         return R.layout.dialog_warring;
     }
 
-    public interface IPassword {
+    public interface AgreementListener {
         /** Declined: the app closes. */
-        void finishs();
+        void disagree();
 
         /** Agreed: the app goes on. */
         void agree();
