@@ -35,7 +35,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.adapter.GoodsWarehourseAdapter;
+import hz.wk.hntbk.adapter.GoodsWarehouseAdapter;
 import hz.wk.hntbk.adapter.PopGoodsCateAdapter;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.GoodsWareHouseData;
@@ -57,7 +57,7 @@ import okhttp3.MediaType;
  */
 public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
-    private GoodsWarehourseAdapter adapter;
+    private GoodsWarehouseAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
      * Page number kept as a decimal string. It is reset to "1" before a fresh query and parsed and
@@ -98,7 +98,7 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with no rows; the first response fills the list through setNewData.
-        adapter = new GoodsWarehourseAdapter(R.layout.item_goods_warehourse, null);
+        adapter = new GoodsWarehouseAdapter(R.layout.item_goods_warehourse, null);
         recyclerView.setAdapter(adapter);
         // Each option's id is sent as the sort field, so the first option's empty id asks for no
         // explicit sort field. Only one option carries isSelect "1" once the user picks one.

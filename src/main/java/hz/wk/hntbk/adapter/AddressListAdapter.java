@@ -58,7 +58,7 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListBean, BaseVi
         helper.getView(R.id.item_address_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iSetDef.delAdderss(item.getId());
+                iSetDef.delAddress(item.getId());
             }
         });
     }
@@ -74,6 +74,6 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressListBean, BaseVi
 
         void edit(String id);
 
-        void delAdderss(String id);
+        void delAddress(String id);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Bottom popup for choosing a quantity and attribute values. An addOrBuy of "0" sends the button
- * to addGoods, and any other value sends it to pop_buyGoods.
+ * to addGoods, and any other value sends it to buyGoods.
  */
 public class GoodsAttributesPop extends BottomPopupView implements View.OnClickListener {
     private LinearLayout layout;
@@ -119,7 +119,7 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
                     // throws a NullPointerException.
                     goodsAttributesPopListener.addGoods(count.getText().toString(), selectAttr);
                 } else {
-                    goodsAttributesPopListener.pop_buyGoods(count.getText().toString(), selectAttr);
+                    goodsAttributesPopListener.buyGoods(count.getText().toString(), selectAttr);
                 }
 
             }
@@ -239,7 +239,7 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
 
         void addGoods(String goodsNum, List<AttributeBean> selectAttr);
 
-        void pop_buyGoods(String goodsNum, List<AttributeBean> selectAttr);
+        void buyGoods(String goodsNum, List<AttributeBean> selectAttr);
     }
 
     @Override

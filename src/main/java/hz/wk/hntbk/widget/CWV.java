@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
  * optional listener when a page finishes.
  */
 public class CWV extends WebView {
-    private onPageFinishedLintener lintener;
+    private OnPageFinishedListener listener;
     ProgressBar progressBar;
     private String payMethod = ""; //付款方式
     private String receiver_name;
@@ -88,8 +88,8 @@ public class CWV extends WebView {
                 super.onPageFinished(view, url);
                 // Only one listener is held. Setting a new one replaces the old, and null turns
                 // the callback off.
-                if (lintener!=null) {
-                    lintener.onPageFinished();
+                if (listener!=null) {
+                    listener.onPageFinished();
                 }
 
             }
@@ -111,11 +111,11 @@ public class CWV extends WebView {
         this.transportation_costs = transportation_costs;
     }
 
-    public void setPageFinishedLintener(onPageFinishedLintener lintener) {
-        this.lintener = lintener;
+    public void setPageFinishedListener(OnPageFinishedListener listener) {
+        this.listener = listener;
     }
 
-    public interface onPageFinishedLintener{
+    public interface OnPageFinishedListener{
         void onPageFinished();
     }
 }

@@ -127,7 +127,7 @@ public class AddressFrg extends Baf implements AddressListAdapter.ISetDef {
     }
 
     @Override
-    public void delAdderss(String id) {
+    public void delAddress(String id) {
         addressAction("https://shop.example/api/v1/account/delaccaddress", id);
     }
 

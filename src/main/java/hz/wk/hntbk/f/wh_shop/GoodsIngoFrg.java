@@ -171,7 +171,7 @@ public class GoodsIngoFrg extends Baf {
             }
 
             @Override
-            public void pop_buyGoods(String num, List<AttributeBean> attributeBeans) {
+            public void buyGoods(String num, List<AttributeBean> attributeBeans) {
                 // Builds "name:value" pairs joined by commas with no trailing comma, e.g.
                 // color/red and size/L give "color:red,size:L". Goods without attributes send ""
                 // and go straight to the order.

@@ -31,7 +31,7 @@ public class GetRedPackageDialog extends CenterPopupView {
         money = (TextView) findViewById(R.id.dialog_get_red_package_money);
         // This runs after money is found, because the response callback writes into it. It runs
         // again each time onCreate does.
-        accountOApenredpacket();
+        accountOpenredpacket();
 
     }
 
@@ -41,7 +41,7 @@ public class GetRedPackageDialog extends CenterPopupView {
     }
 
     //打开红包
-    private void accountOApenredpacket() {
+    private void accountOpenredpacket() {
         OkHttpUtils.post()
                 .url("https://api.example/api/v1/account/openredpacket")
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))

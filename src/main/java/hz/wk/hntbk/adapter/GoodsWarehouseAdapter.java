@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Warehouse goods list, paged through LoadMoreModule.
  */
-public class GoodsWarehourseAdapter extends BaseQuickAdapter<GoodsWareHouseBean, BaseViewHolder> implements LoadMoreModule {
+public class GoodsWarehouseAdapter extends BaseQuickAdapter<GoodsWareHouseBean, BaseViewHolder> implements LoadMoreModule {
 
-    public GoodsWarehourseAdapter(int layoutResId, List<GoodsWareHouseBean> data) {
+    public GoodsWarehouseAdapter(int layoutResId, List<GoodsWareHouseBean> data) {
         super(layoutResId, data);
     }
 
