@@ -22,7 +22,7 @@ public class GoodsAct extends BaseActivity {
         // this activity finishes before any fragment is added. The type values 1, 2 and 3 sent by
         // the favorites and footprint lists never match it.
         if ("拼多多".equals(type)){
-            if (TextUtils.isEmpty((CharSequence) Hawk.get("token"))){
+            if (TextUtils.isEmpty(Hawk.get("token"))){
                 Skip.toLogin(this);
                 finish();
                 return;

@@ -33,7 +33,6 @@ import hz.wk.hntbk.data.UserInfoData;
 import hz.wk.hntbk.data.VipData;
 import hz.wk.hntbk.data.bean.GoodListBean;
 import hz.wk.hntbk.data.bean.GoodsListCateBean;
-import hz.wk.hntbk.data.bean.VipBean;
 import hz.wk.hntbk.data.dto.GoodsListDto;
 
 import java.util.ArrayList;
@@ -87,12 +86,12 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
         head = View.inflate(this, R.layout.include_vip, null);
         TextView name = head.findViewById(R.id.include_vip_name);
         // Without a stored nickname the layout's default text stays.
-        if (!TextUtils.isEmpty((String) Hawk.get("nickName"))) {
+        if (!TextUtils.isEmpty(Hawk.get("nickName"))) {
             name.setText((String) Hawk.get("nickName"));
         }
         huiyuandengji = head.findViewById(R.id.huiyuandengji);
 
-        String roundHead = (String) Hawk.get("avatar");
+        String roundHead = Hawk.get("avatar");
         ImageView avatar = head.findViewById(R.id.include_vip_avarat);
         // The memory cache is skipped, so each visit reloads the avatar from the disk cache or the
         // network.
@@ -198,7 +197,7 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
             onLoadGoodsList("");
         } else {
             // Tab n filters by class n - 1, so tapping tv2 loads the class at index 1.
-            onLoadGoodsList(((VipBean) vipData.getData().get(position - 1)).getId());
+            onLoadGoodsList(vipData.getData().get(position - 1).getId());
         }
     }
 
@@ -225,13 +224,13 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
                                 for (int i = 0; i < vipData.getData().size(); i++) {
                                     if (i == 0) {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
-                                        tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
+                                        tvList.get(i + 1).setText(vipData.getData().get(i).getName());
                                     } else if (i == 1) {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
-                                        tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
+                                        tvList.get(i + 1).setText(vipData.getData().get(i).getName());
                                     } else if (i == 2) {
                                         linearList.get(i + 1).setVisibility(View.VISIBLE);
-                                        tvList.get(i + 1).setText(((VipBean) vipData.getData().get(i)).getName());
+                                        tvList.get(i + 1).setText(vipData.getData().get(i).getName());
                                     }
                                 }
                             }
@@ -250,7 +249,7 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
         GoodsListDto dto = new GoodsListDto(goodsListCateBean, type, "2");
         OkHttpUtils
                 .postString()
-                .addHeader("authorization", "Bearer " + (String) Hawk.get("token"))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://api.shop.example/api/v1/good/getgoodlist")
                 .content(new Gson().toJson(dto))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -279,13 +278,12 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void getInfo() {
-        // Holds the account id, not a token; it goes out as the id parameter.
-        String token = (String) Hawk.get("accountid");
+        String accountId = Hawk.get("accountid");
         OkHttpUtils
                 .get()
-                .addHeader("authorization", "Bearer " + (String) Hawk.get("token"))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://api.shop.example/api/v1/account/getaccountinfo")
-                .addParams("id", token)
+                .addParams("id", accountId)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -84,7 +84,7 @@ public class yaoqingCode extends BaseActivity {
     private void getCodeInfo() {
         OkHttpUtils
                 .get()
-                .addHeader("authorization", "Bearer " + (String) Hawk.get("token"))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://api.shop.example/api/v1/account/getinviteinfo")
                 .build()
                 .execute(new StringCallback() {

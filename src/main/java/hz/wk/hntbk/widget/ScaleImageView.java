@@ -101,7 +101,7 @@ public class ScaleImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // With neither ratio set in the layout, the view is measured square from its width.
         if (widthScale == 0 && heightScale == 0) {
-            heightScale  = (float) 1;
+            heightScale  = 1;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (widthScale != 0 && heightScale != 0) {
