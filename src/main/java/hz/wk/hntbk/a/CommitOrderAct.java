@@ -324,8 +324,7 @@ public class CommitOrderAct extends BaseActivity {
                                         request.sign= wxData.getData().getSign();
                                         api.sendReq(request);
                                     }else{
-                                        // A duration of 1 equals Toast.LENGTH_LONG.
-                                        Toast.makeText(CommitOrderAct.this,"not supported",1).show();
+                                        Toast.makeText(CommitOrderAct.this,"not supported",Toast.LENGTH_LONG).show();
                                     }
                                 }else if("2".equals(paymethod)) {
                                     // payV2 blocks until the Alipay flow ends, so it runs on a new

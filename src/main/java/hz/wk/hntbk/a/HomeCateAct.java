@@ -188,7 +188,7 @@ public class HomeCateAct extends BaseActivity {
                 simplePagerTitleView.setNormalColor(Color.WHITE);
                 simplePagerTitleView.setSelectedColor(Color.WHITE);
                 // Transparent background, so the page background shows behind the titles.
-                simplePagerTitleView.setBackgroundColor(0);
+                simplePagerTitleView.setBackgroundColor(Color.TRANSPARENT);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -41,10 +41,9 @@ public class ScaleImageView extends AppCompatImageView {
         init(context, attrs);
         // 1. 获取 attrs
         TypedArray arrays = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView);
-        // The indices must match the attribute order in R.styleable.ScaleImageView. A default of 0
-        // means the ratio is unset.
-        widthScale = arrays.getFloat(1, 0);
-        heightScale = arrays.getFloat(0, 0);
+        // A default of 0 means the ratio is unset.
+        widthScale = arrays.getFloat(R.styleable.ScaleImageView_widthScale, 0);
+        heightScale = arrays.getFloat(R.styleable.ScaleImageView_heightScale, 0);
         arrays.recycle();
     }
 
@@ -54,8 +53,8 @@ public class ScaleImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
         // 1. 获取 attrs
         TypedArray arrays = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView);
-        widthScale = arrays.getFloat(1, 0);
-        heightScale = arrays.getFloat(0, 0);
+        widthScale = arrays.getFloat(R.styleable.ScaleImageView_widthScale, 0);
+        heightScale = arrays.getFloat(R.styleable.ScaleImageView_heightScale, 0);
         arrays.recycle();
     }
 
@@ -66,11 +65,11 @@ public class ScaleImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Custom_Round_Image_View);
-        radius = array.getDimensionPixelOffset(2, defaultRadius);
-        leftTopRadius = array.getDimensionPixelOffset(1, defaultRadius);
-        rightTopRadius = array.getDimensionPixelOffset(4, defaultRadius);
-        rightBottomRadius = array.getDimensionPixelOffset(3, defaultRadius);
-        leftBottomRadius = array.getDimensionPixelOffset(0, defaultRadius);
+        radius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius, defaultRadius);
+        leftTopRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_leftTopRadius, defaultRadius);
+        rightTopRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_rightTopRadius, defaultRadius);
+        rightBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_rightBottomRadius, defaultRadius);
+        leftBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_leftBottomRadius, defaultRadius);
         // A corner left at 0 takes the shared radius. For example, radius 8px with leftTop unset
         // gives leftTop 8px. A single corner therefore cannot be 0 while radius is nonzero.
         if (defaultRadius == leftTopRadius) {
