@@ -124,19 +124,19 @@ public class ScaleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         //绘制圆角图片，这个过程就是设置圆角矩形区域
-        int maxTopOffset=Math.max(leftTopRadius,leftBottomRadius);
-        int maxBottomOffset=Math.max(rightTopRadius,rightBottomRadius);
+        int maxLeftRadius=Math.max(leftTopRadius,leftBottomRadius);
+        int maxRightRadius=Math.max(rightTopRadius,rightBottomRadius);
         // Example: leftTop 10, leftBottom 20, rightTop 5, rightBottom 15 gives 20 + 15 = 35. A
         // narrower view would have overlapping corners.
-        int maxWidth=maxTopOffset+maxBottomOffset;
+        int minWidth=maxLeftRadius+maxRightRadius;
 
-        int maxLeftOffset=Math.max(leftTopRadius,rightTopRadius);
-        int maxRightOffset=Math.max(leftBottomRadius,rightBottomRadius);
-        int maxHeight=maxLeftOffset+maxRightOffset;
+        int maxTopRadius=Math.max(leftTopRadius,rightTopRadius);
+        int maxBottomRadius=Math.max(leftBottomRadius,rightBottomRadius);
+        int minHeight=maxTopRadius+maxBottomRadius;
 
         // Too small for the radii, so the image draws unclipped. A height exactly equal to
-        // maxHeight also skips clipping.
-        if (width < maxWidth || height <= maxHeight) {
+        // minHeight also skips clipping.
+        if (width < minWidth || height <= minHeight) {
             super.onDraw(canvas);
             return;
         }
