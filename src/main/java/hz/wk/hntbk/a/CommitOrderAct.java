@@ -60,7 +60,7 @@ public class CommitOrderAct extends BaseActivity {
     private TextView address,selectAdd,numTv,numTv2,goodsName,price,totalPrice,totalPrice2,btn,name,tel;
     private AddressListBean addressListBean;
     private ImageView imageView;
-    private TextInputEditText mask;
+    private TextInputEditText remark;
     private IWXAPI api;
     private List<CartListBean> dataList;
     private View goodsView;
@@ -88,7 +88,7 @@ public class CommitOrderAct extends BaseActivity {
         totalPrice = findViewById(R.id.a_commit_order_goods_totalPrice);
         totalPrice2 = findViewById(R.id.a_commit_order_goods_totalPrice2);
         btn = findViewById(R.id.a_commot_order_btn);
-        mask = findViewById(R.id.a_commot_order_inpupt);
+        remark = findViewById(R.id.a_commot_order_inpupt);
         goodsLayout = findViewById(R.id.a_commit_order_goods_layout);
     }
 
@@ -269,7 +269,7 @@ public class CommitOrderAct extends BaseActivity {
             AddCartBean addCartBean = new AddCartBean(whGoodsData.getData().getId(),num,attrStr);
             List<AddCartBean> addCartData = new ArrayList<>();
             addCartData.add(addCartBean);
-            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),vipGoods,mask.getText().toString(),addCartData,delData);
+            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),vipGoods,remark.getText().toString(),addCartData,delData);
         }else {
             List <DelGoodsDto> delData = new ArrayList<>();
             List<AddCartBean> addCartData = new ArrayList<>();
@@ -281,7 +281,7 @@ public class CommitOrderAct extends BaseActivity {
                     addCartData.add(addCartBean);
                 }
             }
-            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),"1",mask.getText().toString(),addCartData,delData);
+            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),"1",remark.getText().toString(),addCartData,delData);
         }
         OkHttpUtils.postString()
                 .addHeader("authorization",getToken())

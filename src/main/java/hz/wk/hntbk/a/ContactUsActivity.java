@@ -27,20 +27,16 @@ import hz.wk.hntbk.data.ContactUsData;
  */
 public class ContactUsActivity extends BaseActivity {
     private TextView wxNumber,qqNumber,telNum;
-    /**
-     * lay1 holds the WeChat row, lay2 the QQ row and lay3 the phone row, matching flag1 to flag3
-     * in initData.
-     */
-    private LinearLayout lay1,lay2,lay3;
+    private LinearLayout wxLayout,qqLayout,telLayout;
 
     @Override
     public void initView() {
         wxNumber = findViewById(R.id.wx_number);
         qqNumber = findViewById(R.id.qq_number);
         telNum = findViewById(R.id.tel_number);
-        lay1 = findViewById(R.id.a_c_lay1);
-        lay2 = findViewById(R.id.a_c_lay2);
-        lay3 = findViewById(R.id.a_c_lay3);
+        wxLayout = findViewById(R.id.a_c_lay1);
+        qqLayout = findViewById(R.id.a_c_lay2);
+        telLayout = findViewById(R.id.a_c_lay3);
         // Copies the displayed WeChat number to the clipboard instead of opening an app.
         findViewById(R.id.a_contact_open_wx).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,9 +90,9 @@ public class ContactUsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            boolean flag1 = false;
-                            boolean flag2 = false;
-                            boolean flag3 = false;
+                            boolean hasWx = false;
+                            boolean hasQq = false;
+                            boolean hasTel = false;
                             JSONObject jsonObject = JSON.parseObject(response);
                             BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                             if(baseData.getCode() == 0){
@@ -108,27 +104,27 @@ public class ContactUsActivity extends BaseActivity {
                                     // the catch.
                                     String type = contactUsBean.getData().get(i).getType();
                                     if(type.equals("1")){
-                                        flag2 = true;
+                                        hasQq = true;
                                         qqNumber.setText(contactUsBean.getData().get(i).getNumber());
                                     }else if(type.equals("2")){
-                                        flag3 = true;
+                                        hasTel = true;
                                         telNum.setText(contactUsBean.getData().get(i).getNumber());
                                     }else if (type.equals("3")){
-                                        flag1 = true;
+                                        hasWx = true;
                                         wxNumber.setText(contactUsBean.getData().get(i).getNumber());
                                     }
                                 }
                                 // Rows are hidden only on a success code. On an error code, a
                                 // failure or a parse exception, all three stay visible with their
                                 // layout text.
-                                if(!flag1){
-                                    lay1.setVisibility(View.GONE);
+                                if(!hasWx){
+                                    wxLayout.setVisibility(View.GONE);
                                 }
-                                if(!flag2){
-                                    lay2.setVisibility(View.GONE);
+                                if(!hasQq){
+                                    qqLayout.setVisibility(View.GONE);
                                 }
-                                if(!flag3){
-                                    lay3.setVisibility(View.GONE);
+                                if(!hasTel){
+                                    telLayout.setVisibility(View.GONE);
                                 }
                             }
                         }catch (Exception e){

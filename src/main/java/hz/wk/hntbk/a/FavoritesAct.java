@@ -81,8 +81,8 @@ public class FavoritesAct extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Back to the first page so that the refetch with b=true replaces the list rather
-                // than appending to it.
+                // Back to the first page so that the refetch with refresh true replaces the list
+                // rather than appending to it.
                 page = "1";
                 getGoodsList(true);
             }
@@ -152,10 +152,10 @@ public class FavoritesAct extends BaseActivity {
 
 
     /**
-     * With b true the fetched page replaces the list; with b false it is appended. Only a response
-     * whose code is 0 changes the list.
+     * With refresh true the fetched page replaces the list; with refresh false it is appended.
+     * Only a response whose code is 0 changes the list.
      */
-    private void getGoodsList(boolean b) {
+    private void getGoodsList(boolean refresh) {
         PDto pageDto = new PDto(page, rows, order, sort);
         OkHttpUtils
                 .postString()
@@ -169,7 +169,7 @@ public class FavoritesAct extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         // A failed load more steps the page back so that the retry asks for it again.
-                        if (!b) {
+                        if (!refresh) {
                             page = Integer.valueOf(page) - 1 + "";
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -186,12 +186,12 @@ public class FavoritesAct extends BaseActivity {
                             // On load more it leaves the rows shown as they are.
                             if (favoriteData.getData().size() == 0) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
-                                if (b) {
+                                if (refresh) {
                                     data = favoriteData.getData();
                                     adapter.setNewData(favoriteData.getData());
                                 }
                             } else {
-                                if (b) {
+                                if (refresh) {
                                     data = favoriteData.getData();
                                     adapter.setNewData(favoriteData.getData());
                                     if (favoriteData.getData().size() == 0) {
@@ -211,7 +211,7 @@ public class FavoritesAct extends BaseActivity {
 
     /**
      * Asks the server to uncollect one good, identified by source and goodid. On code 0 the list
-     * is refetched with b=true from the first page, replacing what is shown.
+     * is refetched with refresh true from the first page, replacing what is shown.
      */
     private void removecollectgood(String source, String goodid) {
         OkHttpUtils

@@ -139,10 +139,10 @@ public class FootprintAct extends BaseActivity {
     }
 
     /**
-     * With b true the fetched page replaces the list; with b false it is appended. Only a response
-     * whose code is 0 changes the list.
+     * With refresh true the fetched page replaces the list; with refresh false it is appended.
+     * Only a response whose code is 0 changes the list.
      */
-    private void getPath(boolean b) {
+    private void getPath(boolean refresh) {
         SearchDto dto = new SearchDto(page, rows, sort, order, "");
         OkHttpUtils
                 .postString()
@@ -156,7 +156,7 @@ public class FootprintAct extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         // A failed load more steps the page back so that the retry asks for it again.
-                        if (!b) {
+                        if (!refresh) {
                             page = Integer.valueOf(page) - 1 + "";
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -173,10 +173,10 @@ public class FootprintAct extends BaseActivity {
                             PathData pathData = JSON.toJavaObject(jsonObject, PathData.class);
                             // An empty page ends paging on load more; an empty refresh clears the
                             // rows and shows the empty view.
-                            if (pathData.getData().size() == 0 && !b) {
+                            if (pathData.getData().size() == 0 && !refresh) {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                if (b) {
+                                if (refresh) {
                                     data = pathData.getData();
                                     adapter.setNewData(pathData.getData());
                                     if (pathData.getData().size() == 0) {

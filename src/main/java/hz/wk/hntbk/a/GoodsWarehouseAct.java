@@ -73,8 +73,8 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
     private String order = "asc";
     private LinearLayout popLayout;
     private TextView tv1, tv2, tv3;
-    private PopupWindowCompat popupWindow;
-    private PopupWindowCompat popupWindow2;
+    private PopupWindowCompat catePopup;
+    private PopupWindowCompat sortPopup;
     private List<TbCateOneBean> cateList = new ArrayList<>();
     private List<TbCateOneBean> sortList = new ArrayList<>();
     private TextInputEditText search;
@@ -280,11 +280,11 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
     private String start_price;
     List<GoodsWareHouseBean> listData;
 
-    private void showPop() {
+    private void showCatePop() {
         // Built on first show and reused afterwards; its adapter shows cateList, which the category
         // reply fills in place.
-        if (popupWindow == null) {
-            popupWindow = new PopupWindowCompat(this);
+        if (catePopup == null) {
+            catePopup = new PopupWindowCompat(this);
             //引入弹窗布局
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_goods_warehouse, null);
             RecyclerView recyclerView = popView.findViewById(R.id.pop_goods_ware_rv);
@@ -309,23 +309,23 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
                     // The category is filtered by its display name, not its id.
                     categoryname = cateList.get(i).getName();
                     popGoodsCateAdapter.notifyDataSetChanged();
-                    popupWindow.dismiss();
+                    catePopup.dismiss();
                     accountGetrecommondgoodlist(end_price,start_price,true);
                 }
             });
-            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
-            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
-            popupWindow.setContentView(popView);//设置要显示的view
-            popupWindow.setOutsideTouchable(true);//设置点击外部可以dismiss
-            popupWindow.setFocusable(true);//设置可以获取焦点
-            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            catePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
+            catePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
+            catePopup.setContentView(popView);//设置要显示的view
+            catePopup.setOutsideTouchable(true);//设置点击外部可以dismiss
+            catePopup.setFocusable(true);//设置可以获取焦点
+            catePopup.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAsDropDown(popLayout, 0, 0);
+        catePopup.showAsDropDown(popLayout, 0, 0);
     }
 
-    private void showPop2() {
-        if (popupWindow2 == null) {
-            popupWindow2 = new PopupWindowCompat(this);
+    private void showSortPop() {
+        if (sortPopup == null) {
+            sortPopup = new PopupWindowCompat(this);
             //引入弹窗布局
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_goods_warehouse, null);
             RecyclerView recyclerView = popView.findViewById(R.id.pop_goods_ware_rv);
@@ -349,24 +349,24 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
                     tv2.setTextColor(Color.parseColor("#ff4648"));
                     sortList.get(i).setIsSelect("1");
                     popGoodsCateAdapter.notifyDataSetChanged();
-                    popupWindow2.dismiss();
+                    sortPopup.dismiss();
                     // The option's id becomes the sort field; the first option sends an empty one.
                     sort = sortList.get(i).getId();
                     accountGetrecommondgoodlist(end_price,start_price,true);
                 }
             });
-            popupWindow2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
-            popupWindow2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
-            popupWindow2.setContentView(popView);//设置要显示的view
-            popupWindow2.setOutsideTouchable(true);//设置点击外部可以dismiss
-            popupWindow2.setFocusable(true);//设置可以获取焦点
-            popupWindow2.setBackgroundDrawable(new BitmapDrawable());
+            sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
+            sortPopup.setContentView(popView);//设置要显示的view
+            sortPopup.setOutsideTouchable(true);//设置点击外部可以dismiss
+            sortPopup.setFocusable(true);//设置可以获取焦点
+            sortPopup.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow2.showAsDropDown(popLayout, 0, 0);
+        sortPopup.showAsDropDown(popLayout, 0, 0);
     }
 
     /**
-     * Loads the category options shown by showPop. Parse errors and server errors leave cateList
+     * Loads the category options shown by showCatePop. Parse errors and server errors leave cateList
      * as it was.
      */
     public void getSuperBrandList() {
@@ -412,7 +412,7 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
     /**
      * A new popup is created on every open, so both inputs start empty each time.
      */
-    private void showPaixuPop() {
+    private void showPricePop() {
         PopupWindowCompat popupWindow = new PopupWindowCompat(this);
         //引入弹窗布局
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_price, null);
@@ -444,11 +444,11 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         // tv1 opens categories, tv2 sort options, tv3 the price range.
         if (view == tv1) {
-            showPop();
+            showCatePop();
         } else if (view == tv2) {
-            showPop2();
+            showSortPop();
         } else if (view == tv3) {
-            showPaixuPop();
+            showPricePop();
         }
     }
 }

@@ -74,7 +74,7 @@ public class HomeCateAct extends BaseActivity {
     public void initListener() {
         if ("11".equals(tag)) {
             // The tabs are built only when the response arrives; until then the pager is empty.
-            load11("https://shop.example/api/v1/taobao/getbytypelist");
+            loadTabs("https://shop.example/api/v1/taobao/getbytypelist");
             title.setBackgroundResource(R.mipmap.title_baoyou);
             bg.setBackgroundResource(R.mipmap.baoyou_bg);
         }else if ("10".equals(tag)){
@@ -96,7 +96,7 @@ public class HomeCateAct extends BaseActivity {
             adapter.notifyDataSetChanged();
         } else if ("9".equals(tag)) {
             title.setBackgroundResource(R.mipmap.fqb);
-            load11("https://shop.example/api/v1/taobao/getranktypelist");
+            loadTabs("https://shop.example/api/v1/taobao/getranktypelist");
         } else if ("7".equals(tag)) {
             title.setBackgroundResource(R.mipmap.dy);
             bg.setBackgroundResource(R.mipmap.dy_bg);
@@ -117,7 +117,7 @@ public class HomeCateAct extends BaseActivity {
      * The stored token is sent as the authorization header as-is. On a request error or a nonzero
      * code no tabs are built.
      */
-    private void load11(String url) {
+    private void loadTabs(String url) {
         OkHttpUtils
                 .get()
                 .addHeader("authorization", getToken())

@@ -28,12 +28,12 @@ public class MyOrderAct extends BaseActivity {
     public void initData() {
         // A null or empty "id" falls through to the list view.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
-            OrderDesFrg myOrderGrf = new OrderDesFrg();
+            OrderDesFrg orderDesFrg = new OrderDesFrg();
             Bundle bundle = new Bundle();
             // The extra is read as "id" but handed on under the key "orderId".
             bundle.putString("orderId", getIntent().getStringExtra("id"));
-            myOrderGrf.setArguments(bundle);
-            replace(R.id.a_myorder_fl, myOrderGrf, null);
+            orderDesFrg.setArguments(bundle);
+            replace(R.id.a_myorder_fl, orderDesFrg, null);
 
         } else {
             MyOrderGrf myOrderGrf = new MyOrderGrf();

@@ -23,7 +23,7 @@ import okhttp3.Call;
  */
 public class OrderBack extends BaseActivity {
 
-    private ImageView x;
+    private ImageView clear;
     private TextInputEditText et;
     private TextView btn;
 
@@ -34,7 +34,7 @@ public class OrderBack extends BaseActivity {
 
     @Override
     public void initView() {
-        x = (ImageView) findViewById(R.id.a_order_back_x);
+        clear = (ImageView) findViewById(R.id.a_order_back_x);
         et = (TextInputEditText) findViewById(R.id.a_order_back_et);
         btn = (TextView) findViewById(R.id.a_order_back_btn);
     }
@@ -51,7 +51,7 @@ public class OrderBack extends BaseActivity {
     @Override
     public void initListener() {
         // The clear icon only empties the input; it does not send a request.
-        x.setOnClickListener(new View.OnClickListener() {
+        clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 et.setText("");

@@ -82,18 +82,18 @@ public class PostCommentAct extends BaseActivity {
         // the body as text.
         int rating = (int) scaleRatingBar.getRating();
 
-        CommitPinLunDto mData = null;
+        CommitPinLunDto comment = null;
         if (type.equals("shopOrder")) {
 
-            mData = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
+            comment = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
         } else {
-            mData = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
+            comment = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
         }
         // The comment is sent as a JSON body built with Gson.
         OkHttpUtils.postString()
                 .addHeader("authorization", getToken())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(new Gson().toJson(mData))
+                .content(new Gson().toJson(comment))
                 .url("https://api.example/api/v1/shop/addordercomment")
                 .build()
                 .execute(new StringCallback() {

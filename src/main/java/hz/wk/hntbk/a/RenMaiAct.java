@@ -32,7 +32,7 @@ import okhttp3.Call;
  */
 public class RenMaiAct extends BaseActivity {
 
-    private ImageView avarat;
+    private ImageView avatar;
     private LinearLayout tuijianLayout;
     private TextView name;
     private TextView phone;
@@ -51,7 +51,7 @@ public class RenMaiAct extends BaseActivity {
 
     @Override
     public void initView() {
-        avarat = (ImageView) findViewById(R.id.a_renmai_img);
+        avatar = (ImageView) findViewById(R.id.a_renmai_img);
         tuijianLayout = (LinearLayout) findViewById(R.id.a_renmai_tuijian_Layout);
         name = (TextView) findViewById(R.id.a_renmai_name);
         phone = (TextView) findViewById(R.id.a_renmai_phone);
@@ -130,7 +130,7 @@ public class RenMaiAct extends BaseActivity {
                                     .dontAnimate()
                                     .skipMemoryCache(false).transform(new CircleCrop())
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                    .transition(DrawableTransitionOptions.withCrossFade(200)).into(avarat);
+                                    .transition(DrawableTransitionOptions.withCrossFade(200)).into(avatar);
                         }
                     }
                 });

@@ -63,12 +63,12 @@ public class TopFileDesActivity extends BaseActivity implements View.OnClickList
     private Jzvd jzvdStd;
     private CWV cwv;
     private TextView read;
-    private ScaleImageView avarat;
-    private TextView autho;
+    private ScaleImageView avatar;
+    private TextView author;
     private TextView time;
     private TextView zan;
     private TextView zan2;
-    private View bbbb;
+    private View bg;
     private RecyclerView recyclerView;
     private TopCommentListAdapter adapter;
     private TextView richtext;
@@ -92,12 +92,12 @@ public class TopFileDesActivity extends BaseActivity implements View.OnClickList
         videoLayout = findViewById(R.id.jz_video_layout);
         jzvdStd = findViewById(R.id.jz_video);
         read = findViewById(R.id.a_top_life_read);
-        avarat = findViewById(R.id.a_top_life_avarat);
-        autho = findViewById(R.id.a_top_life_author);
+        avatar = findViewById(R.id.a_top_life_avarat);
+        author = findViewById(R.id.a_top_life_author);
         time = findViewById(R.id.a_top_life_time);
         zan = findViewById(R.id.a_life_top_zan);
         zan2 = findViewById(R.id.a_life_top_zan2);
-        bbbb = findViewById(R.id.a_top_life_bg);
+        bg = findViewById(R.id.a_top_life_bg);
         recyclerView = findViewById(R.id.a_top_rv);
         count = findViewById(R.id.a_top_life_pinglun_count);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -265,13 +265,13 @@ public class TopFileDesActivity extends BaseActivity implements View.OnClickList
                                 TopLifeDesData data = JSON.toJavaObject(jsonObject, TopLifeDesData.class);
                                 title.setText(data.getData().getTitle());
                                 read.setText(data.getData().getReadnum() + "阅读");
-                                autho.setText(data.getData().getAuthor());
+                                author.setText(data.getData().getAuthor());
                                 time.setText(data.getData().getCreatetime());
                                 // The like count is shown as plain text. mediaThumbsup later
                                 // parses this text back to an integer.
                                 zan.setText(data.getData().getLikesnum());
-                                // bbbb is hidden only when a response with code 0 arrives.
-                                bbbb.setVisibility(View.GONE);
+                                // bg is hidden only when a response with code 0 arrives.
+                                bg.setVisibility(View.GONE);
                                 zan2.setText(data.getData().getLikesnum());
                                 shareurl = data.getData().getShareurl();
                                 sharetext = data.getData().getSharetext();
@@ -304,7 +304,7 @@ public class TopFileDesActivity extends BaseActivity implements View.OnClickList
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .transition(DrawableTransitionOptions.withCrossFade(200))
-                                        .into(avarat);
+                                        .into(avatar);
                             }
                         } catch (Exception e) {
                         }

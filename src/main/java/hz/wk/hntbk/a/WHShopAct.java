@@ -1,6 +1,5 @@
 package hz.wk.hntbk.a;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -29,8 +28,7 @@ public class WHShopAct extends BaseActivity {
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
                 .init();
-        Intent intentType = getIntent();
-        String type = intentType.getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // The fragment gets a "type" argument only when the extra is non-empty; otherwise it has
         // no arguments at all.
         if (TextUtils.isEmpty(type)) {

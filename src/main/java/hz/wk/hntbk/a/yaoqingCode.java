@@ -43,7 +43,7 @@ import okhttp3.Call;
  */
 public class yaoqingCode extends BaseActivity {
     private TextView copy, link, code;
-    private ImageView mEnglishLogoIv;
+    private ImageView qrCodeImg;
 
 
     /**
@@ -68,7 +68,7 @@ public class yaoqingCode extends BaseActivity {
         copy = findViewById(R.id.a_yaoqing_copy);
         link = findViewById(R.id.a_yaoqing_link);
         code = findViewById(R.id.a_yaoqing_code);
-        mEnglishLogoIv = findViewById(R.id.iv_english_logo);
+        qrCodeImg = findViewById(R.id.iv_english_logo);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class yaoqingCode extends BaseActivity {
                                 Glide.with(yaoqingCode.this)
                                         .load(data.getData().getQrcodepath())
                                         .transition(DrawableTransitionOptions.withCrossFade(200))
-                                        .into(mEnglishLogoIv);
+                                        .into(qrCodeImg);
                             }
                         } catch (Exception e) {
                             Log.e("", "");
@@ -133,7 +133,7 @@ public class yaoqingCode extends BaseActivity {
     /**
      * Encodes off the main thread, then applies the result or a failure toast on the UI thread.
      */
-    private void createEnglishQRCodeWithLogo(String content) {
+    private void createQRCodeWithLogo(String content) {
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
@@ -145,7 +145,7 @@ public class yaoqingCode extends BaseActivity {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null) {
-                    mEnglishLogoIv.setImageBitmap(bitmap);
+                    qrCodeImg.setImageBitmap(bitmap);
                 } else {
                     Toast.makeText(yaoqingCode.this, "生成带logo的英文二维码失败", Toast.LENGTH_SHORT).show();
                 }
@@ -157,8 +157,8 @@ public class yaoqingCode extends BaseActivity {
     /**
      * Returns null when encoding throws. A null logo gives the plain code.
      */
-    public static Bitmap syncEncodeQRCode(String content, int size, int codeColor, int backgoundColor, Bitmap bitmap) {
-        Bitmap logo = null;
+    public static Bitmap syncEncodeQRCode(String content, int size, int codeColor, int backgroundColor, Bitmap logo) {
+        Bitmap qrCode = null;
         try {
             BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, HINTS);
 
@@ -170,18 +170,18 @@ public class yaoqingCode extends BaseActivity {
                     if (matrix.get(x, y)) {
                         pixels[y * size + x] = codeColor;
                     } else {
-                        pixels[y * size + x] = backgoundColor;
+                        pixels[y * size + x] = backgroundColor;
                     }
                 }
             }
 
             Bitmap bitmapCode = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             bitmapCode.setPixels(pixels, 0, size, 0, 0, size, size);
-            logo = addLogoToQRCode(bitmapCode, bitmap);
+            qrCode = addLogoToQRCode(bitmapCode, logo);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return logo;
+        return qrCode;
     }
 
 
