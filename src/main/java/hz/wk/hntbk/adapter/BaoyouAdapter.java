@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -51,7 +50,6 @@ public class BaoyouAdapter extends BaseQuickAdapter<BiayouBean, BaseViewHolder> 
                         .transition(DrawableTransitionOptions.withCrossFade(200))
                         .into((ImageView) helper.getView(R.id.item_baoyou_img));
             } else {
-                RequestOptions requestOptions = new RequestOptions();
                 // ARGB_8888 keeps full colour depth for GIF frames.
                 Glide.with(getContext()).asGif().format(DecodeFormat.PREFER_ARGB_8888)
                         .load(item.getPict_url()).into((ImageView) helper.getView(R.id.item_baoyou_img));

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.data.bean.GoodsBean;
@@ -29,13 +28,13 @@ import java.util.List;
 public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.ViewHolder> {
 
     private List<GoodsBean> listData;
-    private Activity myActivityContext;
+    private Activity activity;
     private Context context;
 
-    public CommodityAdapter(Context context, List<GoodsBean> listdata, Activity mc) {
+    public CommodityAdapter(Context context, List<GoodsBean> listData, Activity activity) {
         // The list is kept by reference; changes the caller makes appear after a notify call.
-        this.listData = listdata;
-        this.myActivityContext = mc;
+        this.listData = listData;
+        this.activity = activity;
         this.context = context;
     }
 
@@ -74,7 +73,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
         holder.originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.originalprice.setText("￥" + listData.get(position).getOriginalprice());
         holder.name.setText(listData.get(position).getTitle());
-        holder.couponAnount.setText("券" + listData.get(position).getCoupon_amount());
+        holder.couponAmount.setText("券" + listData.get(position).getCoupon_amount());
         holder.commission.setText("返" + listData.get(position).getCommission());
         holder.disprice.setText("券后价  ￥" + listData.get(position).getDisprice());
         // A tap on the row goes to the listener given to setItemClickListener, if any.
@@ -98,7 +97,6 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
                         .transition(DrawableTransitionOptions.withCrossFade(200))
                         .into(holder.img);
             } else {
-                RequestOptions requestOptions = new RequestOptions();
                 Glide.with(context).asGif().format(DecodeFormat.PREFER_ARGB_8888)
                         .load(listData.get(position).getPict_url()).into(holder.img);
             }
@@ -124,13 +122,13 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
-        TextView name, couponAnount, commission, disprice, originalprice;
+        TextView name, couponAmount, commission, disprice, originalprice;
 
         public ViewHolder(View view) {
             super(view);
             img = view.findViewById(R.id.item_cate_goods_img);
             name = view.findViewById(R.id.item_cate_goods_name);
-            couponAnount = view.findViewById(R.id.cate_goods_coupon_anount);
+            couponAmount = view.findViewById(R.id.cate_goods_coupon_anount);
             commission = view.findViewById(R.id.cate_goods_commission);
             disprice = view.findViewById(R.id.cate_goods_disprice);
             originalprice = view.findViewById(R.id.cate_goods_originalprice);
@@ -139,7 +137,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, GoodsBean news, int index);
+        void onItemClick(View view, GoodsBean goods, int index);
     }
 
 }

@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -35,8 +34,7 @@ public class FeaturedTwoAdapter extends BaseQuickAdapter<BannerBean, BaseViewHol
 
             // The suffix test is case-sensitive, so "x.GIF" takes the still-image branch. A null
             // URL throws here, and the row keeps the image its recycled view last showed.
-            boolean b = item.getImageurl().endsWith("gif");
-            if (!b) {
+            if (!item.getImageurl().endsWith("gif")) {
 
                 Glide.with(getContext())
                         .load(item.getImageurl())
@@ -47,7 +45,6 @@ public class FeaturedTwoAdapter extends BaseQuickAdapter<BannerBean, BaseViewHol
                         .transition(DrawableTransitionOptions.withCrossFade(200))
                         .into((ImageView) holder.getView(R.id.item_two_cate_img));
             } else {
-                RequestOptions requestOptions = new RequestOptions();
                 // asGif forces GIF decoding, and ARGB_8888 keeps full colour depth per frame.
                 Glide.with(getContext()).asGif()
                         .format(DecodeFormat.PREFER_ARGB_8888)

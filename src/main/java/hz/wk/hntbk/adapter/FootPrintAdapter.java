@@ -32,33 +32,31 @@ public class FootPrintAdapter extends BaseQuickAdapter<PathBean, BaseViewHolder>
 
         try {
 
-            BigDecimal bigDecimal = new BigDecimal("0");
-
             // The net price is goodprice minus returnamount, done in BigDecimal. For
             // decimal-string inputs, "19.90" and "3.50" give "16.40". A missing or non-numeric
             // value throws and skips the rest of this block, including the image and the badge.
-            String reProce =  new BigDecimal(item.getGoodprice()).subtract(new BigDecimal(item.getReturnamount())).toString()
+            String netPrice =  new BigDecimal(item.getGoodprice()).subtract(new BigDecimal(item.getReturnamount())).toString()
             ;
 
-            holder.setText(R.id.item_footprint_getprice, reProce);
+            holder.setText(R.id.item_footprint_getprice, netPrice);
 
             Glide.with(getContext()).load
                     (item.getGoodpicurl())
                     .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into((ImageView) holder.getView(R.id.item_footprint_img));
 
-            TextView viewById = holder.getView(R.id.item_footprint_logo);
+            TextView logo = holder.getView(R.id.item_footprint_logo);
             // Only sources "1", "2" and "3" set the badge. Any other value leaves the text and
             // background the recycled view already had.
             if (item.getSource().equals("1")) {
-                viewById.setText("淘");
-                viewById.setBackgroundResource(R.drawable.tao);
+                logo.setText("淘");
+                logo.setBackgroundResource(R.drawable.tao);
             } else if (item.getSource().equals("2")) {
-                viewById.setText("京");
+                logo.setText("京");
             } else if (item.getSource().equals("3")) {
-                viewById.setBackgroundResource(R.drawable.pin);
-                viewById.setText("拼");
-                viewById.setBackgroundResource(R.drawable.pin);
+                logo.setBackgroundResource(R.drawable.pin);
+                logo.setText("拼");
+                logo.setBackgroundResource(R.drawable.pin);
             }
 
         } catch (Exception e) {

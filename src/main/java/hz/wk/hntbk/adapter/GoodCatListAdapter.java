@@ -30,8 +30,7 @@ public class GoodCatListAdapter extends BaseQuickAdapter<GoodCatListBean,BaseVie
         try {
             // The suffix check is case-sensitive. A null iconurl throws, and the icon stays as the
             // recycled view had it.
-            boolean b = item.getIconurl().endsWith("gif");
-            if (!b) {
+            if (!item.getIconurl().endsWith("gif")) {
                 // Still images are kept out of the memory cache. The disk keeps only the
                 // transformed result.
                 Glide.with(getContext())

@@ -48,26 +48,25 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsBean,BaseViewHolder>
             helper.getView((R.id.item_top_life_player)).setVisibility(View.GONE);
         }
 
-        TextView viewById = helper.getView(R.id.item_goods_list_shop_logo);
+        TextView logo = helper.getView(R.id.item_goods_list_shop_logo);
         // Only goodtype "1", "2" and "3" set the badge, and other values keep the recycled badge.
         // These codes map differently from the source codes in FootPrintAdapter.
         if ("1".equals(item.getGoodtype())) {
-            viewById.setText("淘");
-            viewById.setBackgroundResource(R.drawable.tao);
+            logo.setText("淘");
+            logo.setBackgroundResource(R.drawable.tao);
         } else if ("2".equals(item.getGoodtype())) {
-            viewById.setText("拼");
-            viewById.setBackgroundResource(R.drawable.pin);
+            logo.setText("拼");
+            logo.setBackgroundResource(R.drawable.pin);
         } else if ("3".equals(item.getGoodtype())) {
-            viewById.setText("京");
-            viewById.setBackgroundResource(R.drawable.pin);
+            logo.setText("京");
+            logo.setBackgroundResource(R.drawable.pin);
         }
 
         try {
 
             // A null pict_url throws here, and the image is left unbound. An uppercase "GIF"
             // suffix goes to the still-image branch.
-            boolean b = item.getPict_url().endsWith("gif");
-            if (!b) {
+            if (!item.getPict_url().endsWith("gif")) {
 
                 Glide.with(getContext()).load(item.getPict_url())
                         .dontAnimate()

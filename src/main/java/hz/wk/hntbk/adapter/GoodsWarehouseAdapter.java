@@ -34,15 +34,15 @@ public class GoodsWarehouseAdapter extends BaseQuickAdapter<GoodsWareHouseBean, 
         // The same commission value is shown twice, once as the rebate and once as the share
         // earning.
         helper.setText(R.id.item_goods_ware_share_price,"分享赚" + item.getCommission());
-        TextView viewById = helper.getView(R.id.item_goods_ware_logo);
+        TextView logo = helper.getView(R.id.item_goods_ware_logo);
         // Only user_type "0" and "1" set the label, and both use the same background. A missing
         // user_type sets neither.
         if ("0".equals(item.getUser_type())) {
-            viewById.setText("淘宝");
-            viewById.setBackgroundResource(R.drawable.tao);
+            logo.setText("淘宝");
+            logo.setBackgroundResource(R.drawable.tao);
         } else if ("1".equals(item.getUser_type())) {
-            viewById.setText("天猫");
-            viewById.setBackgroundResource(R.drawable.tao);
+            logo.setText("天猫");
+            logo.setBackgroundResource(R.drawable.tao);
         }
 
         try {

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -41,8 +40,7 @@ public class HotGoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHol
 
             // The suffix check is case-sensitive. A null pict_url throws, and the recycled image
             // stays.
-            boolean b = item.getPict_url().endsWith("gif");
-            if (!b) {
+            if (!item.getPict_url().endsWith("gif")) {
 
                 // Still images skip the memory cache, keep only the transformed result on disk,
                 // and cross-fade over 200 ms.
@@ -53,7 +51,6 @@ public class HotGoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHol
                         .transition(DrawableTransitionOptions.withCrossFade(200))
                         .into((ImageView) helper.getView(R.id.item_hot_goods_img));
             } else {
-                RequestOptions requestOptions = new RequestOptions();
                 // GIFs decode in ARGB_8888 with default caching.
                 Glide.with(getContext()).asGif()
                         .format(DecodeFormat.PREFER_ARGB_8888)

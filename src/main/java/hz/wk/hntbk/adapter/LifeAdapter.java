@@ -46,8 +46,7 @@ public class LifeAdapter extends BaseQuickAdapter<ShopBean,BaseViewHolder> imple
         try {
             // The suffix check is case-sensitive. A null doorphotourl throws, and the recycled
             // image stays.
-            boolean b = item.getDoorphotourl().endsWith("gif");
-            if (!b) {
+            if (!item.getDoorphotourl().endsWith("gif")) {
                 Glide.with(getContext())
                         .load(item.getDoorphotourl())
                         .centerCrop()

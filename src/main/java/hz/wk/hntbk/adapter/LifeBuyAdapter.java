@@ -22,16 +22,16 @@ public class LifeBuyAdapter extends BaseQuickAdapter<ActivitylistBean,BaseViewHo
     protected void convert(BaseViewHolder helper, ActivitylistBean item) {
 
         helper.setText(R.id.item_life_buy_title,item.getActivityname());
-        CheckBox viewById = helper.getView(R.id.item_life_buy_box);
+        CheckBox box = helper.getView(R.id.item_life_buy_box);
         // The checked state is set on both branches, so a recycled checkbox never keeps the
         // previous row's tick.
         if (item.getSelecttag())
-        viewById.setChecked(true);
+        box.setChecked(true);
         else
-            viewById.setChecked(false);
+            box.setChecked(false);
         // Disabled so taps cannot toggle it. The checked state comes only from the item's
         // selecttag.
-        viewById.setEnabled(false);
+        box.setEnabled(false);
     }
     private IGetCheck iGetCheck;
 

@@ -109,7 +109,7 @@ public class OrderListAdapter extends BaseQuickAdapter<WHOrderListBean, BaseView
             ((TextView) goods.findViewById(R.id.item_order_list_price)).setText("￥" + item.getDetails().get(i).getGoodprice());
             ((TextView) goods.findViewById(R.id.item_order_list_attr)).setText(item.getDetails().get(i).getAttribute());
             ((TextView) goods.findViewById(R.id.item_order_list_num)).setText("x" + item.getDetails().get(i).getGoodnum());
-            ScaleImageView item_order_list_img = goods.findViewById(R.id.item_order_list_img);
+            ScaleImageView img = goods.findViewById(R.id.item_order_list_img);
             // A goodnum that is not an integer throws before the image load. That line then adds
             // nothing to count and gets no cover, but its view is still added.
             try {
@@ -121,7 +121,7 @@ public class OrderListAdapter extends BaseQuickAdapter<WHOrderListBean, BaseView
                         .centerCrop()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .into(item_order_list_img);
+                        .into(img);
             } catch (Exception e) {
                 Log.e("", "");
             }

@@ -33,9 +33,9 @@ public class ShopOrderAdapter extends BaseQuickAdapter<GtorderlisBean, BaseViewH
 
     public interface ClickListener {
 
-        void onDel(String oderno);
+        void onDel(String id);
 
-        void onPinLun(String oderno);
+        void onPinLun(String id);
 
     }
 

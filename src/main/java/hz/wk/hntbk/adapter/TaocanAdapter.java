@@ -19,8 +19,8 @@ import java.util.List;
 public class TaocanAdapter extends BaseQuickAdapter<MerchantGoodsBean, BaseViewHolder> {
 
 
-    public TaocanAdapter(int layoutRecId, @Nullable List<MerchantGoodsBean> data) {
-        super(layoutRecId, data);
+    public TaocanAdapter(int layoutResId, @Nullable List<MerchantGoodsBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -64,7 +63,6 @@ public class ThirdOrderAdapter extends BaseQuickAdapter<TGetorderListBean, BaseV
                         .into((ImageView) holder.getView(R.id.item_third_order_img));
             }else {
                 //设置gif图的属性
-                RequestOptions options = new RequestOptions();
                 // The GIF path uses Glide's default caching, unlike the static path, which skips
                 // the memory cache.
                 Glide.with(getContext()).asGif()

@@ -36,7 +36,7 @@ public class TopCommentListAdapter extends BaseQuickAdapter<PinLunBean, BaseView
                     .circleCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into((ImageView) helper.getView(R.id.a_top_life_commit_img));
-        } catch (Exception E) {
+        } catch (Exception e) {
 
         }
     }

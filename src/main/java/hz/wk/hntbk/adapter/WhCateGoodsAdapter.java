@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -59,7 +58,6 @@ public class WhCateGoodsAdapter  extends BaseQuickAdapter<GoodListBean, BaseView
                         .into((ImageView) holder.getView(R.id.item_wh_cate_goods_img));
             }else {
                 //设置gif图的属性
-                RequestOptions options = new RequestOptions();
                 // GIFs decode as ARGB_8888 with Glide's default caching.
                 Glide.with(getContext()).asGif()
                         .format(DecodeFormat.PREFER_ARGB_8888)

@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -45,7 +44,6 @@ public class WhHomeGoodsAdapter extends BaseQuickAdapter<GoodListBean, BaseViewH
                         .transition(DrawableTransitionOptions.withCrossFade(200))
                         .into((ImageView) helper.getView(R.id.item_wh_goods_img));
             }else {
-                RequestOptions requestOptions = new RequestOptions();
                 Glide.with(getContext()).asGif().format(DecodeFormat.PREFER_ARGB_8888)
                         .load(item.getCoverphotourl())
                         .into((ImageView) helper.getView(R.id.item_wh_goods_img));
