@@ -154,18 +154,18 @@ public class AccounentAct extends BaseActivity {
     }
 
     /**
-     * Opens the Taobao login. On success the second string argument is sent as taobaouserid; a
+     * Opens the Taobao login. On success the open id is sent as taobaouserid; a
      * failure only logs the current session and binds nothing.
      */
     public void aliLogin() {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                accountBindtaobao(s);
+            public void onSuccess(int loginResult, String openId, String nick) {
+                accountBindtaobao(openId);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 Log.i("TAG", "获取淘宝用户信息: " + AlibcLogin.getInstance().getSession());
             }
         });

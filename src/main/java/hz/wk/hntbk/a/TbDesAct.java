@@ -69,21 +69,21 @@ public class TbDesAct extends BaseActivity {
                     // These WebView hooks only call super, so page loading keeps the default
                     // behaviour.
                     @Override
-                    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                        super.onPageStarted(webView, s, bitmap);
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        super.onPageStarted(view, url, favicon);
 
                     }
 
                     @Override
-                    public void onPageFinished(WebView webView, String s) {
-                        super.onPageFinished(webView, s);
+                    public void onPageFinished(WebView view, String url) {
+                        super.onPageFinished(view, url);
 
                     }
                 },
                 new WebChromeClient() {
                     @Override
-                    public void onProgressChanged(WebView webView, int i) {
-                        super.onProgressChanged(webView, i);
+                    public void onProgressChanged(WebView view, int newProgress) {
+                        super.onProgressChanged(view, newProgress);
 
                     }
                 },

@@ -51,16 +51,16 @@ public class yaoqingCode2 extends BaseActivity {
                 .setOffscreenPageLimit(list.size())
                 .setPages(list, new BannerViewHolder() {
                     @Override
-                    public View createView(Context context, int i, Object o) {
-                        CustomData d = (CustomData) o;
+                    public View createView(Context context, int position, Object data) {
+                        CustomData d = (CustomData) data;
                         // Inflated with no parent; the returned view becomes the page.
-                        View inflate = LayoutInflater.from(yaoqingCode2.this).inflate(R.layout.banner_share_item, null);
-                        ImageView view = (ImageView) inflate.findViewById(R.id.asdasssssd);
+                        View page = LayoutInflater.from(yaoqingCode2.this).inflate(R.layout.banner_share_item, null);
+                        ImageView img = (ImageView) page.findViewById(R.id.asdasssssd);
                         Glide.with(yaoqingCode2.this)
                                 .load(d.getUrl())
                                 .transition(DrawableTransitionOptions.withCrossFade(200))
-                                .into(view);
-                        return inflate;
+                                .into(img);
+                        return page;
                     }
                 })
                 .setBannerStyle(0)

@@ -55,8 +55,8 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
         ImageView close = findViewById(R.id.pop_goods_attr_close);
         ImageView img = findViewById(R.id.pop_goods_attr_img);
 
-        TextView name = findViewById(R.id.pop_goods_attr_name);
-        TextView price = findViewById(R.id.pop_goods_attr_or_price);
+        TextView price = findViewById(R.id.pop_goods_attr_name);
+        TextView originalPrice = findViewById(R.id.pop_goods_attr_or_price);
         TextView kucun = findViewById(R.id.pop_goods_attr_or_kucun);
 
         // whGoodsData and its getData() must be non-null by the time the popup is created.
@@ -64,9 +64,9 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
                 .load(whGoodsData.getData().getCoverphotourl())
                 .transition(DrawableTransitionOptions.withCrossFade(200))
                 .into(img);
-        name.setText("￥"+whGoodsData.getData().getPrice());
-        price.setText("￥"+whGoodsData.getData().getOriginalprice());
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.setText("￥"+whGoodsData.getData().getPrice());
+        originalPrice.setText("￥"+whGoodsData.getData().getOriginalprice());
+        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         kucun.setText("库存:"+whGoodsData.getData().getStock());
 
         /*
