@@ -34,8 +34,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         ImmersionBar.with(this).init();
         // The stored token is handed to Latte on every start of this screen.
-        String token = Hawk.get("token");
-        Latte.init(this).putToken(token);
+        Latte.init(this).putToken(Hawk.get("token"));
     }
 
     @Override

@@ -91,12 +91,12 @@ public class VipAct extends BaseActivity implements View.OnClickListener {
         }
         huiyuandengji = head.findViewById(R.id.huiyuandengji);
 
-        String roundHead = Hawk.get("avatar");
+        String avatarUrl = Hawk.get("avatar");
         ImageView avatar = head.findViewById(R.id.include_vip_avarat);
         // The memory cache is skipped, so each visit reloads the avatar from the disk cache or the
         // network.
         Glide.with(this)
-                .load(roundHead)
+                .load(avatarUrl)
                 .centerCrop()
                 .dontAnimate()
                 .skipMemoryCache(true)

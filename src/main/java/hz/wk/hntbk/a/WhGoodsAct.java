@@ -1,6 +1,5 @@
 package hz.wk.hntbk.a;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -31,8 +30,7 @@ public class WhGoodsAct extends BaseActivity {
                 .fitsSystemWindows(true)
                 .init();
         GoodsIngoFrg frg = new GoodsIngoFrg();
-        Intent intent = getIntent();
-        String id = intent.getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         Bundle bundle = new Bundle();
         // Forwarded even when the extra is null.
         bundle.putString("id", id);

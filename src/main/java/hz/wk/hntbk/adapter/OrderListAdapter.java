@@ -113,7 +113,6 @@ public class OrderListAdapter extends BaseQuickAdapter<WHOrderListBean, BaseView
             // A goodnum that is not an integer throws before the image load. That line then adds
             // nothing to count and gets no cover, but its view is still added.
             try {
-                item.getDetails().get(i).getCoverphotourl();
                 count += Integer.parseInt(item.getDetails().get(i).getGoodnum());
                 Glide
                         .with(getContext())

@@ -95,14 +95,14 @@ public class GoodsSearchDialog extends CenterPopupView {
         try {
             // This runs in both branches. Any exception, such as a null field, closes the whole
             // popup.
-            ImageView pict_url = (ImageView) findViewById(R.id.dialog_goods_img);
+            ImageView img = (ImageView) findViewById(R.id.dialog_goods_img);
             Glide.with(getContext())
                     .load(data.getPict_url())
                     .dontAnimate()
                     .skipMemoryCache(true)//不适用内存缓存
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transition(DrawableTransitionOptions.withCrossFade(200))
-                    .into(pict_url);
+                    .into(img);
             ((TextView) findViewById(R.id.dialog_goods_name)).setText(data.getTitle());
             ((TextView) findViewById(R.id.dialog_goods_price)).setText("￥" + data.getDisprice());
             String shopname = "";
