@@ -209,10 +209,10 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
 
     /**
      * Takes endPrice before startPrice, so callers pass the upper bound first; SearchBD takes the
-     * lower bound first. isSw true replaces the rows from page 1, false appends them.
+     * lower bound first. refresh true replaces the rows from page 1, false appends them.
      */
-    private void accountGetrecommondgoodlist(String endPrice, String startPrice, boolean isSw) {
-        if (isSw) page = "1";
+    private void accountGetrecommondgoodlist(String endPrice, String startPrice, boolean refresh) {
+        if (refresh) page = "1";
         String requestUrl = "https://shop.example/api/v1/account/getrecommondgoodlist";
 
         // The body carries the current page, page size, sort field, order and search text.
@@ -231,7 +231,7 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         // A failed load more steps the page back so that the retry asks for it again.
-                        if (!isSw) {
+                        if (!refresh) {
                             page = String.valueOf(Integer.valueOf(page) - 1);
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -249,11 +249,11 @@ public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListe
                             GoodsWareHouseData goodsWareHouseData = JSON.toJavaObject(jsonObject, GoodsWareHouseData.class);
                             // An empty page ends paging on load more; an empty refresh clears the
                             // rows and shows the empty view.
-                            if (goodsWareHouseData.getData().size() == 0 && !isSw) {
+                            if (goodsWareHouseData.getData().size() == 0 && !refresh) {
                                 //已全部获取完毕，展示没有更多了
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                if (isSw) {
+                                if (refresh) {
                                     // listData is assigned only on refresh responses.
                                     listData = goodsWareHouseData.getData();
                                     //下拉刷新，设置新数据
