@@ -56,11 +56,11 @@ import okhttp3.MediaType;
 /**
  * 确认订单页面
  */
-public class CommitOrderAct extends BaseActivityt {
+public class CommitOrderAct extends BaseActivity {
     private TextView address,selectAdd,numTv,numTv2,goodsName,price,totalPrice,totalPrice2,btn,name,tel;
     private AddressListBean addressListBean;
     private ImageView imageView;
-    private TextInputEditText mask;
+    private TextInputEditText remark;
     private IWXAPI api;
     private List<CartListBean> dataList;
     private View goodsView;
@@ -88,7 +88,7 @@ public class CommitOrderAct extends BaseActivityt {
         totalPrice = findViewById(R.id.a_commit_order_goods_totalPrice);
         totalPrice2 = findViewById(R.id.a_commit_order_goods_totalPrice2);
         btn = findViewById(R.id.a_commot_order_btn);
-        mask = findViewById(R.id.a_commot_order_inpupt);
+        remark = findViewById(R.id.a_commot_order_inpupt);
         goodsLayout = findViewById(R.id.a_commit_order_goods_layout);
     }
 
@@ -269,7 +269,7 @@ public class CommitOrderAct extends BaseActivityt {
             AddCartBean addCartBean = new AddCartBean(whGoodsData.getData().getId(),num,attrStr);
             List<AddCartBean> addCartData = new ArrayList<>();
             addCartData.add(addCartBean);
-            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),vipGoods,mask.getText().toString(),addCartData,delData);
+            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),vipGoods,remark.getText().toString(),addCartData,delData);
         }else {
             List <DelGoodsDto> delData = new ArrayList<>();
             List<AddCartBean> addCartData = new ArrayList<>();
@@ -281,7 +281,7 @@ public class CommitOrderAct extends BaseActivityt {
                     addCartData.add(addCartBean);
                 }
             }
-            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),"1",mask.getText().toString(),addCartData,delData);
+            createOrderData = new CreateOrderData(paymethod,payPassword,addressListBean.getContacts(),addressListBean.getPhone(),addressListBean.getAddress(),"1",remark.getText().toString(),addCartData,delData);
         }
         OkHttpUtils.postString()
                 .addHeader("authorization",getToken())
@@ -324,8 +324,7 @@ public class CommitOrderAct extends BaseActivityt {
                                         request.sign= wxData.getData().getSign();
                                         api.sendReq(request);
                                     }else{
-                                        // A duration of 1 equals Toast.LENGTH_LONG.
-                                        Toast.makeText(CommitOrderAct.this,"not supported",1).show();
+                                        Toast.makeText(CommitOrderAct.this,"not supported",Toast.LENGTH_LONG).show();
                                     }
                                 }else if("2".equals(paymethod)) {
                                     // payV2 blocks until the Alipay flow ends, so it runs on a new

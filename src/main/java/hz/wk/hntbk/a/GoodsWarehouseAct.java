@@ -35,7 +35,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.adapter.GoodsWarehourseAdapter;
+import hz.wk.hntbk.adapter.GoodsWarehouseAdapter;
 import hz.wk.hntbk.adapter.PopGoodsCateAdapter;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.GoodsWareHouseData;
@@ -55,9 +55,9 @@ import okhttp3.MediaType;
  * Lists goods with category, sort and price-range filters. Pull-to-refresh and text edits reload
  * from page 1, and scrolling appends further pages through the adapter's load-more module.
  */
-public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickListener {
+public class GoodsWarehouseAct extends BaseActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
-    private GoodsWarehourseAdapter adapter;
+    private GoodsWarehouseAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
      * Page number kept as a decimal string. It is reset to "1" before a fresh query and parsed and
@@ -73,8 +73,8 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     private String order = "asc";
     private LinearLayout popLayout;
     private TextView tv1, tv2, tv3;
-    private PopupWindowCompat popupWindow;
-    private PopupWindowCompat popupWindow2;
+    private PopupWindowCompat catePopup;
+    private PopupWindowCompat sortPopup;
     private List<TbCateOneBean> cateList = new ArrayList<>();
     private List<TbCateOneBean> sortList = new ArrayList<>();
     private TextInputEditText search;
@@ -98,7 +98,7 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with no rows; the first response fills the list through setNewData.
-        adapter = new GoodsWarehourseAdapter(R.layout.item_goods_warehourse, null);
+        adapter = new GoodsWarehouseAdapter(R.layout.item_goods_warehourse, null);
         recyclerView.setAdapter(adapter);
         // Each option's id is sent as the sort field, so the first option's empty id asks for no
         // explicit sort field. Only one option carries isSelect "1" once the user picks one.
@@ -209,10 +209,10 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
 
     /**
      * Takes endPrice before startPrice, so callers pass the upper bound first; SearchBD takes the
-     * lower bound first. isSw true replaces the rows from page 1, false appends them.
+     * lower bound first. refresh true replaces the rows from page 1, false appends them.
      */
-    private void accountGetrecommondgoodlist(String endPrice, String startPrice, boolean isSw) {
-        if (isSw) page = "1";
+    private void accountGetrecommondgoodlist(String endPrice, String startPrice, boolean refresh) {
+        if (refresh) page = "1";
         String requestUrl = "https://shop.example/api/v1/account/getrecommondgoodlist";
 
         // The body carries the current page, page size, sort field, order and search text.
@@ -231,7 +231,7 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         // A failed load more steps the page back so that the retry asks for it again.
-                        if (!isSw) {
+                        if (!refresh) {
                             page = String.valueOf(Integer.valueOf(page) - 1);
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -249,11 +249,11 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                             GoodsWareHouseData goodsWareHouseData = JSON.toJavaObject(jsonObject, GoodsWareHouseData.class);
                             // An empty page ends paging on load more; an empty refresh clears the
                             // rows and shows the empty view.
-                            if (goodsWareHouseData.getData().size() == 0 && !isSw) {
+                            if (goodsWareHouseData.getData().size() == 0 && !refresh) {
                                 //已全部获取完毕，展示没有更多了
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                if (isSw) {
+                                if (refresh) {
                                     // listData is assigned only on refresh responses.
                                     listData = goodsWareHouseData.getData();
                                     //下拉刷新，设置新数据
@@ -280,11 +280,11 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     private String start_price;
     List<GoodsWareHouseBean> listData;
 
-    private void showPop() {
+    private void showCatePop() {
         // Built on first show and reused afterwards; its adapter shows cateList, which the category
         // reply fills in place.
-        if (popupWindow == null) {
-            popupWindow = new PopupWindowCompat(this);
+        if (catePopup == null) {
+            catePopup = new PopupWindowCompat(this);
             //引入弹窗布局
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_goods_warehouse, null);
             RecyclerView recyclerView = popView.findViewById(R.id.pop_goods_ware_rv);
@@ -309,23 +309,23 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                     // The category is filtered by its display name, not its id.
                     categoryname = cateList.get(i).getName();
                     popGoodsCateAdapter.notifyDataSetChanged();
-                    popupWindow.dismiss();
+                    catePopup.dismiss();
                     accountGetrecommondgoodlist(end_price,start_price,true);
                 }
             });
-            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
-            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
-            popupWindow.setContentView(popView);//设置要显示的view
-            popupWindow.setOutsideTouchable(true);//设置点击外部可以dismiss
-            popupWindow.setFocusable(true);//设置可以获取焦点
-            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            catePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
+            catePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
+            catePopup.setContentView(popView);//设置要显示的view
+            catePopup.setOutsideTouchable(true);//设置点击外部可以dismiss
+            catePopup.setFocusable(true);//设置可以获取焦点
+            catePopup.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow.showAsDropDown(popLayout, 0, 0);
+        catePopup.showAsDropDown(popLayout, 0, 0);
     }
 
-    private void showPop2() {
-        if (popupWindow2 == null) {
-            popupWindow2 = new PopupWindowCompat(this);
+    private void showSortPop() {
+        if (sortPopup == null) {
+            sortPopup = new PopupWindowCompat(this);
             //引入弹窗布局
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_goods_warehouse, null);
             RecyclerView recyclerView = popView.findViewById(R.id.pop_goods_ware_rv);
@@ -349,24 +349,24 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
                     tv2.setTextColor(Color.parseColor("#ff4648"));
                     sortList.get(i).setIsSelect("1");
                     popGoodsCateAdapter.notifyDataSetChanged();
-                    popupWindow2.dismiss();
+                    sortPopup.dismiss();
                     // The option's id becomes the sort field; the first option sends an empty one.
                     sort = sortList.get(i).getId();
                     accountGetrecommondgoodlist(end_price,start_price,true);
                 }
             });
-            popupWindow2.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
-            popupWindow2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
-            popupWindow2.setContentView(popView);//设置要显示的view
-            popupWindow2.setOutsideTouchable(true);//设置点击外部可以dismiss
-            popupWindow2.setFocusable(true);//设置可以获取焦点
-            popupWindow2.setBackgroundDrawable(new BitmapDrawable());
+            sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);//pop的宽
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//pop的高
+            sortPopup.setContentView(popView);//设置要显示的view
+            sortPopup.setOutsideTouchable(true);//设置点击外部可以dismiss
+            sortPopup.setFocusable(true);//设置可以获取焦点
+            sortPopup.setBackgroundDrawable(new BitmapDrawable());
         }
-        popupWindow2.showAsDropDown(popLayout, 0, 0);
+        sortPopup.showAsDropDown(popLayout, 0, 0);
     }
 
     /**
-     * Loads the category options shown by showPop. Parse errors and server errors leave cateList
+     * Loads the category options shown by showCatePop. Parse errors and server errors leave cateList
      * as it was.
      */
     public void getSuperBrandList() {
@@ -412,7 +412,7 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     /**
      * A new popup is created on every open, so both inputs start empty each time.
      */
-    private void showPaixuPop() {
+    private void showPricePop() {
         PopupWindowCompat popupWindow = new PopupWindowCompat(this);
         //引入弹窗布局
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_price, null);
@@ -444,11 +444,11 @@ public class GoodsWarehouseAct extends BaseActivityt implements View.OnClickList
     public void onClick(View view) {
         // tv1 opens categories, tv2 sort options, tv3 the price range.
         if (view == tv1) {
-            showPop();
+            showCatePop();
         } else if (view == tv2) {
-            showPop2();
+            showSortPop();
         } else if (view == tv3) {
-            showPaixuPop();
+            showPricePop();
         }
     }
 }

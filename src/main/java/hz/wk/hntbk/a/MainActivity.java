@@ -17,7 +17,7 @@ import java.util.TimerTask;
 /**
  * Root screen holding MainFrg; it also owns the press-back-twice-to-exit behaviour.
  */
-public class MainActivity extends BaseActivityt {
+public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
@@ -34,8 +34,7 @@ public class MainActivity extends BaseActivityt {
     public void initData() {
         ImmersionBar.with(this).init();
         // The stored token is handed to Latte on every start of this screen.
-        String token = Hawk.get("token");
-        Latte.init(this).putToken(token);
+        Latte.init(this).putToken(Hawk.get("token"));
     }
 
     @Override

@@ -12,7 +12,7 @@ import hz.wk.hntbk.f.order.OrderDesFrg;
 /**
  * Shows one order's details when an "id" extra is given, otherwise the order list.
  */
-public class MyOrderAct extends BaseActivityt {
+public class MyOrderAct extends BaseActivity {
   
     @Override
     public void initView() {
@@ -28,12 +28,12 @@ public class MyOrderAct extends BaseActivityt {
     public void initData() {
         // A null or empty "id" falls through to the list view.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
-            OrderDesFrg myOrderGrf = new OrderDesFrg();
+            OrderDesFrg orderDesFrg = new OrderDesFrg();
             Bundle bundle = new Bundle();
             // The extra is read as "id" but handed on under the key "orderId".
             bundle.putString("orderId", getIntent().getStringExtra("id"));
-            myOrderGrf.setArguments(bundle);
-            replace(R.id.a_myorder_fl, myOrderGrf, null);
+            orderDesFrg.setArguments(bundle);
+            replace(R.id.a_myorder_fl, orderDesFrg, null);
 
         } else {
             MyOrderGrf myOrderGrf = new MyOrderGrf();

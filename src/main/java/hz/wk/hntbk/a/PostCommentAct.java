@@ -23,7 +23,7 @@ import okhttp3.MediaType;
 /**
  * Posts a star rating and text comment for the item whose id arrives in the "id" extra.
  */
-public class PostCommentAct extends BaseActivityt {
+public class PostCommentAct extends BaseActivity {
 
     private TextView btn;
     private TextInputEditText et;
@@ -82,18 +82,18 @@ public class PostCommentAct extends BaseActivityt {
         // the body as text.
         int rating = (int) scaleRatingBar.getRating();
 
-        CommitPinLunDto mData = null;
+        CommitPinLunDto comment = null;
         if (type.equals("shopOrder")) {
 
-            mData = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
+            comment = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
         } else {
-            mData = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
+            comment = new CommitPinLunDto(null, et.getText().toString(), id, rating + "");
         }
         // The comment is sent as a JSON body built with Gson.
         OkHttpUtils.postString()
                 .addHeader("authorization", getToken())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(new Gson().toJson(mData))
+                .content(new Gson().toJson(comment))
                 .url("https://api.example/api/v1/shop/addordercomment")
                 .build()
                 .execute(new StringCallback() {

@@ -1,6 +1,5 @@
 package hz.wk.hntbk.a;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,7 +11,7 @@ import hz.wk.hntbk.f.WhShopFrg;
 /**
  * Hosts WhShopFrg in a_wh_fl.
  */
-public class WHShopAct extends BaseActivityt {
+public class WHShopAct extends BaseActivity {
     @Override
     public int getContentViewID() {
         return R.layout.a_wh_shop;
@@ -29,8 +28,7 @@ public class WHShopAct extends BaseActivityt {
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
                 .init();
-        Intent intentType = getIntent();
-        String type = intentType.getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // The fragment gets a "type" argument only when the extra is non-empty; otherwise it has
         // no arguments at all.
         if (TextUtils.isEmpty(type)) {

@@ -1,6 +1,5 @@
 package hz.wk.hntbk.a;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,7 +11,7 @@ import hz.wk.hntbk.f.wh_shop.GoodsIngoFrg;
 /**
  * Shows GoodsIngoFrg for the goods id passed in the "id" extra.
  */
-public class WhGoodsAct extends BaseActivityt {
+public class WhGoodsAct extends BaseActivity {
 
     @Override
     public int getContentViewID() {
@@ -31,8 +30,7 @@ public class WhGoodsAct extends BaseActivityt {
                 .fitsSystemWindows(true)
                 .init();
         GoodsIngoFrg frg = new GoodsIngoFrg();
-        Intent intent = getIntent();
-        String id = intent.getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         Bundle bundle = new Bundle();
         // Forwarded even when the extra is null.
         bundle.putString("id", id);

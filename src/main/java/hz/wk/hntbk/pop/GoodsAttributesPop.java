@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Bottom popup for choosing a quantity and attribute values. An addOrBuy of "0" sends the button
- * to addGoods, and any other value sends it to pop_buyGoods.
+ * to addGoods, and any other value sends it to buyGoods.
  */
 public class GoodsAttributesPop extends BottomPopupView implements View.OnClickListener {
     private LinearLayout layout;
@@ -55,8 +55,8 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
         ImageView close = findViewById(R.id.pop_goods_attr_close);
         ImageView img = findViewById(R.id.pop_goods_attr_img);
 
-        TextView name = findViewById(R.id.pop_goods_attr_name);
-        TextView price = findViewById(R.id.pop_goods_attr_or_price);
+        TextView price = findViewById(R.id.pop_goods_attr_name);
+        TextView originalPrice = findViewById(R.id.pop_goods_attr_or_price);
         TextView kucun = findViewById(R.id.pop_goods_attr_or_kucun);
 
         // whGoodsData and its getData() must be non-null by the time the popup is created.
@@ -64,9 +64,9 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
                 .load(whGoodsData.getData().getCoverphotourl())
                 .transition(DrawableTransitionOptions.withCrossFade(200))
                 .into(img);
-        name.setText("￥"+whGoodsData.getData().getPrice());
-        price.setText("￥"+whGoodsData.getData().getOriginalprice());
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.setText("￥"+whGoodsData.getData().getPrice());
+        originalPrice.setText("￥"+whGoodsData.getData().getOriginalprice());
+        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         kucun.setText("库存:"+whGoodsData.getData().getStock());
 
         /*
@@ -119,7 +119,7 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
                     // throws a NullPointerException.
                     goodsAttributesPopListener.addGoods(count.getText().toString(), selectAttr);
                 } else {
-                    goodsAttributesPopListener.pop_buyGoods(count.getText().toString(), selectAttr);
+                    goodsAttributesPopListener.buyGoods(count.getText().toString(), selectAttr);
                 }
 
             }
@@ -239,7 +239,7 @@ public class GoodsAttributesPop extends BottomPopupView implements View.OnClickL
 
         void addGoods(String goodsNum, List<AttributeBean> selectAttr);
 
-        void pop_buyGoods(String goodsNum, List<AttributeBean> selectAttr);
+        void buyGoods(String goodsNum, List<AttributeBean> selectAttr);
     }
 
     @Override

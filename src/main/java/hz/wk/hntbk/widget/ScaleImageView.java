@@ -41,10 +41,9 @@ public class ScaleImageView extends AppCompatImageView {
         init(context, attrs);
         // 1. 获取 attrs
         TypedArray arrays = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView);
-        // The indices must match the attribute order in R.styleable.ScaleImageView. A default of 0
-        // means the ratio is unset.
-        widthScale = arrays.getFloat(1, 0);
-        heightScale = arrays.getFloat(0, 0);
+        // A default of 0 means the ratio is unset.
+        widthScale = arrays.getFloat(R.styleable.ScaleImageView_widthScale, 0);
+        heightScale = arrays.getFloat(R.styleable.ScaleImageView_heightScale, 0);
         arrays.recycle();
     }
 
@@ -54,8 +53,8 @@ public class ScaleImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
         // 1. 获取 attrs
         TypedArray arrays = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView);
-        widthScale = arrays.getFloat(1, 0);
-        heightScale = arrays.getFloat(0, 0);
+        widthScale = arrays.getFloat(R.styleable.ScaleImageView_widthScale, 0);
+        heightScale = arrays.getFloat(R.styleable.ScaleImageView_heightScale, 0);
         arrays.recycle();
     }
 
@@ -66,11 +65,11 @@ public class ScaleImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Custom_Round_Image_View);
-        radius = array.getDimensionPixelOffset(2, defaultRadius);
-        leftTopRadius = array.getDimensionPixelOffset(1, defaultRadius);
-        rightTopRadius = array.getDimensionPixelOffset(4, defaultRadius);
-        rightBottomRadius = array.getDimensionPixelOffset(3, defaultRadius);
-        leftBottomRadius = array.getDimensionPixelOffset(0, defaultRadius);
+        radius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_radius, defaultRadius);
+        leftTopRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_leftTopRadius, defaultRadius);
+        rightTopRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_rightTopRadius, defaultRadius);
+        rightBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_rightBottomRadius, defaultRadius);
+        leftBottomRadius = array.getDimensionPixelOffset(R.styleable.Custom_Round_Image_View_leftBottomRadius, defaultRadius);
         // A corner left at 0 takes the shared radius. For example, radius 8px with leftTop unset
         // gives leftTop 8px. A single corner therefore cannot be 0 while radius is nonzero.
         if (defaultRadius == leftTopRadius) {
@@ -101,7 +100,7 @@ public class ScaleImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // With neither ratio set in the layout, the view is measured square from its width.
         if (widthScale == 0 && heightScale == 0) {
-            heightScale  = (float) 1;
+            heightScale  = 1;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (widthScale != 0 && heightScale != 0) {
@@ -125,19 +124,19 @@ public class ScaleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         //绘制圆角图片，这个过程就是设置圆角矩形区域
-        int maxTopOffset=Math.max(leftTopRadius,leftBottomRadius);
-        int maxBottomOffset=Math.max(rightTopRadius,rightBottomRadius);
+        int maxLeftRadius=Math.max(leftTopRadius,leftBottomRadius);
+        int maxRightRadius=Math.max(rightTopRadius,rightBottomRadius);
         // Example: leftTop 10, leftBottom 20, rightTop 5, rightBottom 15 gives 20 + 15 = 35. A
         // narrower view would have overlapping corners.
-        int maxWidth=maxTopOffset+maxBottomOffset;
+        int minWidth=maxLeftRadius+maxRightRadius;
 
-        int maxLeftOffset=Math.max(leftTopRadius,rightTopRadius);
-        int maxRightOffset=Math.max(leftBottomRadius,rightBottomRadius);
-        int maxHeight=maxLeftOffset+maxRightOffset;
+        int maxTopRadius=Math.max(leftTopRadius,rightTopRadius);
+        int maxBottomRadius=Math.max(leftBottomRadius,rightBottomRadius);
+        int minHeight=maxTopRadius+maxBottomRadius;
 
         // Too small for the radii, so the image draws unclipped. A height exactly equal to
-        // maxHeight also skips clipping.
-        if (width < maxWidth || height <= maxHeight) {
+        // minHeight also skips clipping.
+        if (width < minWidth || height <= minHeight) {
             super.onDraw(canvas);
             return;
         }

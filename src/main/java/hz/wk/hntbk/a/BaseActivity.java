@@ -26,7 +26,7 @@ import hz.wk.hntbk.data.KouLData;
 import hz.wk.hntbk.manager.ActivityManager;
 import hz.wk.hntbk.manager.ActivityManagerLifecycleCallbackImpl;
 import hz.wk.hntbk.utils.ClipBoardUtil;
-import hz.wk.hntbk.widget.dialog.GoodsSeaarchDialog;
+import hz.wk.hntbk.widget.dialog.GoodsSearchDialog;
 
 import okhttp3.Call;
 
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Base page. Subclasses supply the layout and three hooks, which run in the order initView,
  * initData, initListener, once per fresh creation.
  */
-public abstract class BaseActivityt extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The layout must be set before the hooks, because they look up its views.
@@ -70,8 +70,7 @@ public abstract class BaseActivityt extends AppCompatActivity {
 
   //得到token
   public String getToken(){
-    String token = "Bearer " + Hawk.get("token");
-     return token;
+    return "Bearer " + Hawk.get("token");
   }
 
 
@@ -130,7 +129,7 @@ public abstract class BaseActivityt extends AppCompatActivity {
     getWindow().getDecorView().post(new Runnable() {
       @Override
       public void run() {
-        taobaoCreatetkl(ClipBoardUtil.paste(BaseActivityt.this));
+        taobaoCreatetkl(ClipBoardUtil.paste(BaseActivity.this));
       }
     });
   }
@@ -166,7 +165,7 @@ public abstract class BaseActivityt extends AppCompatActivity {
               JSONObject jsonObject = JSON.parseObject(response);
               // The reply can arrive after the page has closed, and showing a dialog then would
               // fail.
-              if (isDestory(BaseActivityt.this)) {
+              if (isFinishingOrDestroyed(BaseActivity.this)) {
                 return;
               }
               BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
@@ -177,10 +176,10 @@ public abstract class BaseActivityt extends AppCompatActivity {
                 // the next resume.
                 if (!TextUtils.isEmpty(kouLData.getData().getKeyword())
                     || !"0".equals(kouLData.getData().getFindgood())) {
-                  ClipBoardUtil.clear(BaseActivityt.this);
+                  ClipBoardUtil.clear(BaseActivity.this);
 
-                  GoodsSeaarchDialog goodsSearchDialog = new GoodsSeaarchDialog(BaseActivityt.this, kouLData.getData(), tpw);
-                   new XPopup.Builder(BaseActivityt.this).autoOpenSoftInput(true).asCustom(goodsSearchDialog).show();
+                  GoodsSearchDialog goodsSearchDialog = new GoodsSearchDialog(BaseActivity.this, kouLData.getData(), tpw);
+                   new XPopup.Builder(BaseActivity.this).autoOpenSoftInput(true).asCustom(goodsSearchDialog).show();
                 }
               }
             } catch (Exception ignored) {
@@ -193,11 +192,11 @@ public abstract class BaseActivityt extends AppCompatActivity {
   /**
    * 检测activity是否为空、正在关闭或已销毁
    */
-  public static boolean isDestory(Activity mActivity) {
+  public static boolean isFinishingOrDestroyed(Activity mActivity) {
     // A null activity counts as destroyed. isDestroyed exists only from API 17, so older versions
     // rely on isFinishing alone.
     if (mActivity == null || mActivity.isFinishing() ||
-      (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed()) ) {
+      (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed()) ) {
 
       return true;
     } else {
