@@ -98,7 +98,7 @@ public class GoodsListFrg extends Baf {
      * False while the one-column list is showing. The changeList handler flips it after swapping
      * the layout, so true means the grid is showing.
      */
-    private Boolean LG_Type = false;
+    private Boolean gridShown = false;
 
     @Override
     public int getContentViewID() {
@@ -220,9 +220,9 @@ public class GoodsListFrg extends Baf {
      */
     private void loadMore() {
         try {
-            Integer NewPage= Integer.valueOf(page);
-            NewPage++;
-            page=""+NewPage;
+            Integer newPage= Integer.valueOf(page);
+            newPage++;
+            page=""+newPage;
             loadData(false);
         }catch (Exception ignore){
 
@@ -340,7 +340,7 @@ public class GoodsListFrg extends Baf {
             // over.
             // Load-more and click listeners belong to the adapter, so they have to be attached
             // again each time.
-            if (LG_Type) {
+            if (gridShown) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -422,7 +422,7 @@ public class GoodsListFrg extends Baf {
                 });
             }
             // Flipped only after the swap, so it records the layout now on screen.
-            LG_Type = !LG_Type;
+            gridShown = !gridShown;
         }
     }
 

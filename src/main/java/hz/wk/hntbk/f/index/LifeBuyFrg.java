@@ -304,13 +304,13 @@ public class LifeBuyFrg extends Baf {
                                     Runnable payRunnable = new Runnable() {
                                         @Override
                                         public void run() {
-                                            AliPayData addOrder = JSON.toJavaObject(jsonObject, AliPayData.class);
+                                            AliPayData aliPayData = JSON.toJavaObject(jsonObject, AliPayData.class);
 
                                             PayTask alipay = new PayTask(getActivity());
-                                            Map<String, String> result = alipay.payV2(addOrder.getData().getPayresult(), true);
+                                            Map<String, String> result = alipay.payV2(aliPayData.getData().getPayresult(), true);
 
                                             // Stored before sendMessage, so mHandler opens this order.
-                                            orderId = addOrder.getData().getOrderid();
+                                            orderId = aliPayData.getData().getOrderid();
                                             Message msg = new Message();
                                             msg.what = SDK_PAY_FLAG;
                                             msg.obj = result;
@@ -386,9 +386,9 @@ public class LifeBuyFrg extends Baf {
 
                             if (lifeBuyYHData.getCode() == 0) {
 
-                                // ii counts the selected activities, so priceTv can be cleared
+                                // selectedCount counts the selected activities, so priceTv can be cleared
                                 // when none is selected.
-                                int ii = 0;
+                                int selectedCount = 0;
 
                                 // 未选中任何活动时清空 activityId
                                 String selectedId = null;
@@ -416,14 +416,14 @@ public class LifeBuyFrg extends Baf {
                                 for (int i = 0; i < lifeBuyYHData.getData().getActivitylist().size(); i++) {
                                     if (lifeBuyYHData.getData().getActivitylist().get(i).getSelecttag()) {
 
-                                        ii++;
+                                        selectedCount++;
                                         priceTv.setText(lifeBuyYHData.getData().getActivitylist().get(i).getReduceprice());
 
                                     }
 
                                 }
 
-                                if (ii == 0) {
+                                if (selectedCount == 0) {
                                     priceTv.setText("");
                                 }
                             }

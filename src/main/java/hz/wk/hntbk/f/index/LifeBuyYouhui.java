@@ -49,7 +49,7 @@ import okhttp3.MediaType;
  */
 public class LifeBuyYouhui extends Baf {
 
-    private TextView back, title, shopName, distince, price, orPrice, days, num, minute, add, btn;
+    private TextView back, title, shopName, distance, price, orPrice, days, num, minus, add, btn;
 
     private static final int SDK_PAY_FLAG = 1;
     private IWXAPI api;
@@ -80,12 +80,12 @@ public class LifeBuyYouhui extends Baf {
         back = view.findViewById(R.id.f_youhui_back);
         title = view.findViewById(R.id.f_youhui_title);
         shopName = view.findViewById(R.id.f_youhui_shopname);
-        distince = view.findViewById(R.id.f_youhui_juli);
+        distance = view.findViewById(R.id.f_youhui_juli);
         price = view.findViewById(R.id.f_youhui_price);
         orPrice = view.findViewById(R.id.f_youhui_or_price);
         days = view.findViewById(R.id.f_youhui_days);
         num = view.findViewById(R.id.f_youhui_num);
-        minute = view.findViewById(R.id.f_youhui_minute);
+        minus = view.findViewById(R.id.f_youhui_minute);
         add = view.findViewById(R.id.f_youhui_add);
         btn = view.findViewById(R.id.f_youhui_btn);
     }
@@ -98,7 +98,7 @@ public class LifeBuyYouhui extends Baf {
         goods = merchantData.getData().getGoods().get(Integer.parseInt(getArguments().getString("position")));
         title.setText(getArguments().getString("goodsName"));
         shopName.setText(merchantData.getData().getShopname());
-        distince.setText("距您: " + getArguments().getString("distince") + "km");
+        distance.setText("距您: " + getArguments().getString("distince") + "km");
         orPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         showGoods();
     }
@@ -106,7 +106,7 @@ public class LifeBuyYouhui extends Baf {
     @Override
     public void initListener() {
         back.setOnClickListener(this);
-        minute.setOnClickListener(this);
+        minus.setOnClickListener(this);
         add.setOnClickListener(this);
         btn.setOnClickListener(this);
         // The WeChat result comes back through this event; orderId was stored before sendReq.
@@ -129,7 +129,7 @@ public class LifeBuyYouhui extends Baf {
         super.onClick(v);
         if (v == back) {
             fragmentBack();
-        } else if (v == minute) {
+        } else if (v == minus) {
             if (count > 1) {
                 count--;
                 showGoods();

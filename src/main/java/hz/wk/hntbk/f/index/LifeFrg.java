@@ -76,7 +76,7 @@ public class LifeFrg extends Baf {
     private RelativeLayout shopOrder;
     private Banner banner;
     private LinearLayout popPosLayout;
-    private TextView paixy,youhui,city;
+    private TextView paixu,youhui,city;
     private TextInputEditText search;
     private List<CustomData> bannerUrlList = new ArrayList<>();
     private LifeAdapter adapter;
@@ -86,7 +86,7 @@ public class LifeFrg extends Baf {
      * loadMore advances it.
      */
     private String page = "1",rows="10",order="desc",sort= "createtime",shoptypeid=null,discounttypeid=null;
-    private LabelsView shopTypeLable;
+    private LabelsView shopTypeLabel;
     private ShopTypeData shopTypeData,discountType;
 
     @Override
@@ -98,11 +98,11 @@ public class LifeFrg extends Baf {
     public void initView() {
         swipeRefreshLayout = view.findViewById(R.id.f_life_sw);
         popPosLayout = view.findViewById(R.id.f_life_pop_pos);
-        paixy = view.findViewById(R.id.f_life_paixu);
+        paixu = view.findViewById(R.id.f_life_paixu);
         youhui = view.findViewById(R.id.f_life_youhui);
         recyclerView = view.findViewById(R.id.f_life_rv);
         shopOrder = view.findViewById(R.id.head_life_shop_order);
-        shopTypeLable = view.findViewById(R.id.f_life_labels);
+        shopTypeLabel = view.findViewById(R.id.f_life_labels);
         banner = view.findViewById(R.id.f_life_banner);
         search = view.findViewById(R.id.head_life_search);
         city = view.findViewById(R.id.f_life_city);
@@ -137,7 +137,7 @@ public class LifeFrg extends Baf {
                         city.setText(s);
                     }
                 });
-        paixy.setOnClickListener(this);
+        paixu.setOnClickListener(this);
         youhui.setOnClickListener(this);
         shopOrder.setOnClickListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -185,7 +185,7 @@ public class LifeFrg extends Baf {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v == paixy){
+        if(v == paixu){
             showPaixuPop();
         }
         if(v == youhui){
@@ -210,7 +210,7 @@ public class LifeFrg extends Baf {
             public void onClick(View v) {
                 // Each option sets the sort field and direction sent to the server and reloads:
                 // createtime desc, distince asc, salenum desc.
-                paixy.setText("智能排序");
+                paixu.setText("智能排序");
                 sort = "createtime";
                 order = "desc";
                 getShopList(true);
@@ -223,7 +223,7 @@ public class LifeFrg extends Baf {
                 sort = "distince";
                 order = "asc";
                 getShopList(true);
-                paixy.setText("距离优先");
+                paixu.setText("距离优先");
                 popupWindow.dismiss();
             }
         });
@@ -233,7 +233,7 @@ public class LifeFrg extends Baf {
                 order = "desc";
                 sort = "salenum";
                 getShopList(true);
-                paixy.setText("销量优先");
+                paixu.setText("销量优先");
                 popupWindow.dismiss();
             }
         });
@@ -354,15 +354,15 @@ public class LifeFrg extends Baf {
         getBannerList();
         getShopType();
         getShopList(true);
-        shopGetshopdatalist();
+        shopGetdiscounttypelist();
     }
 
     /**
-     * When b is true page 1 is fetched and replaces the list (first load or new filter). When it is
+     * When isSw is true page 1 is fetched and replaces the list (first load or new filter). When it is
      * false the response is appended for load-more.
      */
-    private void getShopList(Boolean b){
-        if (b) page = "1";
+    private void getShopList(Boolean isSw){
+        if (isSw) page = "1";
         ShopTypeDto shopTypeDto = new ShopTypeDto(page,rows,order,sort,search.getText().toString());
         OkHttpUtils
                 .postString()
@@ -378,7 +378,7 @@ public class LifeFrg extends Baf {
                         // would spin forever. A failed further page steps the page back and lets
                         // load-more ask for it again.
                         swipeRefreshLayout.setRefreshing(false);
-                        if (!b) {
+                        if (!isSw) {
                             page = Integer.valueOf(page) - 1 + "";
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -392,7 +392,7 @@ public class LifeFrg extends Baf {
                             // A code of 0 means success for these endpoints. Any other code shows
                             // a retry toast.
                             if(shopData.getCode() == 0){
-                                if(b){
+                                if(isSw){
                                     shopList = shopData.getData();
                                     adapter.setNewData(shopData.getData());
                                     // An empty first page stops further load-more and shows the
@@ -438,10 +438,10 @@ public class LifeFrg extends Baf {
                             for(int i=0;i<shopTypeData.getData().size();i++){
                                 strings.add(shopTypeData.getData().get(i).getName());
                             }
-                            shopTypeLable.setLabels(strings);
+                            shopTypeLabel.setLabels(strings);
                         }
 
-                        shopTypeLable.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
+                        shopTypeLabel.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
                             @Override
                             public void onLabelClick(TextView label, Object data, int position) {
                                 // Label positions follow shopTypeData's list order. A new type
@@ -509,7 +509,7 @@ public class LifeFrg extends Baf {
                     }
                 });
     }
-    private void shopGetshopdatalist(){
+    private void shopGetdiscounttypelist(){
         OkHttpUtils
                 .get()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))

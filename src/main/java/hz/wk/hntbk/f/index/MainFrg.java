@@ -190,9 +190,9 @@ public class MainFrg extends Baf {
 
     /**
      * Valid range is 0..4. Every tab is first reset to grey, regular text and its normal icon,
-     * then only positionL is highlighted. Any other value throws on the list lookup below.
+     * then only position is highlighted. Any other value throws on the list lookup below.
      */
-    private void selectItem(int positionL) {
+    private void selectItem(int position) {
         for (int i = 0; i < imageViewList.size() && i < textViewList.size(); i++) {
             textViewList.get(i).setTextColor(Color.parseColor("#999999"));
 
@@ -210,19 +210,19 @@ public class MainFrg extends Baf {
             }
         }
 
-        if (positionL == 0) {
-            imageViewList.get(positionL).setBackgroundResource(R.mipmap.home_icon_homepage01);
-        } else if (positionL == 1) {
-            imageViewList.get(positionL).setBackgroundResource(R.mipmap.home_icon_life01);
-        } else if (positionL == 2) {
-            imageViewList.get(positionL).setBackgroundResource(R.mipmap.home_icon_loction01);
-        } else if (positionL == 3) {
-            imageViewList.get(positionL).setBackgroundResource(R.mipmap.home_icon_city);
-        } else if (positionL == 4) {
-            imageViewList.get(positionL).setBackgroundResource(R.mipmap.home_icon_person01);
+        if (position == 0) {
+            imageViewList.get(position).setBackgroundResource(R.mipmap.home_icon_homepage01);
+        } else if (position == 1) {
+            imageViewList.get(position).setBackgroundResource(R.mipmap.home_icon_life01);
+        } else if (position == 2) {
+            imageViewList.get(position).setBackgroundResource(R.mipmap.home_icon_loction01);
+        } else if (position == 3) {
+            imageViewList.get(position).setBackgroundResource(R.mipmap.home_icon_city);
+        } else if (position == 4) {
+            imageViewList.get(position).setBackgroundResource(R.mipmap.home_icon_person01);
         }
-        textViewList.get(positionL).setTextAppearance(getContext(), R.style.tc_text_medium);
-        textViewList.get(positionL).setTextColor(getResources().getColor(R.color.mainRed));
+        textViewList.get(position).setTextAppearance(getContext(), R.style.tc_text_medium);
+        textViewList.get(position).setTextColor(getResources().getColor(R.color.mainRed));
     }
 
 

@@ -63,7 +63,7 @@ public class MerchantFrg extends Baf {
     private CommentAdapter commentAdapter;
 
     private RecyclerView recyclerView, youhuiRv, taocanRv;
-    private TextView pinLun, title, shopName, shopType, local, distince, taocanTv;
+    private TextView pinLun, title, shopName, shopType, local, distance, taocanTv;
     private LinearLayout pingjiaLayout;
 
     private RelativeLayout openMap, openTel, shareWx, sharePYQ;
@@ -99,7 +99,7 @@ public class MerchantFrg extends Baf {
         shopName = view.findViewById(R.id.f_merchant_shopname);
         shopType = view.findViewById(R.id.f_merchant_shoptype);
         local = view.findViewById(R.id.f_merchant_local);
-        distince = view.findViewById(R.id.f_merchant_juli);
+        distance = view.findViewById(R.id.f_merchant_juli);
         shopImg = view.findViewById(R.id.f_merchant_img);
 
         openMap = view.findViewById(R.id.f_mem_open_map);
@@ -117,7 +117,7 @@ public class MerchantFrg extends Baf {
         // A missing "distince" argument prints as "null" through string concatenation. For
         // example, "1.5" shows "距您: 1.5km".
         shopId = getArguments().getString("id");
-        distince.setText("距您: " + getArguments().getString("distince") + "km");
+        distance.setText("距您: " + getArguments().getString("distince") + "km");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -169,7 +169,7 @@ public class MerchantFrg extends Baf {
         taocanAdapter.setOnItemClickListener(new OnItemClickListener() {      //套餐 购买
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LifeBuyYouhui obtainPkFrg = new LifeBuyYouhui();
+                LifeBuyYouhui taocanFrg = new LifeBuyYouhui();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", merchantData);
                 // Position indexes goodsList. That is the same list handed to taocanAdapter, so
@@ -177,8 +177,8 @@ public class MerchantFrg extends Baf {
                 bundle.putString("position", String.valueOf(position));
                 bundle.putString("distince", getArguments().getString("distince"));
                 bundle.putSerializable("goodsName", goodsList.get(position).getGoodname());
-                obtainPkFrg.setArguments(bundle);
-                add(R.id.a_life_fl, obtainPkFrg);
+                taocanFrg.setArguments(bundle);
+                add(R.id.a_life_fl, taocanFrg);
             }
         });
 
@@ -225,9 +225,9 @@ public class MerchantFrg extends Baf {
             api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WX_APP_ID", false);
             api.registerApp("YOUR_WX_APP_ID");
             //网页分享对象
-            WXWebpageObject textObj = new WXWebpageObject();
-            textObj.webpageUrl = merchantData.getData().getShareurl();
-            WXMediaMessage msg = new WXMediaMessage(textObj);
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = merchantData.getData().getShareurl();
+            WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = merchantData.getData().getSharetext();
             msg.description = title.getText().toString();
             msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo, null));
@@ -247,9 +247,9 @@ public class MerchantFrg extends Baf {
             api.registerApp("YOUR_WX_APP_ID");
 
             //网页分享对象
-            WXWebpageObject textObj = new WXWebpageObject();
-            textObj.webpageUrl = merchantData.getData().getShareurl();
-            WXMediaMessage msg = new WXMediaMessage(textObj);
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = merchantData.getData().getShareurl();
+            WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = merchantData.getData().getSharetext();
             msg.description = title.getText().toString();
             msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo, null));

@@ -107,10 +107,10 @@ public class ShopCateFrg extends Baf {
                     magicIndicator.setVisibility(View.GONE);
                     fragmentList = new ArrayList<>();
                     GoodsListFrg fragment = new GoodsListFrg();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("categoryname","精选");
-                    bundle2.putString("type",type);
-                    fragment.setArguments(bundle2);
+                    Bundle pageArgs = new Bundle();
+                    pageArgs.putString("categoryname","精选");
+                    pageArgs.putString("type",type);
+                    fragment.setArguments(pageArgs);
                     fragmentList.add(fragment);
                     initVP();
                     // initVP has just created commonNavigator and adapter, so these calls act on
@@ -120,7 +120,7 @@ public class ShopCateFrg extends Baf {
                 }else if("9".equals(bundle.getString("YYUU"))){
                     type="9";
                     // The titles are emptied here, and the else branch below still adds one page.
-                    // onload1 later replaces both lists when the rank types arrive.
+                    // loadRankTypeList later replaces both lists when the rank types arrive.
                     mDataList.clear();
                 }
 
@@ -131,10 +131,10 @@ public class ShopCateFrg extends Baf {
                     magicIndicator.setVisibility(View.GONE);
                     fragmentList = new ArrayList<>();
                     GoodsListFrg fragment = new GoodsListFrg();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("categoryname","精选");
-                    bundle2.putString("type",type);
-                    fragment.setArguments(bundle2);
+                    Bundle pageArgs = new Bundle();
+                    pageArgs.putString("categoryname","精选");
+                    pageArgs.putString("type",type);
+                    fragment.setArguments(pageArgs);
                     fragmentList.add(fragment);
                     initVP();
                     commonNavigator.notifyDataSetChanged();
@@ -142,23 +142,23 @@ public class ShopCateFrg extends Baf {
                 }else{
                     fragmentList = new ArrayList<>();
                     GoodsListFrg fragment = new GoodsListFrg();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("categoryname","精选");
-                    bundle2.putString("type",type);
-                    fragment.setArguments(bundle2);
+                    Bundle pageArgs = new Bundle();
+                    pageArgs.putString("categoryname","精选");
+                    pageArgs.putString("type",type);
+                    fragment.setArguments(pageArgs);
                     fragmentList.add(fragment);
                 }
 
             }
             else {
                 // With no YYUU there is one "精选" page filtered by the banner tag. The real tabs
-                // come from onload.
+                // come from loadBrandList.
                 fragmentList = new ArrayList<>();
                 GoodsListFrg fragment = new GoodsListFrg();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("categoryname","精选");
-                bundle2.putString("type",type);
-                fragment.setArguments(bundle2);
+                Bundle pageArgs = new Bundle();
+                pageArgs.putString("categoryname","精选");
+                pageArgs.putString("type",type);
+                fragment.setArguments(pageArgs);
                 fragmentList.add(fragment);
             }
 
@@ -178,9 +178,9 @@ public class ShopCateFrg extends Baf {
         // second-level brands.
         if(!"飞猪".equals(type) && !"7".equals(type) && !"10".equals(type)) {
             if("9".equals(type)){
-                onload1();
+                loadRankTypeList();
             }else{
-                onload();
+                loadBrandList();
             }
 
         }
@@ -243,7 +243,7 @@ public class ShopCateFrg extends Baf {
     /**
      * 商品分类列表
      */
-    private void onload() {
+    private void loadBrandList() {
         // Server code 0 replaces the tabs. Any other code or a network failure shows the page
         // built in initData.
         RestClient.builder()
@@ -252,11 +252,11 @@ public class ShopCateFrg extends Baf {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject obj = JSON.parseObject(response);
-                            BaseData obj2 = JSON.toJavaObject(obj, BaseData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
 
-                            if (obj2.getCode() == 0) {
-                                GoodsListData goodsListData = JSON.toJavaObject(obj, GoodsListData.class);
+                            if (baseData.getCode() == 0) {
+                                GoodsListData goodsListData = JSON.toJavaObject(jsonObject, GoodsListData.class);
                                 loadPage(goodsListData.getData());
                             } else {
                                 initVP();
@@ -287,18 +287,18 @@ public class ShopCateFrg extends Baf {
     /**
      * 商品分类列表
      */
-    private void onload1() {
+    private void loadRankTypeList() {
         RestClient.builder()
                 .url("https://api.shop.example/api/v1/taobao/getranktypelist")
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject obj = JSON.parseObject(response);
-                            BaseData obj2 = JSON.toJavaObject(obj, BaseData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
 
-                            if (obj2.getCode() == 0) {
-                                GoodsListData goodsListData = JSON.toJavaObject(obj, GoodsListData.class);
+                            if (baseData.getCode() == 0) {
+                                GoodsListData goodsListData = JSON.toJavaObject(jsonObject, GoodsListData.class);
                                 loadPage(goodsListData.getData());
                             } else {
                                 initVP();

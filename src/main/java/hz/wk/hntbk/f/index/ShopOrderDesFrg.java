@@ -54,7 +54,7 @@ import okhttp3.MediaType;
  */
 public class ShopOrderDesFrg extends Baf {
 
-    private TextView tuikuan, btn,mfDef, mfPrice, num, expiredate, totalprice, time, price, no, name;
+    private TextView tuikuan, btn,mfDes, mfPrice, num, expiredate, totalprice, time, price, no, name;
     private String orderId, orderStatus, type;
     private LinearLayout codeLayout;
     private ImageView zCode;
@@ -119,7 +119,7 @@ public class ShopOrderDesFrg extends Baf {
         price = (TextView) view.findViewById(R.id.f_shop_order_des_price);
         no = (TextView) view.findViewById(R.id.f_shop_order_des_no);
         time = (TextView) view.findViewById(R.id.f_shop_order_des_time);
-        mfDef = (TextView)view.findViewById(R.id.f_shop_order_des_mf_des);
+        mfDes = (TextView)view.findViewById(R.id.f_shop_order_des_mf_des);
         mfPrice = (TextView)view.findViewById(R.id.f_shop_order_des_mf_price);
         codeLayout = (LinearLayout) view.findViewById(R.id.f_shop_order_des_code_layout);
         tuikuan = (TextView) view.findViewById(R.id.f_shop_order_del);
@@ -140,8 +140,8 @@ public class ShopOrderDesFrg extends Baf {
         orderStatus = getArguments().getString("orderstatus");
         // Type "1" keeps the code area. Other types show the mf section and hide the code layout.
         if (!type.equals("1")) {
-            LinearLayout mfll = (LinearLayout) view.findViewById(R.id.f_shop_order_des_mf_layout);
-            mfll.setVisibility(View.VISIBLE);
+            LinearLayout mfLayout = (LinearLayout) view.findViewById(R.id.f_shop_order_des_mf_layout);
+            mfLayout.setVisibility(View.VISIBLE);
 
             View line = view.findViewById(R.id.f_shop_order_des_mf_line);
             line.setVisibility(View.VISIBLE);
@@ -238,13 +238,13 @@ public class ShopOrderDesFrg extends Baf {
                     @Override
                     public void onResponse(String response, int i) {
                         try {
-                            JSONObject jsobj = JSON.parseObject(response);
-                            CreateOrderD obj2 = JSON.toJavaObject(jsobj, CreateOrderD.class);
-                            if (obj2.getCode() == 0) {
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            CreateOrderD createOrderD = JSON.toJavaObject(jsonObject, CreateOrderD.class);
+                            if (createOrderD.getCode() == 0) {
                                 // The same response is parsed again as WxData or AliPayData, since
                                 // each payment method returns a different data payload.
                                 if (paymethod.equals("1")) {
-                                    WxData wxData = (WxData) JSON.toJavaObject(jsobj, WxData.class);
+                                    WxData wxData = (WxData) JSON.toJavaObject(jsonObject, WxData.class);
 
                                     // Below this supported API level, no pay request is sent and
                                     // only a toast is shown.
@@ -272,7 +272,7 @@ public class ShopOrderDesFrg extends Baf {
 
                                         @Override
                                         public void run() {
-                                            AliPayData aliPayData = JSON.toJavaObject(jsobj, AliPayData.class);
+                                            AliPayData aliPayData = JSON.toJavaObject(jsonObject, AliPayData.class);
 
                                             PayTask alipay = new PayTask(getActivity());
                                             // payV2 blocks until the Alipay flow ends, which is
@@ -296,18 +296,18 @@ public class ShopOrderDesFrg extends Baf {
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
                                 } else if ("3".equals(paymethod)) {
-                                    Toast.makeText(getActivity(), obj2.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), createOrderD.getMessage(), Toast.LENGTH_SHORT).show();
 
                                     // Balance payments finish within this response, so the details
                                     // are reloaded right away.
                                     getOrderDes();
                                 }
 
-                            } else if (obj2.getCode() != 0) {
+                            } else if (createOrderD.getCode() != 0) {
                                 // On a non-zero code, only balance payments show the server
                                 // message. WeChat and Alipay show nothing.
                                 if ("3".equals(paymethod)) {
-                                    Toast.makeText(getActivity(), obj2.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), createOrderD.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -390,7 +390,7 @@ public class ShopOrderDesFrg extends Baf {
                                 } else {
                                     mfPrice.setText(shopOrderDesData.getData().getReturnprice() + "元");
                                 }
-                                mfDef.setText(shopOrderDesData.getData().getGoodname());
+                                mfDes.setText(shopOrderDesData.getData().getGoodname());
                                 Glide.with(getActivity())
                                         .load(shopOrderDesData.getData().getImgurl())
                                         .transition(DrawableTransitionOptions.withCrossFade(200))

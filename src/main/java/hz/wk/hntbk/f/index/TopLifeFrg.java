@@ -183,24 +183,24 @@ public class TopLifeFrg extends Baf {
                             // only when the code is 0.
                             BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (baseData.getCode() == 0){
-                                TopLifeData data = JSON.toJavaObject(jsonObject, TopLifeData.class);
+                                TopLifeData topLifeData = JSON.toJavaObject(jsonObject, TopLifeData.class);
                                 if (isSw){
                                     // Keeps this field on the same list handed to the adapter, so
                                     // a clicked position indexes the right item when the id and
                                     // type are read for the detail screen.
-                                    TopLifeFrg.this.data = data.getData();
-                                    adapter.setNewData(data.getData());
+                                    TopLifeFrg.this.data = topLifeData.getData();
+                                    adapter.setNewData(topLifeData.getData());
                                     // An empty first page ends load-more and shows the empty view
                                     // instead of an empty list.
-                                    if (data.getData().size() == 0) {
+                                    if (topLifeData.getData().size() == 0) {
                                         adapter.getLoadMoreModule().loadMoreEnd();
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, rv, false));
                                     }
                                 }else {
-                                    if (data.getData().size() == 0) {
+                                    if (topLifeData.getData().size() == 0) {
                                         adapter.getLoadMoreModule().loadMoreEnd();
                                     }else {
-                                        adapter.addData(data.getData());
+                                        adapter.addData(topLifeData.getData());
                                         adapter.getLoadMoreModule().loadMoreComplete();
                                     }
                                 }
