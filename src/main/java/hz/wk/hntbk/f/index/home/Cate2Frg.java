@@ -265,24 +265,24 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
-                        if (s.getCode() == 0) {
-                            if (s.getData().size() == 0) {
-                                if (isSw) adapter.setNewData(s.getData());
+                        BaiyouData baiyouData = JSON.toJavaObject(json, BaiyouData.class);
+                        if (baiyouData.getCode() == 0) {
+                            if (baiyouData.getData().size() == 0) {
+                                if (isSw) adapter.setNewData(baiyouData.getData());
                                 // An empty page ends paging. loadMoreEnd marks the list as
                                 // finished, so scrolling to the end no longer requests further
                                 // pages.
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (isSw) {
-                                    baoyouList = s.getData();
+                                    baoyouList = baiyouData.getData();
                                     adapter.setNewData(new ArrayList<>(baoyouList));
-                                    if (s.getData().size() == 0) {
+                                    if (baiyouData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-                                    baoyouList.addAll(s.getData());
-                                    adapter.addData(s.getData());
+                                    baoyouList.addAll(baiyouData.getData());
+                                    adapter.addData(baiyouData.getData());
                                     // Unlike the goods loaders, loadMoreComplete is only called
                                     // after an append here, not after a refresh.
                                     adapter.getLoadMoreModule().loadMoreComplete();
@@ -318,21 +318,21 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
-                        if (s.getCode() == 0) {
-                            if (s.getData().size() == 0) {
-                                if (isSw) adapter.setNewData(s.getData());
+                        BaiyouData baiyouData = JSON.toJavaObject(json, BaiyouData.class);
+                        if (baiyouData.getCode() == 0) {
+                            if (baiyouData.getData().size() == 0) {
+                                if (isSw) adapter.setNewData(baiyouData.getData());
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (isSw) {
-                                    baoyouList = s.getData();
+                                    baoyouList = baiyouData.getData();
                                     adapter.setNewData(new ArrayList<>(baoyouList));
-                                    if (s.getData().size() == 0) {
+                                    if (baiyouData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-                                    baoyouList.addAll(s.getData());
-                                    adapter.addData(s.getData());
+                                    baoyouList.addAll(baiyouData.getData());
+                                    adapter.addData(baiyouData.getData());
                                     adapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
@@ -369,8 +369,8 @@ public class Cate2Frg extends Baf {
                         // Only the code is read at first. The same JSON is converted again to
                         // GoodsData once the code is 0. Any other code leaves the list and the
                         // load-more state as they were.
-                        BaseData s = JSON.toJavaObject(json, BaseData.class);
-                        if (s.getCode() == 0) {
+                        BaseData baseData = JSON.toJavaObject(json, BaseData.class);
+                        if (baseData.getCode() == 0) {
                             GoodsData data = JSON.toJavaObject(json, GoodsData.class);
                             if (data.getData().size() == 0) {
                                 if (goodsListAdapter != null) {
@@ -405,8 +405,8 @@ public class Cate2Frg extends Baf {
     }
 
     private void onLoad11(boolean isSw) {
-        NinecBean ninecBean3 = new NinecBean(page, rows);
-        NinecDto dto = new NinecDto(ninecBean3, id);
+        NinecBean ninecBean = new NinecBean(page, rows);
+        NinecDto dto = new NinecDto(ninecBean, id);
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", getToken())
@@ -428,8 +428,8 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaseData s = JSON.toJavaObject(json, BaseData.class);
-                        if (s.getCode() == 0) {
+                        BaseData baseData = JSON.toJavaObject(json, BaseData.class);
+                        if (baseData.getCode() == 0) {
                             GoodsData data = JSON.toJavaObject(json, GoodsData.class);
                             if (data.getData().size() == 0) {
                                 if (goodsListAdapter != null) {
@@ -484,8 +484,8 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaseData s = JSON.toJavaObject(json, BaseData.class);
-                        if (s.getCode() == 0) {
+                        BaseData baseData = JSON.toJavaObject(json, BaseData.class);
+                        if (baseData.getCode() == 0) {
                             GoodsData data = JSON.toJavaObject(json, GoodsData.class);
                             if (data.getData().size() == 0) {
                                 if (goodsListAdapter != null) {

@@ -179,8 +179,8 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
     public void getcatgorygoodlist(Context context, String platformType, String categoryId, String token) {
         // Builds the request body from the current paging and sort state and passes it to the
         // presenter along with the category id and token.
-        String paramters = JSON.toJSONString(new SearchDto(page, rows, sort, order, ""));
-        mPresenter.getcatgorygoodlist(context, paramters, categoryId, token);
+        String parameters = JSON.toJSONString(new SearchDto(page, rows, sort, order, ""));
+        mPresenter.getcatgorygoodlist(context, parameters, categoryId, token);
     }
 
     @Override
@@ -323,11 +323,11 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
     }
 
     /**
-     * Fetches one page for the current sort, order and category. With aBoolean true the response
+     * Fetches one page for the current sort, order and category. With isSw true the response
      * replaces dataList and both adapters' data; with false it is appended. The first load in
      * onActivityCreated uses false, appending to the empty list.
      */
-    private void onLoad(Boolean aBoolean) {
+    private void onLoad(Boolean isSw) {
         SoreBean soreBean = new SoreBean(
                 page,
                 rows,
@@ -347,7 +347,7 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                         // next page steps the page back and marks load-more failed, so the footer
                         // offers to ask for that page again.
                         swipeRefreshLayout.setRefreshing(false);
-                        if (!aBoolean) {
+                        if (!isSw) {
                             page = (Integer.valueOf(page) - 1) + "";
                             adapter.getLoadMoreModule().loadMoreFail();
                             if (hotAdapter != null) {
@@ -373,7 +373,7 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
                                     hotAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
                             } else {
-                                if (aBoolean) {
+                                if (isSw) {
                                     // dataList is swapped for the response list and each adapter
                                     // gets its own copy, so item clicks, which read dataList by
                                     // position, match what is shown after a refresh.

@@ -67,7 +67,7 @@ import okhttp3.Call;
 public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IFeatured.VP {
     private SwipeRefreshLayout swipeRefreshLayout;
     private View head;
-    private RecyclerView rv_cate , rv_two_cate , rv_third_cate , goodsList;
+    private RecyclerView rv_cate , rv_two_cate , rv_third_cate , rv_goods;
     private FeaturedCateAdapter cateAdapter;
     private FeaturedThirdCateAdapter thirdAdapter;
     private HotGoodsListAdapter goodsAdapter;
@@ -98,11 +98,11 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
         rv_two_cate = head.findViewById(R.id.f_featyred_two_cate);
         rv_third_cate = head.findViewById(R.id.f_featyred_third_cate);
         // These two views come from the fragment root, not from the header.
-        goodsList = view.findViewById(R.id.f_featyred_hot_goods);
+        rv_goods = view.findViewById(R.id.f_featyred_hot_goods);
         swipeRefreshLayout = view.findViewById(R.id.f_featyred_hot_sw);
     }
 
-    List<BannerBean> data3;
+    List<BannerBean> thirdCateList;
     @Override
     public void initData() {
         // The category grid has five columns, and the third-level list and the goods grid have
@@ -116,19 +116,19 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_two_cate.setLayoutManager(layoutManager);
 
-        GridLayoutManager gridLayoutManager_1 = new GridLayoutManager(getActivity(), 2);
-        rv_third_cate.setLayoutManager(gridLayoutManager_1);
+        GridLayoutManager thirdLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rv_third_cate.setLayoutManager(thirdLayoutManager);
         thirdAdapter = new FeaturedThirdCateAdapter(R.layout.item_fatured_third_cate,null);
         rv_third_cate.setAdapter(thirdAdapter);
 
 
-        GridLayoutManager gridLayoutManager_2 = new GridLayoutManager(getActivity(), 2);
-        goodsList.setLayoutManager(gridLayoutManager_2);
+        GridLayoutManager goodsLayoutManager = new GridLayoutManager(getActivity(), 2);
+        rv_goods.setLayoutManager(goodsLayoutManager);
         goodsAdapter = new HotGoodsListAdapter(R.layout.item_hot_goods_list,null);
         // The header carries the banner and the three category lists, so they scroll with the
         // goods grid. It must be added before setAdapter.
         goodsAdapter.addHeaderView(head);
-        goodsList.setAdapter(goodsAdapter);
+        rv_goods.setAdapter(goodsAdapter);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are matched by title text. Any other title does nothing.
-                if (data3.get(position).getTitle().equals("本地生活")){
+                if (thirdCateList.get(position).getTitle().equals("本地生活")){
 
                     LiveEventBus.get().with("jumpLife").post(0);
-                }else if (data3.get(position).getTitle().equals("万城惠选")){
+                }else if (thirdCateList.get(position).getTitle().equals("万城惠选")){
                     jump(WHShopAct.class,null);
                 }
             }
@@ -261,9 +261,9 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
         try {
             // pagenum is kept as a decimal string and is advanced before the request. For example,
             // "1" becomes "2" on the first load-more.
-            int mPage = Integer.valueOf(pagenum);
-            mPage++;
-            pagenum = "" + mPage;
+            int nextPage = Integer.valueOf(pagenum);
+            nextPage++;
+            pagenum = "" + nextPage;
             getHotGoods(getContext(), pagesize, pagenum,false);
         } catch (Exception e) {
 
@@ -294,13 +294,13 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
 
             @Override
             public void onResponse(String response, int id) {
-                JSONObject jsonObject1 = JSON.parseObject(response);
-                CheckneedupdateData userData1 = JSON.toJavaObject(jsonObject1, CheckneedupdateData.class);
+                JSONObject jsonObject = JSON.parseObject(response);
+                CheckneedupdateData updateData = JSON.toJavaObject(jsonObject, CheckneedupdateData.class);
                 // The update flow starts only when code is 0 and isupdate is "1". Network errors
                 // are ignored.
-                if (userData1.getCode()==0){
-                    if ("1".equals(userData1.getData().getIsupdate())){
-                        UpLoadAppUtils.getInstance().checkApp(getActivity(),userData1);
+                if (updateData.getCode()==0){
+                    if ("1".equals(updateData.getData().getIsupdate())){
+                        UpLoadAppUtils.getInstance().checkApp(getActivity(),updateData);
 
                     }
                 }
@@ -390,14 +390,14 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (isLogin()) {
-                        getRedPacgage();
+                        getRedPackage();
                     }
                 }
             });
         }else if (type==3){
 
-            // data3 is the same list given to thirdAdapter, so click positions index it directly.
-            data3=bannerData.getData();
+            // thirdCateList is the same list given to thirdAdapter, so click positions index it directly.
+            thirdCateList=bannerData.getData();
             thirdAdapter.setNewData(bannerData.getData());
         }
     }
@@ -425,29 +425,29 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
     }
 
     @Override
-    public void returnHotGoods(GoodsData bannerData,boolean refresh) {
+    public void returnHotGoods(GoodsData goodsData,boolean refresh) {
         swipeRefreshLayout.setRefreshing(false);
 
 
         // An empty page marks the end of paging. Nothing is replaced or appended, even on refresh,
         // so the previous items stay shown.
-        if (bannerData.getData().size()==0){
+        if (goodsData.getData().size()==0){
             goodsAdapter.getLoadMoreModule().loadMoreEnd();
         }else {
             if (refresh){
                 // Refresh takes the reply list itself as goodsDataList and gives the adapter a copy:
                 // setNewData keeps the list it is given, and load-more appends to both.
-                goodsDataList = bannerData.getData();
+                goodsDataList = goodsData.getData();
                 goodsAdapter.setNewData(new ArrayList<>(goodsDataList));
-                if (bannerData.getData().size()==0){
+                if (goodsData.getData().size()==0){
                     //设置空布局
-                    View view=getLayoutInflater().inflate(R.layout.empty_view, goodsList, false);
+                    View view=getLayoutInflater().inflate(R.layout.empty_view, rv_goods, false);
                     goodsAdapter.setEmptyView(view);
                 }
 
             }else{
-                goodsDataList.addAll(bannerData.getData());
-                goodsAdapter.addData(bannerData.getData());
+                goodsDataList.addAll(goodsData.getData());
+                goodsAdapter.addData(goodsData.getData());
             }
             // Re-arms load-more so that scrolling to the end can request the next page.
             goodsAdapter.getLoadMoreModule().loadMoreComplete();
@@ -514,7 +514,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
         startActivity(intent);
     }
 
-    private void getRedPacgage(){
+    private void getRedPackage(){
 
         // The token stored in Hawk is sent as a Bearer header.
         OkHttpUtils.get().addHeader("authorization", "Bearer " + Hawk.get("token") )
@@ -526,27 +526,27 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
 
             @Override
             public void onResponse(String response, int id) {
-                com.alibaba.fastjson.JSONObject jsonObject2 = JSON.parseObject(response);
-                CouponDialogData baseData = JSON.toJavaObject(jsonObject2, CouponDialogData.class);
+                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response);
+                CouponDialogData baseData = JSON.toJavaObject(jsonObject, CouponDialogData.class);
                 if (baseData.getCode() == 0) {
                     // Tags "1" and "2" show the red packet dialog and "3" shows a toast. Any other
                     // value, or a non-zero code, shows nothing.
                     if ("1".equals(baseData.getData ().getFirstordertag() )||"2".equals(baseData.getData ().getFirstordertag() )) {
 
-                        RedPackageDialog passwordDialog = new RedPackageDialog(getContext() ,baseData);
-                        passwordDialog.setOpenDListener(new RedPackageDialog.OpenDListener () {
+                        RedPackageDialog redPackageDialog = new RedPackageDialog(getContext() ,baseData);
+                        redPackageDialog.setOpenDListener(new RedPackageDialog.OpenDListener () {
                             @Override
                             public void open(String type) {
                                 // Type "1" swaps in the second red packet dialog, and "2" swaps in
                                 // the collect dialog. The first dialog is dismissed before either
                                 // is shown.
                                 if("1".equals(type)){
-                                    passwordDialog.dismiss();
+                                    redPackageDialog.dismiss();
                                     RedPackage2Dialog redPackage2Dialog =new RedPackage2Dialog (getContext(),baseData);
                                     new XPopup.Builder (getContext ()).autoOpenSoftInput (true).asCustom (redPackage2Dialog).show();
 
                                 }else if ("2".equals(type)){
-                                    passwordDialog.dismiss();
+                                    redPackageDialog.dismiss();
                                     GetRedPackageDialog getRedPackageDialog = new GetRedPackageDialog ( getContext ());
                                     new XPopup.Builder (getContext ()).autoOpenSoftInput (true).asCustom (getRedPackageDialog).show();
 
@@ -554,7 +554,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
                                 }
                             }
                         });
-                        new XPopup.Builder(getContext()).autoOpenSoftInput (true).asCustom (passwordDialog).show();
+                        new XPopup.Builder(getContext()).autoOpenSoftInput (true).asCustom (redPackageDialog).show();
 
 
                     } else if ("3".equals(baseData.getData().getFirstordertag())){

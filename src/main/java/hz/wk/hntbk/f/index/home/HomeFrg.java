@@ -180,12 +180,12 @@ public class HomeFrg extends BaseFragment<HomeFrgPresente> implements IHomeFrgIn
         // nothing.
         for (int i=0;i<data.getData().size();i++){
             mDataList.add(data.getData().get(i).getName());
-            CateFrg cf=new CateFrg();
-            Bundle b=new Bundle();
+            CateFrg cateFrg=new CateFrg();
+            Bundle args=new Bundle();
             // Each CateFrg gets its category name under the "categoryname" argument key.
-            b.putString("categoryname",data.getData().get(i).getName());
-            cf.setArguments(b);
-            fragmentList.add(cf);
+            args.putString("categoryname",data.getData().get(i).getName());
+            cateFrg.setArguments(args);
+            fragmentList.add(cateFrg);
         }
         // The navigator redraws the titles and the pager adapter picks up the new pages. Both are
         // needed, or tabs and pages drift apart.
