@@ -24,8 +24,8 @@ import okhttp3.MediaType;
  * Sends a feedback message together with contact details.
  */
 public class FeedBackFrg extends Baf {
-    private TextInputEditText et, et2;
-    private TextView brn;
+    private TextInputEditText advice, contact;
+    private TextView btn;
 
     @Override
     public int getContentViewID() {
@@ -34,9 +34,9 @@ public class FeedBackFrg extends Baf {
 
     @Override
     public void initView() {
-        et = view.findViewById(R.id.f_feedback_et);
-        et2 = view.findViewById(R.id.f_feedback_et2);
-        brn = view.findViewById(R.id.f_feed_back_btn);
+        advice = view.findViewById(R.id.f_feedback_et);
+        contact = view.findViewById(R.id.f_feedback_et2);
+        btn = view.findViewById(R.id.f_feed_back_btn);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class FeedBackFrg extends Baf {
 
     @Override
     public void initListener() {
-        brn.setOnClickListener(new View.OnClickListener() {
+        btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both fields are required and checked in order, so only the first missing one is
                 // reported.
-                if (TextUtils.isEmpty(et.getText().toString())) {
+                if (TextUtils.isEmpty(advice.getText().toString())) {
                     Toast.makeText(getContext(), "请输入反馈意见", Toast.LENGTH_LONG).show();
-                } else if (TextUtils.isEmpty(et2.getText().toString())) {
+                } else if (TextUtils.isEmpty(contact.getText().toString())) {
                     Toast.makeText(getContext(), "请输入联系方式", Toast.LENGTH_LONG).show();
                 } else {
                     //请求后台
@@ -65,7 +65,7 @@ public class FeedBackFrg extends Baf {
 
     private void accountAddadvice() {
         // Constructor order is feedback text, then contact details.
-        FeedBackDto feedBackDto = new FeedBackDto(et.getText().toString(), et2.getText().toString());
+        FeedBackDto feedBackDto = new FeedBackDto(advice.getText().toString(), contact.getText().toString());
         // getToken() is sent as the header unchanged.
         OkHttpUtils.postString().addHeader("authorization", getToken())
                 .url("https://api.example/api/v1/account/addadvice")

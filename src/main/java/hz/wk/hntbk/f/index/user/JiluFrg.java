@@ -31,12 +31,12 @@ public class JiluFrg extends Baf {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The list size sets the row count: four empty strings give four item_jilu rows.
-        List<String> left=new ArrayList<>();
-        left.add("");
-        left.add("");
-        left.add("");
-        left.add("");
-        JiluAdapter adapter=new JiluAdapter(R.layout.item_jilu,left);
+        List<String> rows=new ArrayList<>();
+        rows.add("");
+        rows.add("");
+        rows.add("");
+        rows.add("");
+        JiluAdapter adapter=new JiluAdapter(R.layout.item_jilu,rows);
         recyclerView.setAdapter(adapter);
     }
 

@@ -43,7 +43,7 @@ public class SchoolDesFrg extends Baf {
      */
     private String schoolId,shareurl,shareText="";
     private TextView title,author,time,read,richtext,shareWx,sharePyq;
-    private RelativeLayout headLyaout,videoLayout;
+    private RelativeLayout headLayout,videoLayout;
     private ImageView imageView;
     private Jzvd jzvdStd;
     private IWXAPI api;
@@ -63,7 +63,7 @@ public class SchoolDesFrg extends Baf {
         read=view.findViewById(R.id.f_school_des_read);
         videoLayout=view.findViewById(R.id.f_school_de__video_layout);
         jzvdStd=view.findViewById(R.id.f_school_des_video);
-        headLyaout=view.findViewById(R.id.f_school_des_head);
+        headLayout=view.findViewById(R.id.f_school_des_head);
         shareWx=view.findViewById(R.id.f_school_wx);
         sharePyq=view.findViewById(R.id.f_school_friend);
     }
@@ -178,7 +178,7 @@ public class SchoolDesFrg extends Baf {
                                 // inside the video layout is wired to fragmentBack to leave the
                                 // screen.
                                 richtext.setVisibility(View.GONE);
-                                headLyaout.setVisibility(View.GONE);
+                                headLayout.setVisibility(View.GONE);
                                 videoLayout.setVisibility(View.VISIBLE);
                                 jzvdStd.setUp(schoolDesData.getData().getVideourl(),"");
                                 view.findViewById(R.id.ic_back2).setOnClickListener(new View.OnClickListener() {

@@ -91,10 +91,10 @@ public class SchoolListFrg extends Baf {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        buscollegeGetmediadatalis();
+        buscollegeGetmediadatalist();
     }
 
-    private void buscollegeGetmediadatalis() {
+    private void buscollegeGetmediadatalist() {
         PDto pageDto = new PDto(page, rows, order, sort);
         MediadataliData mediadataliData = new MediadataliData(pageDto, categoryid, "");
 

@@ -186,14 +186,14 @@ public class SettingFrg extends Baf {
      * versionName comes back as the text "null".
      */
     public static String getAppVersionCode(Context context) {
-        String versionCode = "";
+        String versionName = "";
         try {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = pi.versionName;
+            versionName = pi.versionName;
         } catch (Exception e) {
         }
-        return "" + versionCode;
+        return "" + versionName;
     }
 }

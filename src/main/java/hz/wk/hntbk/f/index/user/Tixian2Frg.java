@@ -40,7 +40,7 @@ import okhttp3.MediaType;
 public class Tixian2Frg extends Baf {
 
     private TextView account,name,price,btn,change,shouxufei,balance,getAll,mingxi;
-    private ImageView tixian;
+    private ImageView kefu;
     /**
      * This is the last balance text from the server, kept as received. It starts at "0", so
      * pressing getAll before the account loads fills in 0.
@@ -53,7 +53,7 @@ public class Tixian2Frg extends Baf {
         name=(TextView) view.findViewById(R.id.f_tixian3_name);
         price=(TextView) view.findViewById(R.id.f_tixian3_price);
         btn=(TextView) view.findViewById(R.id.f_tixian_btn);
-        tixian=(ImageView) view.findViewById(R.id.f_tixian_kefu);
+        kefu=(ImageView) view.findViewById(R.id.f_tixian_kefu);
         change=(TextView)view.findViewById(R.id.f_tixian3_change);
         shouxufei=(TextView)view.findViewById(R.id.f_tixian3_shouxufei);
         balance = (TextView) view.findViewById(R.id.f_tixian_bance);
@@ -65,7 +65,7 @@ public class Tixian2Frg extends Baf {
     public void initListener() {
         
         btn.setOnClickListener(this);
-        tixian.setOnClickListener(this);
+        kefu.setOnClickListener(this);
         change.setOnClickListener(this);
         getAll.setOnClickListener(this);
         mingxi.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class Tixian2Frg extends Baf {
         super.onClick(v);
         if(v==btn){
             accountWithdrawal();
-        }else if(v==tixian){
+        }else if(v==kefu){
             jump(ContactUsActivity.class, null);
         }else if(v==change){
             add(R.id.a_tixian_fl, new SetZhuanzhangFrg());

@@ -264,23 +264,23 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
     }
 
     @Override
-    public void returnUserInfo(AccounthomeinfoData object) {
+    public void returnUserInfo(AccounthomeinfoData homeInfo) {
         // Income appears twice: as plain text in leiJi and with a yuan sign in leiji2.
-        name.setText(object.getData().getNickname());
-        invitecode.setText("邀请码  "+object.getData().getInvitecode());
-        leiJi.setText(object.getData().getIncome());
-        parentaccountname.setText(object.getData().getParentaccountname());
-        num.setText(object.getData().getNum());
-        leiji2.setText("￥"+object.getData().getIncome());
-        yue.setText("￥"+object.getData().getBalance());
-        shangyue.setText("￥"+object.getData().getLastmonthrevenue());
+        name.setText(homeInfo.getData().getNickname());
+        invitecode.setText("邀请码  "+homeInfo.getData().getInvitecode());
+        leiJi.setText(homeInfo.getData().getIncome());
+        parentaccountname.setText(homeInfo.getData().getParentaccountname());
+        num.setText(homeInfo.getData().getNum());
+        leiji2.setText("￥"+homeInfo.getData().getIncome());
+        yue.setText("￥"+homeInfo.getData().getBalance());
+        shangyue.setText("￥"+homeInfo.getData().getLastmonthrevenue());
         // These values are stored so other screens can read them from Hawk.
-        Hawk.put("avatar",object.getData().getAvatar());
-        Hawk.put("parentinvitecode",object.getData().getParentinvitecode());
-        Hawk.put("nickName",object.getData().getNickname());
+        Hawk.put("avatar",homeInfo.getData().getAvatar());
+        Hawk.put("parentinvitecode",homeInfo.getData().getParentinvitecode());
+        Hawk.put("nickName",homeInfo.getData().getNickname());
 
         Glide.with(getContext())
-                .load(object.getData().getAvatar())
+                .load(homeInfo.getData().getAvatar())
                 .dontAnimate()
                 .skipMemoryCache(false)
                 .transform(new CircleCrop())
@@ -300,10 +300,10 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
      */
     private void copy(){
 
-        ClipboardManager cmb = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The whole displayed text goes to the clipboard. That includes the "邀请码  " prefix set in
         // returnUserInfo, not only the code.
-        cmb.setText(invitecode.getText()); //将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
+        clipboard.setText(invitecode.getText()); //将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
 
         Toast.makeText(getContext(),"复制成功",Toast.LENGTH_SHORT).show();
     }

@@ -54,7 +54,7 @@ public class UserInfoFrg extends Baf {
 
     private TextView address;
     private TextView wangdian;
-    private LinearLayout zhanghaop;
+    private LinearLayout zhanghao;
     private TextView bangding;
     private LinearLayout yaoqingma;
 
@@ -71,7 +71,7 @@ public class UserInfoFrg extends Baf {
         zfb = (LinearLayout) view.findViewById(R.id.f_user_ifo_setzfb);
         address = (TextView) view.findViewById(R.id.f_user_inf_address);
         wangdian = (TextView) view.findViewById(R.id.f_user_inf_addressdes);
-        zhanghaop = (LinearLayout) view.findViewById(R.id.f_user_info_zhanghao);
+        zhanghao = (LinearLayout) view.findViewById(R.id.f_user_info_zhanghao);
         bangding = (TextView) view.findViewById(R.id.f_user_info_bangding);
         yaoqingma = (LinearLayout) view.findViewById(R.id.f_user_info_yaoqingma);
 
@@ -96,7 +96,7 @@ public class UserInfoFrg extends Baf {
         setPwd.setOnClickListener(this);
         phoneLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
-        zhanghaop.setOnClickListener(this);
+        zhanghao.setOnClickListener(this);
         yaoqingma.setOnClickListener(this);
         LiveEventBus.get().with("NickName", String.class).observe(this, new Observer<String>() {
             @Override
@@ -125,7 +125,7 @@ public class UserInfoFrg extends Baf {
             add(R.id.a_setting_fl,new ChangePhoneFrg());
         }else if(v == zfb){
             add(R.id.a_setting_fl,new SetZhuanzhangFrg());
-        }else if(v == zhanghaop){
+        }else if(v == zhanghao){
             jump(AccounentAct.class,null);
         }else if(v == yaoqingma && "0".equals(hasparent)){
             add(R.id.a_setting_fl,new BindAccountFrg());
