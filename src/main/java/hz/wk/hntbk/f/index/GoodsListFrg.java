@@ -535,10 +535,10 @@ public class GoodsListFrg extends Baf {
         // Sends only page, rows and order. Sort, category and the price filter are not part of
         // this body.
         SoreBean soreBean = new SoreBean(page, rows, null, order);
-        String js7 = new Gson().toJson(soreBean);
+        String js = new Gson().toJson(soreBean);
         OkHttpUtils.postString()
                 .url(url)
-                .content(js7)
+                .content(js)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
@@ -605,9 +605,6 @@ public class GoodsListFrg extends Baf {
         // price range sit beside it.
         SearchDto searchDto = new SearchDto(page, rows, sort, order, null);
         SearchBD searchBD = new SearchBD(searchDto, categoryname, hascoupon, start_price, end_price);
-        new SoreBean(page, rows, sort, order);
-        // Only searchBD is serialized, so the SoreBean built on the line above plays no part in
-        // the request.
         String js = new Gson().toJson(searchBD);
 
         OkHttpUtils.postString()

@@ -368,7 +368,7 @@ public class LifeFrg extends Baf {
                 .postString()
                 .addHeader("authorization","Bearer "+Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/shop/getshopdatalist")
-                .content(new Gson().toJson(new LifeShopTypeData(shopTypeDto,shoptypeid,(String)Hawk.get("location"),(String) Hawk.get("latitude"),discounttypeid)))
+                .content(new Gson().toJson(new LifeShopTypeData(shopTypeDto,shoptypeid,Hawk.get("location"),Hawk.get("latitude"),discounttypeid)))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
@@ -526,10 +526,7 @@ public class LifeFrg extends Baf {
                         JSONObject jsonObject = JSON.parseObject(response);
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if(baseData.getCode() == 0){
-                            // This local shadows the shopTypeData field. The result is stored in
-                            // discountType, not in the shop-type list used by the labels.
-                            ShopTypeData shopTypeData = JSON.toJavaObject(jsonObject, ShopTypeData.class);
-                            discountType = shopTypeData;
+                            discountType = JSON.toJavaObject(jsonObject, ShopTypeData.class);
                         }
                     }
                 });

@@ -340,7 +340,7 @@ public class MerchantFrg extends Baf {
         SoreBean soreBean = new SoreBean(page, rows, sort, order);
         ShopCommitDto shopCommitDto = new ShopCommitDto(soreBean, shopId);
         OkHttpUtils.postString()
-                .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/shop/getcommentlist")
                 .content(new Gson().toJson(shopCommitDto))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))

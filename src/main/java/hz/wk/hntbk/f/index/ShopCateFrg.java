@@ -97,7 +97,6 @@ public class ShopCateFrg extends Baf {
 
             title.setText(bannerBean.getTitle());
             type = bannerBean.getTag();
-            bundle.getString("YYUU");
             // For YYUU values "飞猪", "7" and "10", one page is built, the tab strip is hidden and
             // no category list is fetched. "9" empties the titles and later loads rank types. Any
             // other value keeps the banner tag.

@@ -244,7 +244,7 @@ public class ShopOrderDesFrg extends Baf {
                                 // The same response is parsed again as WxData or AliPayData, since
                                 // each payment method returns a different data payload.
                                 if (paymethod.equals("1")) {
-                                    WxData wxData = (WxData) JSON.toJavaObject(jsonObject, WxData.class);
+                                    WxData wxData = JSON.toJavaObject(jsonObject, WxData.class);
 
                                     // Below this supported API level, no pay request is sent and
                                     // only a toast is shown.

@@ -526,7 +526,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
 
             @Override
             public void onResponse(String response, int id) {
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response);
+                JSONObject jsonObject = JSON.parseObject(response);
                 CouponDialogData baseData = JSON.toJavaObject(jsonObject, CouponDialogData.class);
                 if (baseData.getCode() == 0) {
                     // Tags "1" and "2" show the red packet dialog and "3" shows a toast. Any other

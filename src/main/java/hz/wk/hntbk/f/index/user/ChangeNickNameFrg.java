@@ -59,7 +59,7 @@ public class ChangeNickNameFrg extends Baf {
         }else {
             // The account id is read from Hawk as a String and sent with the new name as the JSON
             // body.
-            ChangeNickDto changeNickDto=new ChangeNickDto((String) Hawk.get("accountid"),name.getText().toString());
+            ChangeNickDto changeNickDto=new ChangeNickDto(Hawk.get("accountid"),name.getText().toString());
             // Unlike getToken() in other screens, the "Bearer " prefix is added here.
             OkHttpUtils.postString().url("https://api.example/api/v1/account/updatenickname")
                     .addHeader("authorization","Bearer "+Hawk.get("token"))

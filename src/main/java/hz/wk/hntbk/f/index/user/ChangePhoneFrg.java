@@ -59,7 +59,7 @@ public class ChangePhoneFrg extends Baf {
             Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
         }else {
             // The account id comes from Hawk as a String. The body is the JSON of ChangePhoneDto.
-            ChangePhoneDto changePhoneDto=new ChangePhoneDto((String) Hawk.get("accountid"),editText.getText().toString());
+            ChangePhoneDto changePhoneDto=new ChangePhoneDto(Hawk.get("accountid"),editText.getText().toString());
             // The "Bearer " prefix is built here instead of coming from getToken().
             OkHttpUtils.postString().url("https://api.example/api/v1/account/updatephonenum")
                     .addHeader("authorization","Bearer "+Hawk.get("token"))

@@ -145,8 +145,6 @@ public class SettingFrg extends Baf {
         } else if (v == upData) {
             upData();
         } else if (v == clear) {
-            DataCleanManager mDataCleanManager = new DataCleanManager();
-            // Clearing goes through the static method.
             DataCleanManager.clearAllCache(getContext());
             Toast.makeText(getContext(), "缓存已清空", Toast.LENGTH_SHORT).show();
         }

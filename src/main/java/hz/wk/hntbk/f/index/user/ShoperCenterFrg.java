@@ -282,9 +282,9 @@ public class ShoperCenterFrg extends Baf {
         SetInBean setInBean = new SetInBean(doorUrl, shopName.getText().toString(), null, shopTypeId, shopTypeName,
                 linkName.getText().toString(), telPhone.getText().toString(),
                 phone.getText().toString(), address.getText().toString(),
-                null, (String) Hawk.get("province"), null, (String) Hawk.get("city"),
-                null, (String) Hawk.get("district"),
-                (String) Hawk.get("location"), (String) Hawk.get("latitude"), licenseUrl, yzm.getText().toString());
+                null, Hawk.get("province"), null, Hawk.get("city"),
+                null, Hawk.get("district"),
+                Hawk.get("location"), Hawk.get("latitude"), licenseUrl, yzm.getText().toString());
         OkHttpUtils.postString()
                 .url("https://shop-api.example/api/v1/apply/submitapply")
                 .addHeader("authorization", getToken())

@@ -165,8 +165,6 @@ public class Tixian2Frg extends Baf {
                             // code is.
                             AddressListData data= JSON.toJavaObject(jsonObject,AddressListData.class);
                             Toast.makeText(getActivity(),data.getMessage(),Toast.LENGTH_SHORT).show();
-
-                            data.getCode();
                         } catch (Exception e){
                             Toast.makeText(getActivity(), "服务器开了点小差，请刷新重试", Toast.LENGTH_SHORT).show();
                         }

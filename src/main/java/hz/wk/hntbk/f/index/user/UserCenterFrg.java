@@ -233,7 +233,7 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
     public void onResume() {
         super.onResume();
 
-        String accountId = (String) Hawk.get("accountid");
+        String accountId = Hawk.get("accountid");
         // The info is reloaded on every resume, so returning from other screens refreshes it. With
         // no stored account id no request is made.
         if(!TextUtils.isEmpty(accountId))
@@ -241,7 +241,7 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
 
         // The avatar stored under "avatar" is drawn straight away. returnUserInfo draws the server
         // avatar once its reply arrives.
-        String avarat = (String) Hawk.get("avatar");
+        String avarat = Hawk.get("avatar");
         if (!TextUtils.isEmpty(avarat)){
             Glide.with(getContext())
                     .load(avarat)
@@ -313,7 +313,7 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
      */
     private void getInfo(){
         // onResume reaches here only after checking the stored id is not empty.
-        String accountId = (String) Hawk.get("accountid");
+        String accountId = Hawk.get("accountid");
         OkHttpUtils
                 .get()
                 .addHeader("authorization","Bearer "+Hawk.get("token"))

@@ -156,7 +156,7 @@ public class UserInfoFrg extends Baf {
 
     private void getInfo() {
         String accountid =  Hawk.get("accountid");
-        OkHttpUtils.get().addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token"))).url("https://shop.example/api/v1/account/getaccountinfo").addParams("id",accountid).build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("authorization", "Bearer " + Hawk.get("token")).url("https://shop.example/api/v1/account/getaccountinfo").addParams("id",accountid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
