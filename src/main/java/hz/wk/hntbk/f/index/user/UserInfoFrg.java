@@ -24,6 +24,7 @@ import com.example.tc.net.RestClientBuilder;
 import com.example.tc.net.callback.ISuccess;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -134,7 +135,7 @@ public class UserInfoFrg extends Baf {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 188){
+        if(requestCode == PictureConfig.CHOOSE_REQUEST){
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
