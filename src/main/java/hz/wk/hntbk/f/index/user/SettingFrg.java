@@ -65,8 +65,8 @@ public class SettingFrg extends Baf {
     @Override
     public void initData() {
         // If nickName is missing or empty, the layout's default text stays.
-        if (!TextUtils.isEmpty((CharSequence) Hawk.get("nickName"))) {
-            name.setText((CharSequence) Hawk.get("nickName"));
+        if (!TextUtils.isEmpty(Hawk.get("nickName"))) {
+            name.setText(Hawk.get("nickName"));
         }
         String avaurl = Hawk.get("avatar");
         // The avatar loads only when a URL is stored, and is cropped to a circle.

@@ -83,10 +83,10 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
         hexiao=(LinearLayout) view.findViewById(R.id.f_user_center_hexiao);
 
         //权限管理
-        String type= (String) Hawk.get("type");
+        String type= Hawk.get("type");
         // Only a stored type of "3" shows hexiao and hides lsllslsssd. A missing or different type
-        // keeps the layout defaults. The String cast above throws if a non-String value was stored
-        // under "type".
+        // keeps the layout defaults. Reading it as a String above throws if a non-String value was
+        // stored under "type".
         if(!TextUtils.isEmpty(type)){
             if(Hawk.get("type").equals("3")){//核销权限
                 hexiao.setVisibility(View.VISIBLE);
