@@ -333,7 +333,7 @@ public class GoodsListFrg extends Baf {
             shaixuan.setTextColor(Color.parseColor("#ffff4648"));
             // No reload happens here. Data is fetched only when the popup's confirm button is
             // tapped.
-            showPaixuPop();
+            showPricePop();
 
         } else if (v == changeList) {
             // Both layouts get a fresh adapter built over a copy of goodsList, so the rows carry
@@ -431,10 +431,10 @@ public class GoodsListFrg extends Baf {
      * nothing useful without bounds, so the bounds are set from the drawable's own size.
      */
     private void setImg(TextView textView ,int id) {
-        Drawable mImg;
-        mImg = getResources().getDrawable(id);
-        mImg.setBounds(0, 0, mImg.getMinimumWidth(), mImg.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, mImg, null);
+        Drawable img;
+        img = getResources().getDrawable(id);
+        img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+        textView.setCompoundDrawables(null, null, img, null);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class GoodsListFrg extends Baf {
      * A new popup and new input fields are built on every open, so earlier values are not shown
      * again. The last confirmed prices stay in start_price and end_price until the next confirm.
      */
-    private void showPaixuPop() {
+    private void showPricePop() {
         PopupWindowCompat popupWindow = new PopupWindowCompat(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_price, null);
         low = view.findViewById(R.id.pop_price_low);

@@ -527,13 +527,13 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
             @Override
             public void onResponse(String response, int id) {
                 JSONObject jsonObject = JSON.parseObject(response);
-                CouponDialogData baseData = JSON.toJavaObject(jsonObject, CouponDialogData.class);
-                if (baseData.getCode() == 0) {
+                CouponDialogData couponData = JSON.toJavaObject(jsonObject, CouponDialogData.class);
+                if (couponData.getCode() == 0) {
                     // Tags "1" and "2" show the red packet dialog and "3" shows a toast. Any other
                     // value, or a non-zero code, shows nothing.
-                    if ("1".equals(baseData.getData ().getFirstordertag() )||"2".equals(baseData.getData ().getFirstordertag() )) {
+                    if ("1".equals(couponData.getData ().getFirstordertag() )||"2".equals(couponData.getData ().getFirstordertag() )) {
 
-                        RedPackageDialog redPackageDialog = new RedPackageDialog(getContext() ,baseData);
+                        RedPackageDialog redPackageDialog = new RedPackageDialog(getContext() ,couponData);
                         redPackageDialog.setOpenDListener(new RedPackageDialog.OpenDListener () {
                             @Override
                             public void open(String type) {
@@ -542,7 +542,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
                                 // is shown.
                                 if("1".equals(type)){
                                     redPackageDialog.dismiss();
-                                    RedPackage2Dialog redPackage2Dialog =new RedPackage2Dialog (getContext(),baseData);
+                                    RedPackage2Dialog redPackage2Dialog =new RedPackage2Dialog (getContext(),couponData);
                                     new XPopup.Builder (getContext ()).autoOpenSoftInput (true).asCustom (redPackage2Dialog).show();
 
                                 }else if ("2".equals(type)){
@@ -557,7 +557,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
                         new XPopup.Builder(getContext()).autoOpenSoftInput (true).asCustom (redPackageDialog).show();
 
 
-                    } else if ("3".equals(baseData.getData().getFirstordertag())){
+                    } else if ("3".equals(couponData.getData().getFirstordertag())){
                         Toast.makeText(getContext(),"您已领取过新人红包",Toast.LENGTH_SHORT).show();
 
                     }
