@@ -98,7 +98,7 @@ public class GoodsListFrg extends Baf {
      * False while the one-column list is showing. The changeList handler flips it after swapping
      * the layout, so true means the grid is showing.
      */
-    private Boolean LG_Type = false;
+    private Boolean gridShown = false;
 
     @Override
     public int getContentViewID() {
@@ -220,9 +220,9 @@ public class GoodsListFrg extends Baf {
      */
     private void loadMore() {
         try {
-            Integer NewPage= Integer.valueOf(page);
-            NewPage++;
-            page=""+NewPage;
+            Integer newPage= Integer.valueOf(page);
+            newPage++;
+            page=""+newPage;
             loadData(false);
         }catch (Exception ignore){
 
@@ -333,14 +333,14 @@ public class GoodsListFrg extends Baf {
             shaixuan.setTextColor(Color.parseColor("#ffff4648"));
             // No reload happens here. Data is fetched only when the popup's confirm button is
             // tapped.
-            showPaixuPop();
+            showPricePop();
 
         } else if (v == changeList) {
             // Both layouts get a fresh adapter built over a copy of goodsList, so the rows carry
             // over.
             // Load-more and click listeners belong to the adapter, so they have to be attached
             // again each time.
-            if (LG_Type) {
+            if (gridShown) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -422,7 +422,7 @@ public class GoodsListFrg extends Baf {
                 });
             }
             // Flipped only after the swap, so it records the layout now on screen.
-            LG_Type = !LG_Type;
+            gridShown = !gridShown;
         }
     }
 
@@ -431,10 +431,10 @@ public class GoodsListFrg extends Baf {
      * nothing useful without bounds, so the bounds are set from the drawable's own size.
      */
     private void setImg(TextView textView ,int id) {
-        Drawable mImg;
-        mImg = getResources().getDrawable(id);
-        mImg.setBounds(0, 0, mImg.getMinimumWidth(), mImg.getMinimumHeight());
-        textView.setCompoundDrawables(null, null, mImg, null);
+        Drawable img;
+        img = getResources().getDrawable(id);
+        img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+        textView.setCompoundDrawables(null, null, img, null);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class GoodsListFrg extends Baf {
      * A new popup and new input fields are built on every open, so earlier values are not shown
      * again. The last confirmed prices stay in start_price and end_price until the next confirm.
      */
-    private void showPaixuPop() {
+    private void showPricePop() {
         PopupWindowCompat popupWindow = new PopupWindowCompat(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_price, null);
         low = view.findViewById(R.id.pop_price_low);
@@ -535,10 +535,10 @@ public class GoodsListFrg extends Baf {
         // Sends only page, rows and order. Sort, category and the price filter are not part of
         // this body.
         SoreBean soreBean = new SoreBean(page, rows, null, order);
-        String js7 = new Gson().toJson(soreBean);
+        String js = new Gson().toJson(soreBean);
         OkHttpUtils.postString()
                 .url(url)
-                .content(js7)
+                .content(js)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
@@ -605,9 +605,6 @@ public class GoodsListFrg extends Baf {
         // price range sit beside it.
         SearchDto searchDto = new SearchDto(page, rows, sort, order, null);
         SearchBD searchBD = new SearchBD(searchDto, categoryname, hascoupon, start_price, end_price);
-        new SoreBean(page, rows, sort, order);
-        // Only searchBD is serialized, so the SoreBean built on the line above plays no part in
-        // the request.
         String js = new Gson().toJson(searchBD);
 
         OkHttpUtils.postString()

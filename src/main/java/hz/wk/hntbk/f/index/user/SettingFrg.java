@@ -65,8 +65,8 @@ public class SettingFrg extends Baf {
     @Override
     public void initData() {
         // If nickName is missing or empty, the layout's default text stays.
-        if (!TextUtils.isEmpty((CharSequence) Hawk.get("nickName"))) {
-            name.setText((CharSequence) Hawk.get("nickName"));
+        if (!TextUtils.isEmpty(Hawk.get("nickName"))) {
+            name.setText(Hawk.get("nickName"));
         }
         String avaurl = Hawk.get("avatar");
         // The avatar loads only when a URL is stored, and is cropped to a circle.
@@ -145,8 +145,6 @@ public class SettingFrg extends Baf {
         } else if (v == upData) {
             upData();
         } else if (v == clear) {
-            DataCleanManager mDataCleanManager = new DataCleanManager();
-            // Clearing goes through the static method.
             DataCleanManager.clearAllCache(getContext());
             Toast.makeText(getContext(), "缓存已清空", Toast.LENGTH_SHORT).show();
         }
@@ -186,14 +184,14 @@ public class SettingFrg extends Baf {
      * versionName comes back as the text "null".
      */
     public static String getAppVersionCode(Context context) {
-        String versionCode = "";
+        String versionName = "";
         try {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = pi.versionName;
+            versionName = pi.versionName;
         } catch (Exception e) {
         }
-        return "" + versionCode;
+        return "" + versionName;
     }
 }

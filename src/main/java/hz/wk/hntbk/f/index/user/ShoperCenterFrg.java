@@ -17,6 +17,7 @@ import com.example.tc.net.RestClient;
 import com.example.tc.net.callback.ISuccess;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -128,7 +129,7 @@ public class ShoperCenterFrg extends Baf {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
@@ -282,9 +283,9 @@ public class ShoperCenterFrg extends Baf {
         SetInBean setInBean = new SetInBean(doorUrl, shopName.getText().toString(), null, shopTypeId, shopTypeName,
                 linkName.getText().toString(), telPhone.getText().toString(),
                 phone.getText().toString(), address.getText().toString(),
-                null, (String) Hawk.get("province"), null, (String) Hawk.get("city"),
-                null, (String) Hawk.get("district"),
-                (String) Hawk.get("location"), (String) Hawk.get("latitude"), licenseUrl, yzm.getText().toString());
+                null, Hawk.get("province"), null, Hawk.get("city"),
+                null, Hawk.get("district"),
+                Hawk.get("location"), Hawk.get("latitude"), licenseUrl, yzm.getText().toString());
         OkHttpUtils.postString()
                 .url("https://shop-api.example/api/v1/apply/submitapply")
                 .addHeader("authorization", getToken())

@@ -24,6 +24,7 @@ import com.example.tc.net.RestClientBuilder;
 import com.example.tc.net.callback.ISuccess;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.hawk.Hawk;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -54,7 +55,7 @@ public class UserInfoFrg extends Baf {
 
     private TextView address;
     private TextView wangdian;
-    private LinearLayout zhanghaop;
+    private LinearLayout zhanghao;
     private TextView bangding;
     private LinearLayout yaoqingma;
 
@@ -71,7 +72,7 @@ public class UserInfoFrg extends Baf {
         zfb = (LinearLayout) view.findViewById(R.id.f_user_ifo_setzfb);
         address = (TextView) view.findViewById(R.id.f_user_inf_address);
         wangdian = (TextView) view.findViewById(R.id.f_user_inf_addressdes);
-        zhanghaop = (LinearLayout) view.findViewById(R.id.f_user_info_zhanghao);
+        zhanghao = (LinearLayout) view.findViewById(R.id.f_user_info_zhanghao);
         bangding = (TextView) view.findViewById(R.id.f_user_info_bangding);
         yaoqingma = (LinearLayout) view.findViewById(R.id.f_user_info_yaoqingma);
 
@@ -96,7 +97,7 @@ public class UserInfoFrg extends Baf {
         setPwd.setOnClickListener(this);
         phoneLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);
-        zhanghaop.setOnClickListener(this);
+        zhanghao.setOnClickListener(this);
         yaoqingma.setOnClickListener(this);
         LiveEventBus.get().with("NickName", String.class).observe(this, new Observer<String>() {
             @Override
@@ -125,7 +126,7 @@ public class UserInfoFrg extends Baf {
             add(R.id.a_setting_fl,new ChangePhoneFrg());
         }else if(v == zfb){
             add(R.id.a_setting_fl,new SetZhuanzhangFrg());
-        }else if(v == zhanghaop){
+        }else if(v == zhanghao){
             jump(AccounentAct.class,null);
         }else if(v == yaoqingma && "0".equals(hasparent)){
             add(R.id.a_setting_fl,new BindAccountFrg());
@@ -134,7 +135,7 @@ public class UserInfoFrg extends Baf {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 188){
+        if(requestCode == PictureConfig.CHOOSE_REQUEST){
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -156,7 +157,7 @@ public class UserInfoFrg extends Baf {
 
     private void getInfo() {
         String accountid =  Hawk.get("accountid");
-        OkHttpUtils.get().addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token"))).url("https://shop.example/api/v1/account/getaccountinfo").addParams("id",accountid).build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("authorization", "Bearer " + Hawk.get("token")).url("https://shop.example/api/v1/account/getaccountinfo").addParams("id",accountid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
