@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.f.order.MyOrderGrf;
+import hz.wk.hntbk.f.order.MyOrderFrg;
 import hz.wk.hntbk.f.order.OrderDesFrg;
 
 /**
@@ -36,7 +36,7 @@ public class MyOrderAct extends BaseActivityt {
             replace(R.id.a_myorder_fl, myOrderGrf, null);
 
         } else {
-            MyOrderGrf myOrderGrf = new MyOrderGrf();
+            MyOrderFrg myOrderGrf = new MyOrderFrg();
             replace(R.id.a_myorder_fl, myOrderGrf, null);
         }
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.f.wh_shop.GoodsIngoFrg;
+import hz.wk.hntbk.f.wh_shop.GoodsInfoFrg;
 
 /**
- * Shows GoodsIngoFrg for the goods id passed in the "id" extra.
+ * Shows GoodsInfoFrg for the goods id passed in the "id" extra.
  */
 public class WhGoodsAct extends BaseActivityt {
 
@@ -30,7 +30,7 @@ public class WhGoodsAct extends BaseActivityt {
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
                 .init();
-        GoodsIngoFrg frg = new GoodsIngoFrg();
+        GoodsInfoFrg frg = new GoodsInfoFrg();
         Intent intent = getIntent();
         String id = intent.getStringExtra("id");
         Bundle bundle = new Bundle();

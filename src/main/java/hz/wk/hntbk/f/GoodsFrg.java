@@ -74,7 +74,7 @@ import hz.wk.hntbk.data.bean.OpenPddDataBean;
 import hz.wk.hntbk.data.bean.PddGoodsBean;
 import hz.wk.hntbk.data.dto.CollectgoodData;
 import hz.wk.hntbk.data.dto.CreatetkrelationDto;
-import hz.wk.hntbk.f.share.GoodsShareFeg;
+import hz.wk.hntbk.f.share.GoodsShareFrg;
 import hz.wk.hntbk.mvp.i.IGoods;
 import hz.wk.hntbk.mvp.p.GoodsFrgPresente;
 import hz.wk.hntbk.pop.SharePop;
@@ -340,7 +340,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 // The Taobao share page takes its prices and images from returnPddData, so a tap
                 // before the detail has arrived does nothing.
                 if (pddGoodsBean == null) return;
-                GoodsShareFeg fragment = new GoodsShareFeg();
+                GoodsShareFrg fragment = new GoodsShareFrg();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("banner", bannerList);
                 bundle.putString("p1",pddGoodsBean.getCommission());

@@ -21,7 +21,7 @@ import java.util.List;
  * Five order tabs. Tab index i selects text tvList[i], underline lineList[i] and pager page
  * list[i], so all three lists must keep the same order.
  */
-public class MyOrderGrf extends Baf {
+public class MyOrderFrg extends Baf {
     private RelativeLayout rlBack;
     private ViewPager viewPager;
     //top数据源

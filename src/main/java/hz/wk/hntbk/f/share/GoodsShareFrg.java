@@ -54,11 +54,11 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-public class GoodsShareFeg extends Baf{
+public class GoodsShareFrg extends Baf{
 
 
 
-    public GoodsShareFeg() {
+    public GoodsShareFrg() {
     }
 
     private RecyclerView recyclerView;

@@ -55,7 +55,7 @@ import okhttp3.MediaType;
  * Goods detail screen. It loads the goods info and the collect status once the activity exists.
  * Buying and adding to the cart both go through GoodsAttributesPop.
  */
-public class GoodsIngoFrg extends Baf {
+public class GoodsInfoFrg extends Baf {
     private Banner banner;
     private TextView price;
     private TextView orPrice;
