@@ -105,7 +105,7 @@ public abstract class Baf extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void hideIputKeyboard() {
+    public void hideInputKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -159,7 +159,7 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
                     // Returning true consumes the search action; other actions fall through to
                     // default handling.
                     case EditorInfo.IME_ACTION_SEARCH:
-                        hideIputKeyboard();
+                        hideInputKeyboard();
                         WhGoodsListFrg whGoodsListFrg = new WhGoodsListFrg();
                         Bundle bundle = new Bundle();
                         // Search passes only "keywoard" and no id, so the list filters by the text
