@@ -64,7 +64,7 @@ public abstract class Baf extends Fragment implements View.OnClickListener {
      * True when a token is stored. Otherwise the login screen opens and the caller stops.
      */
     public boolean isLogin() {
-        if (TextUtils.isEmpty((CharSequence) Hawk.get("token"))) {
+        if (TextUtils.isEmpty(Hawk.get("token"))) {
             Skip.toLogin(getActivity());
             return false;
         }

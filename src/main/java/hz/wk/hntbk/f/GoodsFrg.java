@@ -606,7 +606,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
 
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/collectgood")
                 .content(new Gson().toJson(collectgoodData))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -651,7 +651,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }
         OkHttpUtils
                 .get()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/removecollectgood")
                 .addParams("goodid",goodid)
                 .addParams("source",src)
@@ -687,7 +687,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         if("1".equals(type)){
             OkHttpUtils
                     .get()
-                    .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
+                    .addHeader("authorization", "Bearer " + Hawk.get("token"))
                     .url("https://backend.example/api/v1/taobao/getitemrecommend")
                     .addParams("goodid", goodid)
                     .build()
@@ -724,7 +724,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
     private void getPddOpen() {
         OkHttpUtils
                 .get()
-                .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/pdd/getgenerateurl")
                 .addParams("goodid", goodid)
                 .addParams("goods_sign", getArguments().getString("sign"))
@@ -788,7 +788,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         CreatetkrelationDto createtkrelationDto = new CreatetkrelationDto(token,accountId);
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/createtkrelation")
                 .content(new Gson().toJson(createtkrelationDto))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))

@@ -71,9 +71,9 @@ public class CheckPhoneFrg extends Baf {
                 // path.
                 LoginPhoneBean data = new LoginPhoneBean(phone.getText().toString(),
                         code.getText().toString(), "1",
-                        (String) Hawk.get("province"),
-                        (String) Hawk.get("city"),
-                        (String) Hawk.get("district"), null, null, null, null, null);
+                        Hawk.get("province"),
+                        Hawk.get("city"),
+                        Hawk.get("district"), null, null, null, null, null);
                 OkHttpUtils
                         .postString()
                         .url("https://backend.example/api/v1/login/login")

@@ -84,7 +84,7 @@ public class SettingPwdFrg extends Baf {
             Toast.makeText(getContext(), "请填写正确的密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        SetPwdDto data = new SetPwdDto((String) Hawk.get("accountid"), pwd.getText().toString());
+        SetPwdDto data = new SetPwdDto(Hawk.get("accountid"), pwd.getText().toString());
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
