@@ -60,12 +60,11 @@ public class SettingPwdFrg extends Baf {
     public void onClick(View view) {
         super.onClick(view);
         if (view == eye) {
-            // The eye toggles between masked text and input type 1, which is
-            // InputType.TYPE_CLASS_TEXT, meaning plain visible text. Any other input type is left
-            // as it is.
+            // The eye toggles between masked text and InputType.TYPE_CLASS_TEXT, meaning plain
+            // visible text. Any other input type is left as it is.
             if (pwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                pwd.setInputType(1);
-            } else if (pwd.getInputType() == 1) {
+                pwd.setInputType(InputType.TYPE_CLASS_TEXT);
+            } else if (pwd.getInputType() == InputType.TYPE_CLASS_TEXT) {
                 pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (view == btn) {
