@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class WhShopFrg extends Baf {
     private RelativeLayout rl_home;
-    private RelativeLayout rl_topLife;
+    private RelativeLayout rl_cate;
     private RelativeLayout rl_gouwuche;
     private RelativeLayout rl_user;
 
@@ -62,7 +62,7 @@ public class WhShopFrg extends Baf {
     @Override
     public void initView() {
         rl_home = view.findViewById(R.id.f_wh_home);
-        rl_topLife = view.findViewById(R.id.f_wh_fenlei);
+        rl_cate = view.findViewById(R.id.f_wh_fenlei);
         rl_gouwuche = view.findViewById(R.id.f_wh_gouwuche);
         rl_user = view.findViewById(R.id.f_wh_user);
         iv_home = view.findViewById(R.id.f_wh_iv_home);
@@ -108,7 +108,7 @@ public class WhShopFrg extends Baf {
     @Override
     public void initListener() {
         rl_home.setOnClickListener(this);
-        rl_topLife.setOnClickListener(this);
+        rl_cate.setOnClickListener(this);
         rl_gouwuche.setOnClickListener(this);
         rl_user.setOnClickListener(this);
         // Observers are bound to this fragment's lifecycle. The Integer payload is ignored; only
@@ -146,7 +146,7 @@ public class WhShopFrg extends Baf {
             }
             selectItem(0);
             showFragment(whHomeFrg);
-        } else if (v == rl_topLife) {
+        } else if (v == rl_cate) {
             if (whCateFrg == null) {
                 whCateFrg = new WHCateFrg();
             }

@@ -297,12 +297,12 @@ public class LoginFragment extends Baf {
             loginType = "5";
         }
 
-        LoginPhoneBean areBean = new LoginPhoneBean(phone.getText().toString(), identify.getText().toString(),
+        LoginPhoneBean loginBean = new LoginPhoneBean(phone.getText().toString(), identify.getText().toString(),
                 loginType, Hawk.get("province"), Hawk.get("city"),Hawk.get("district"),
                 wxopenid, Hawk.get("address"), accountNumber, aliopenid,code.getText().toString());
 
         OkHttpUtils.postString().url("https://shop.example/api/v1/login/login").
-                content(new Gson().toJson(areBean)).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                content(new Gson().toJson(loginBean)).mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -330,7 +330,7 @@ public class LoginFragment extends Baf {
                         Hawk.put("relationid", loginData.getData().getLogininfo().getRelation_id());
                         Latte.init(getContext()).putToken(loginData.getData().getToken());
                         Log.e("", "");
-                        initGT();
+                        updateRegistrationId();
                     }
                     fragmentBack();
 
@@ -341,7 +341,7 @@ public class LoginFragment extends Baf {
         });
     }
 
-    private void initGT() {
+    private void updateRegistrationId() {
 
         final String id = JPushInterface.getRegistrationID(getActivity().getApplicationContext());
         OkHttpUtils.get().addHeader("authorization",getToken()).url("https://shop.example/api/v1/account/updaterid")

@@ -127,16 +127,16 @@ public class OrderDesFrg extends Baf {
                                 // Rows are appended to layout and never cleared, so each
                                 // successful response adds another full set.
                                 for (int i = 0; i < orderDefData.getData().getDetails().size(); i++) {
-                                    View vv = View.inflate(getContext(), R.layout.include_goods_info, null);
-                                    TextView goodsName = (TextView) vv.findViewById(R.id.item_order_list_goodsname);
+                                    View goodsView = View.inflate(getContext(), R.layout.include_goods_info, null);
+                                    TextView goodsName = (TextView) goodsView.findViewById(R.id.item_order_list_goodsname);
                                     goodsName.setText(orderDefData.getData().getDetails().get(i).getGoodname());
-                                    TextView goodsPrice = (TextView) vv.findViewById(R.id.item_order_list_price);
+                                    TextView goodsPrice = (TextView) goodsView.findViewById(R.id.item_order_list_price);
                                     goodsPrice.setText("￥" + orderDefData.getData().getDetails().get(i).getGoodprice());
-                                    TextView goodsAttr = (TextView) vv.findViewById(R.id.item_order_list_attr);
+                                    TextView goodsAttr = (TextView) goodsView.findViewById(R.id.item_order_list_attr);
                                     goodsAttr.setText(orderDefData.getData().getDetails().get(i).getAttribute());
-                                    TextView goodNum = (TextView) vv.findViewById(R.id.item_order_list_num);
+                                    TextView goodNum = (TextView) goodsView.findViewById(R.id.item_order_list_num);
                                     goodNum.setText("x" + orderDefData.getData().getDetails().get(i).getGoodnum());
-                                    ImageView img = (ImageView) vv.findViewById(R.id.item_order_list_img);
+                                    ImageView img = (ImageView) goodsView.findViewById(R.id.item_order_list_img);
                                     try {
                                         // The check is case-sensitive and has no dot, so any URL
                                         // ending in "gif" takes the animated branch. Static images
@@ -161,7 +161,7 @@ public class OrderDesFrg extends Baf {
                                         }
                                         // addView sits inside the try, so a row whose image setup
                                         // throws is left out entirely.
-                                        layout.addView(vv);
+                                        layout.addView(goodsView);
                                     }catch (Exception e){
 
                                     }

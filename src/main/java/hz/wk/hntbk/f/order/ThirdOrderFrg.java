@@ -295,10 +295,10 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
     }
 
     /**
-     * f true replaces the adapter data with this page; f false appends it to what is already
-     * shown.
+     * isRefresh true replaces the adapter data with this page; isRefresh false appends it to what
+     * is already shown.
      */
-    private void getOrder(boolean f) {
+    private void getOrder(boolean isRefresh) {
         ThirdOrderDto thirdOrderDto = new ThirdOrderDto(page, rows);
         ThirdOrderData thirdOrderData = new ThirdOrderData(thirdOrderDto, ordertype, begtime, endtime);
 
@@ -316,7 +316,7 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
                         // On a network error the refresh spinner stops and the list stays as it
                         // was; a failed load more steps the page back and offers a retry.
                         swipeRefreshLayout.setRefreshing(false);
-                        if (!f) {
+                        if (!isRefresh) {
                             page = (Integer.valueOf(page) - 1) + "";
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
@@ -335,7 +335,7 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
                             // items untouched.
                             if (getorderListData.getCode() == 0) {
                                 total.setText("订单数：" + getorderListData.getPagination().getTotal() + "单");
-                                if (f) {
+                                if (isRefresh) {
                                     if (getorderListData.getData().size() == 0) {
                                         adapter.setNewData(getorderListData.getData());
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));

@@ -324,8 +324,8 @@ public class ShopOrderFrg extends Baf {
                             // The spinner is stopped before parsing, so it also stops when the
                             // response cannot be parsed.
                             swipeRefreshLayout.setRefreshing(false);
-                            JSONObject jXson = JSON.parseObject(response);
-                            GtorderlistData data = JSON.toJavaObject(jXson, GtorderlistData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            GtorderlistData data = JSON.toJavaObject(jsonObject, GtorderlistData.class);
                             // Any non-zero code leaves the list and the load-more state as they
                             // were.
                             if (data.getCode() == 0) {
@@ -376,22 +376,22 @@ public class ShopOrderFrg extends Baf {
     /**
      * 删除
      *
-     * @param s
+     * @param orderId
      */
-    private void del(String s) {
+    private void del(String orderId) {
         // Deletes by order id, sent as a GET query parameter. On code 0 it shows the server's
         // message and reloads page 1 of the current tab.
         OkHttpUtils.get()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))//token
-                .addParams("id", s)//订单id
+                .addParams("id", orderId)//订单id
                 .url("https://api.example/api/v1/Shop/delorder")
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject jXson = JSON.parseObject(response);
-                            BaseData data = JSON.toJavaObject(jXson, BaseData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (data.getCode() == 0) {
                                 Toast.makeText(getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
                                 getOrder(true);
