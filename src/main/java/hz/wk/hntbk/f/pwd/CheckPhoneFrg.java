@@ -82,12 +82,12 @@ public class CheckPhoneFrg extends Baf {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                             }
 
                             @Override
-                            public void onResponse(String s, int i) {
-                                JSONObject object = JSON.parseObject(s);
+                            public void onResponse(String response, int id) {
+                                JSONObject object = JSON.parseObject(response);
                                 BaseData data = JSON.toJavaObject(object, BaseData.class);
                                 // Only code 0 moves on to the password screen. Any other code
                                 // shows the server's message, and the user stays here.
@@ -118,12 +118,12 @@ public class CheckPhoneFrg extends Baf {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onError(Call call, Exception e, int i) {
+                            public void onError(Call call, Exception e, int id) {
                             }
 
                             @Override
-                            public void onResponse(String s, int i) {
-                                JSONObject object = JSON.parseObject(s);
+                            public void onResponse(String response, int id) {
+                                JSONObject object = JSON.parseObject(response);
                                 BaseData baseData = JSON.toJavaObject(object, BaseData.class);
                                 if (baseData.getCode() == 0) {
                                     IdentifyData data = JSON.toJavaObject(object, IdentifyData.class);

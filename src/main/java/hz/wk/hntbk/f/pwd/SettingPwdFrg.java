@@ -93,15 +93,15 @@ public class SettingPwdFrg extends Baf {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         // A reply that cannot be parsed is caught here. In that case there is no
                         // toast and the screen is not popped.
                         try {
-                            JSONObject object = JSON.parseObject(s);
+                            JSONObject object = JSON.parseObject(response);
                             UserInfoData infoData = JSON.toJavaObject(object, UserInfoData.class);
                             Toast.makeText(getContext(), infoData.getMessage(), Toast.LENGTH_SHORT).show();
                             // Called twice: once for this screen and once for the phone check that

@@ -54,7 +54,7 @@ public class SchoolFrg extends Baf {
 
     private RecyclerView cateRv;
     private RecyclerView recyclerView;
-    private Banner banner1;
+    private Banner banner;
 
     @Override
     public int getContentViewID() {
@@ -68,7 +68,7 @@ public class SchoolFrg extends Baf {
         head = View.inflate(getContext(), R.layout.head_school, null);
         cateRv = (RecyclerView) head.findViewById(R.id.f_school_cate);
         recyclerView = (RecyclerView) view.findViewById(R.id.f_school_rv);
-        banner1 = (Banner) head.findViewById(R.id.head_school_banner);
+        banner = (Banner) head.findViewById(R.id.head_school_banner);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SchoolFrg extends Baf {
         // This needs schoolAdapter, which is created just above, and head from initView.
         schoolAdapter.addHeaderView(head);
 
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 3);
-        cateRv.setLayoutManager(layoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        cateRv.setLayoutManager(gridLayoutManager);
         schoolCateAdapter = new SchoolCateAdapter(R.layout.item_school_cate, null);
         cateRv.setAdapter(schoolCateAdapter);
     }
@@ -91,14 +91,14 @@ public class SchoolFrg extends Baf {
     public void initListener() {
         // The three requests run only after initData has created both adapters, because their
         // responses call setNewData on them. The replies can arrive in any order.
-        buscollegeGetmediadatalis();
+        buscollegeGetmediadatalist();
         getCate();
         getBannerList();
         schoolAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击课堂列表item跳转
-                String schoolid = dataList.get(i).getId();
+                String schoolid = dataList.get(position).getId();
                 SchoolDesFrg frg = new SchoolDesFrg();
                 Bundle bundle = new Bundle();
                 bundle.putString("id", schoolid);
@@ -108,10 +108,10 @@ public class SchoolFrg extends Baf {
         });
         schoolCateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                // cateList and the category adapter are set from the same response, so position i
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // cateList and the category adapter are set from the same response, so position
                 // refers to the same item in both.
-                String id = cateList.get(i).getId();
+                String id = cateList.get(position).getId();
                 //跳转课堂分类二级页面
                 SchoolListFrg frg = new SchoolListFrg();
                 Bundle bundle = new Bundle();
@@ -143,13 +143,13 @@ public class SchoolFrg extends Baf {
                 .execute(new StringCallback() {
                     @Override
 
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject object = JSON.parseObject(s);
+                            JSONObject object = JSON.parseObject(response);
                             SchoolCateData schoolCateData = JSON.toJavaObject(object, SchoolCateData.class);
                             if (schoolCateData.getCode() == 0) {
                                 // Both are set only when the code is 0. On any other code the grid
@@ -169,7 +169,7 @@ public class SchoolFrg extends Baf {
 
     private SchoolAdapter schoolAdapter;
 
-    private void buscollegeGetmediadatalis() {
+    private void buscollegeGetmediadatalist() {
         PDto pageDto = new PDto(page, rows, order, sort);
         MediadataliData data = new MediadataliData(pageDto, "", "");
         OkHttpUtils
@@ -181,14 +181,14 @@ public class SchoolFrg extends Baf {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        JSONObject object = JSON.parseObject(s);
-                        BaseData b = JSON.toJavaObject(object, BaseData.class);
-                        if (b.getCode() == 0) {
+                    public void onResponse(String response, int id) {
+                        JSONObject object = JSON.parseObject(response);
+                        BaseData baseData = JSON.toJavaObject(object, BaseData.class);
+                        if (baseData.getCode() == 0) {
                             SchoolData schoolData = JSON.toJavaObject(object, SchoolData.class);
                             // Set only when the code is 0. Otherwise dataList and the list keep
                             // their earlier values, which are null on the first load.
@@ -210,12 +210,12 @@ public class SchoolFrg extends Baf {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        JSONObject object = JSON.parseObject(s);
+                    public void onResponse(String response, int id) {
+                        JSONObject object = JSON.parseObject(response);
                         BaseData baseData = JSON.toJavaObject(object, BaseData.class);
                         if (baseData.getCode() == 0) {
                             BannerData bannerData = JSON.toJavaObject(object, BannerData.class);
@@ -224,19 +224,19 @@ public class SchoolFrg extends Baf {
                                 CustomData customData = new CustomData(bannerData.getData().get(k).getImageurl(), "", false);
                                 bannerUrlList.add(customData);
                             }
-                            banner1.setAutoPlay(true)
+                            banner.setAutoPlay(true)
                                     .setPages(bannerUrlList, new BannerViewHolder())
                                     .setBannerAnimation(Transformer.Scale)
                                     .start()
                                     .setOnBannerClickListener(new OnBannerClickListener() {
                                         @Override
-                                        public void onBannerClick(List list, int i) {
+                                        public void onBannerClick(List list, int position) {
                                             // A banner with an empty or null link does nothing
                                             // when tapped.
-                                            if (!TextUtils.isEmpty(bannerData.getData().get(i).getLinkurl())) {
+                                            if (!TextUtils.isEmpty(bannerData.getData().get(position).getLinkurl())) {
                                                 Intent intent = new Intent(getContext(), MyWeb.class);
-                                                intent.putExtra("url", bannerData.getData().get(i).getLinkurl());
-                                                intent.putExtra("title", bannerData.getData().get(i).getTitle());
+                                                intent.putExtra("url", bannerData.getData().get(position).getLinkurl());
+                                                intent.putExtra("title", bannerData.getData().get(position).getTitle());
                                                 startActivity(intent);
                                             }
                                         }
