@@ -72,7 +72,7 @@ public class GoodsShareFrg extends Baf{
      * Selected image URLs in list order, read by shareWx and shareQQ. It is seeded with the first
      * image on load and rebuilt on each item tap and on 全选.
      */
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> selectedUrls = new ArrayList<>();
     private ArrayList<String> bannerList=new ArrayList<>();
     /**
      * One entry per imglist URL at the same index. The check flag is the string "1" for selected
@@ -149,19 +149,19 @@ public class GoodsShareFrg extends Baf{
                 }
                 shareAdapter.setData(position,shareBeanList.get(position));
                 shareAdapter.notifyDataSetChanged();
-                arrayList.clear();
-                int flag = 0;
+                selectedUrls.clear();
+                int selectedCount = 0;
                 for (int i = 0; i <shareBeanList.size() ; i++) {
                     if(shareBeanList.get(i).getCheck().equals("1")){
-                        flag++;
+                        selectedCount++;
                         // This indexes imglist with the list position, so shareBeanList must stay
                         // built from imglist in the same order. The result is the selected URLs in
                         // list order.
-                        arrayList.add(shareData.getData().getImglist()[i]);
+                        selectedUrls.add(shareData.getData().getImglist()[i]);
 
                     }
                 }
-                selectCount.setText("已选择"+flag+"张图片");
+                selectCount.setText("已选择"+selectedCount+"张图片");
             }
         });
 
@@ -170,7 +170,7 @@ public class GoodsShareFrg extends Baf{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        etShareInfo();
+        getShareInfo();
         // Each saved image posts its index; continue with the next selected image after it
         LiveEventBus.get()
                 .with("saveImg", Integer.class)
@@ -220,16 +220,16 @@ public class GoodsShareFrg extends Baf{
                 }
             }).start();
         }else if(view==shareF){
-            int fw=0;
+            int selectedCount=0;
             for (int i = 0; i <shareBeanList.size() ; i++) {
                 if(shareBeanList.get(i).getCheck().equals("1")){
-                    fw++;
+                    selectedCount++;
                 }
             }
             // Only the single-image route can go straight to the timeline screen. With several
             // images selected, the text is copied, the selected images are saved, and WeChat is
             // opened for the user to post them.
-            if(fw>1){
+            if(selectedCount>1){
                 wenan = shareData.getData().getGoodname()  ;
                 wenan = wenan + "\n【在售价】" + getArguments().getString("p3")+"元";
                 wenan = wenan + "\n【券后价】" + getArguments().getString("p2")+"元";
@@ -291,10 +291,10 @@ public class GoodsShareFrg extends Baf{
             Toast.makeText(getActivity(), "文案已复制到剪切板", Toast.LENGTH_LONG).show();
         }
         else if(view==selectAll){
-            arrayList.clear();
+            selectedUrls.clear();
             for (int i = 0; i <shareBeanList.size() ; i++) {
                 shareBeanList.get(i).setCheck("1");
-                arrayList.add(shareBeanList.get(i).getUrl());
+                selectedUrls.add(shareBeanList.get(i).getUrl());
             }
             shareAdapter.setNewData(shareBeanList);
             shareAdapter.notifyDataSetChanged();
@@ -403,23 +403,24 @@ public class GoodsShareFrg extends Baf{
 
 
     /**
-     * flag counts the selected images and po ends at the last selected index. Only exactly one
-     * selection is sent. With more than one, files stays empty and nothing is started.
+     * selectedCount counts the selected images and selectedIndex ends at the last selected index.
+     * Only exactly one selection is sent. With more than one, files stays empty and nothing is
+     * started.
      */
     private void shareFriend(){
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         List<File> files=new ArrayList<>();
-        int flag = 0;
-        int po = -1;
+        int selectedCount = 0;
+        int selectedIndex = -1;
         for (int i = 0; i <shareBeanList.size() ; i++) {
             if(shareBeanList.get(i).getCheck().equals("1")){
-                flag++;
-                po = i;
+                selectedCount++;
+                selectedIndex = i;
             }
         }
 
-        if(flag==1){
-            File file = SaveImageToSdCard.saveImageToSdCard(getContext(),shareBeanList.get(po).getUrl());
+        if(selectedCount==1){
+            File file = SaveImageToSdCard.saveImageToSdCard(getContext(),shareBeanList.get(selectedIndex).getUrl());
             Uri uri = Uri.fromFile(new File(file.getPath()));
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -430,7 +431,7 @@ public class GoodsShareFrg extends Baf{
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             getActivity().startActivity(intent);
-        }else if(flag==0){
+        }else if(selectedCount==0){
             // shareFriend runs on its own thread, and a toast needs the main one
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -465,14 +466,14 @@ public class GoodsShareFrg extends Baf{
         }
     }
     /**
-     * Saves every URL in arrayList, then sends them all in one ACTION_SEND_MULTIPLE. With nothing
-     * selected it returns silently. Any exception is printed and drops the whole share.
+     * Saves every URL in selectedUrls, then sends them all in one ACTION_SEND_MULTIPLE. With
+     * nothing selected it returns silently. Any exception is printed and drops the whole share.
      */
     private void shareQQ(){
         try{
             List<File> files=new ArrayList<>();
-            for (int i = 0; i <arrayList.size() ; i++) {
-              File file = SaveImageToSdCard.saveImageToSdCard(getActivity(),arrayList.get(i));
+            for (int i = 0; i <selectedUrls.size() ; i++) {
+              File file = SaveImageToSdCard.saveImageToSdCard(getActivity(),selectedUrls.get(i));
               files.add(file);
             }
             ArrayList<Uri> imageUris = new ArrayList<Uri>();
@@ -507,8 +508,8 @@ public class GoodsShareFrg extends Baf{
         try{
             List<File> files=new ArrayList<>();
 
-            for (int i = 0; i <arrayList.size() ; i++) {
-                File file = SaveImageToSdCard.saveImageToSdCard(getActivity(),arrayList.get(i));
+            for (int i = 0; i <selectedUrls.size() ; i++) {
+                File file = SaveImageToSdCard.saveImageToSdCard(getActivity(),selectedUrls.get(i));
                 files.add(file);
             }
             ArrayList<Uri> imageUris = new ArrayList<Uri>();
@@ -540,7 +541,7 @@ public class GoodsShareFrg extends Baf{
      * Posts goodid and itemUrl as JSON with the stored token as a bearer header. onError ignores
      * failures, so the list simply stays empty.
      */
-    private  void etShareInfo(){
+    private  void getShareInfo(){
 
         SD sd=new SD(goodid,itemUrl);
 
@@ -564,10 +565,10 @@ public class GoodsShareFrg extends Baf{
                         try {
                             JSONObject json = JSON.parseObject(response);
                             shareData=JSON.toJavaObject(json,ShareData.class);
-                            // The first image starts selected, both in arrayList and with flag
+                            // The first image starts selected, both in selectedUrls and with flag
                             // "1". An empty imglist leaves nothing selected.
                             if(shareData.getData().getImglist().length>0){
-                                arrayList.add(shareData.getData().getImglist()[0]);
+                                selectedUrls.add(shareData.getData().getImglist()[0]);
                             }
                             for (int i = 0; i <shareData.getData().getImglist().length ; i++) {
                                 if(i==0){
