@@ -348,12 +348,12 @@ public class GoodsInfoFrg extends Baf {
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
-                    LikeStatusData baseData = JSON.toJavaObject(jsonObject, LikeStatusData.class);
-                    if (baseData.getCode() == 0) {
+                    LikeStatusData likeStatusData = JSON.toJavaObject(jsonObject, LikeStatusData.class);
+                    if (likeStatusData.getCode() == 0) {
                         // Only a tag of "1" changes anything. Any other tag keeps the initial "0"
                         // and the layout's default icon.
-                        if (baseData.getData().getTag().equals("1")) {
-                            isLike = baseData.getData().getTag();
+                        if (likeStatusData.getData().getTag().equals("1")) {
+                            isLike = likeStatusData.getData().getTag();
                             Drawable drawable = getResources().getDrawable(R.mipmap.ic_like);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             like.setCompoundDrawables(null, drawable, null, null);
@@ -386,8 +386,8 @@ public class GoodsInfoFrg extends Baf {
                 attr += ",";
             }
         }
-        AddCartBean addCartBeanan = new AddCartBean(goodsId, num, attr);
-        String json = new Gson().toJson(addCartBeanan);
+        AddCartBean addCartBean = new AddCartBean(goodsId, num, attr);
+        String json = new Gson().toJson(addCartBean);
         OkHttpUtils.postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://shop.example/api/v1/good/addshopcar")

@@ -60,7 +60,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
      */
     private String page = "1", rows = "10", order = "desc", sort = "createtime";
     private List<CartListBean> dataList = new ArrayList<>();
-    private ImageView imageView;
+    private ImageView ivBack;
     private RelativeLayout rvBack;
 
     @Override
@@ -75,7 +75,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
         allBox = view.findViewById(R.id.f_shoping_car_all);
         swipeRefreshLayout = view.findViewById(R.id.f_shoping_car_sf);
         buy = view.findViewById(R.id.f_shopping_cart_buy);
-        imageView = view.findViewById(R.id.ic_back3);
+        ivBack = view.findViewById(R.id.ic_back3);
         rvBack = view.findViewById(R.id.ic_back3_rv);
     }
 
@@ -91,7 +91,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
     @Override
     public void initListener() {
         initLoadMore();
-        imageView.setOnClickListener(this);
+        ivBack.setOnClickListener(this);
         rvBack.setOnClickListener(this);
         buy.setOnClickListener(this);
         allBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -120,38 +120,38 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
     public void onClick(View v) {
         super.onClick(v);
         if (v == buy) {
-            // abv becomes -1 once any row is checked, so 0 means nothing is selected.
-            int abv = 0;
+            // checked becomes -1 once any row is checked, so 0 means nothing is selected.
+            int checked = 0;
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).isCheck()) {
-                    abv = -1;
+                    checked = -1;
                 }
             }
-            if (abv == 0) {
+            if (checked == 0) {
                 Toast.makeText(getContext(), "请先选择要购买的商品", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(getContext(), CommitOrderAct.class);
-                Bundle b = new Bundle();
+                Bundle bundle = new Bundle();
                 // The whole list goes to the order screen, checked and unchecked rows alike. The
                 // cast needs the list object to be Serializable, or it throws ClassCastException.
-                b.putSerializable("data", (Serializable) dataList);
-                intent.putExtra("data", b);
+                bundle.putSerializable("data", (Serializable) dataList);
+                intent.putExtra("data", bundle);
                 intent.putExtra("type", "cart");
-                String s = "";
+                String attrs = "";
                 for (int i = 0; i < dataList.size(); i++) {
                     if (dataList.get(i).isCheck()) {
-                        s += dataList.get(i).getAttribute() + ",";
+                        attrs += dataList.get(i).getAttribute() + ",";
                     }
                 }
                 // Drops the trailing comma, e.g. "a,b," becomes "a,b". The length check keeps
                 // substring from getting -1 on an empty string.
-                if (s.length() > 0) {
-                    s = s.substring(0, s.length() - 1);
+                if (attrs.length() > 0) {
+                    attrs = attrs.substring(0, attrs.length() - 1);
                 }
-                intent.putExtra("attr", s);
+                intent.putExtra("attr", attrs);
                 startActivity(intent);
             }
-        } else if (v == imageView || v == rvBack) {
+        } else if (v == ivBack || v == rvBack) {
             // Both the back icon and its container post 0 on the "jumpWHMain" channel.
             LiveEventBus.get().with("jumpWHMain").post(0);
         }
@@ -174,8 +174,8 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
     private void loadMore() {
         try {
             // If page is not a number, the exception is swallowed and no request is sent.
-            int c = Integer.valueOf(page).intValue() + 1;
-            page = String.valueOf(c);
+            int nextPage = Integer.valueOf(page).intValue() + 1;
+            page = String.valueOf(nextPage);
             getGoodsList(false);
         } catch (Exception e) {
 
@@ -194,8 +194,8 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
             if (id.equals(dataList.get(i).getId())) {
                 // The new count is num plus one, e.g. "2" becomes "3". Every row with this id is
                 // updated.
-                int c = Integer.valueOf(num).intValue() + 1;
-                dataList.get(i).setGoodnum(String.valueOf(c));
+                int count = Integer.valueOf(num).intValue() + 1;
+                dataList.get(i).setGoodnum(String.valueOf(count));
             }
         }
         getTotalPrice(dataList);
@@ -210,8 +210,8 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
         } else {
             for (int i = 0; i < dataList.size(); i++) {
                 if (id.equals(dataList.get(i).getId())) {
-                    int c = Integer.valueOf(num).intValue() - 1;
-                    dataList.get(i).setGoodnum(String.valueOf(c));
+                    int count = Integer.valueOf(num).intValue() - 1;
+                    dataList.get(i).setGoodnum(String.valueOf(count));
                 }
             }
             getTotalPrice(dataList);
@@ -271,12 +271,12 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONObject o = JSON.parseObject(response);
-                        BaseData data = JSON.toJavaObject(o, BaseData.class);
+                        JSONObject jsonObject = JSON.parseObject(response);
+                        BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                         // The spinner stops on any reply that parses, before the code is checked.
                         swipeRefreshLayout.setRefreshing(false);
                         if (data.getCode() == 0) {
-                            CartListData info = JSON.toJavaObject(o, CartListData.class);
+                            CartListData info = JSON.toJavaObject(jsonObject, CartListData.class);
                             if (isRefresh) {
                                 dataList = info.getData();
                                 adapter.setNewData(dataList);
@@ -339,8 +339,8 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONObject o = JSON.parseObject(response);
-                        BaseData data = JSON.toJavaObject(o, BaseData.class);
+                        JSONObject jsonObject = JSON.parseObject(response);
+                        BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (data.getCode() == 0) {
                             Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
                             // The list is reloaded from page 1 so it matches the server after the

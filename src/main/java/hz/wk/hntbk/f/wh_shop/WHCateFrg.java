@@ -52,7 +52,7 @@ public class WHCateFrg extends Baf {
     private ImageView back;
     private RelativeLayout rvBack;
     private WhCateAdapter mainCateAdapter;
-    private WhCateGoodsAdapter adapter2;
+    private WhCateGoodsAdapter goodsAdapter;
     /**
      * page is never changed in this class, so each category shows only its first page of rows
      * goods.
@@ -74,17 +74,17 @@ public class WHCateFrg extends Baf {
 
     @Override
     public void initData() {
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(LinearLayoutManager.VERTICAL);
-        cateRv.setLayoutManager(manager);
+        LinearLayoutManager cateManager = new LinearLayoutManager(getContext());
+        cateManager.setOrientation(LinearLayoutManager.VERTICAL);
+        cateRv.setLayoutManager(cateManager);
         mainCateAdapter = new WhCateAdapter(R.layout.item_wh_cate, null);
         cateRv.setAdapter(mainCateAdapter);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        goodsRv.setLayoutManager(manager1);
-        adapter2 = new WhCateGoodsAdapter(R.layout.item_wh_cate_goods, null);
-        goodsRv.setAdapter(adapter2);
+        LinearLayoutManager goodsManager = new LinearLayoutManager(getContext());
+        goodsManager.setOrientation(LinearLayoutManager.VERTICAL);
+        goodsRv.setLayoutManager(goodsManager);
+        goodsAdapter = new WhCateGoodsAdapter(R.layout.item_wh_cate_goods, null);
+        goodsRv.setAdapter(goodsAdapter);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WHCateFrg extends Baf {
                 onLoadGoodsList(categoryid);
             }
         });
-        adapter2.setOnItemClickListener(
+        goodsAdapter.setOnItemClickListener(
                 new OnItemClickListener() {
                     @Override
                     public void onItemClick(
@@ -126,7 +126,7 @@ public class WHCateFrg extends Baf {
                             View view,
                             int position) {
                         Intent intent = new Intent(getActivity(), WhGoodsAct.class);
-                        // position indexes goodsListData, the same list handed to adapter2, so
+                        // position indexes goodsListData, the same list handed to goodsAdapter, so
                         // rows and beans line up.
                         intent.putExtra("id", goodsListData.get(position).getId());
                         startActivity(intent);
@@ -174,14 +174,14 @@ public class WHCateFrg extends Baf {
                         // A parse failure is swallowed, and the goods list keeps its previous
                         // contents.
                         try {
-                            JSONObject o = JSON.parseObject(response);
-                            BaseData data = JSON.toJavaObject(o, BaseData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (data.getCode() == 0) {
-                                GoodListData listData = JSON.toJavaObject(o, GoodListData.class);
+                                GoodListData listData = JSON.toJavaObject(jsonObject, GoodListData.class);
                                 goodsListData = listData.getData();
                                 // The adapter shares this list object, which the item click reads
                                 // by position.
-                                adapter2.setNewData(goodsListData);
+                                goodsAdapter.setNewData(goodsListData);
                             }
                         } catch (Exception e) {
 
@@ -202,10 +202,10 @@ public class WHCateFrg extends Baf {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            JSONObject o = JSON.parseObject(response);
-                            BaseData data = JSON.toJavaObject(o, BaseData.class);
+                            JSONObject jsonObject = JSON.parseObject(response);
+                            BaseData data = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (data.getCode() == 0) {
-                                GoodCatListData catListData = JSON.toJavaObject(o, GoodCatListData.class);
+                                GoodCatListData catListData = JSON.toJavaObject(jsonObject, GoodCatListData.class);
                                 mainList = catListData.getData();
                                 if (mainList.size() > 0) {
                                     // The first category is shown as selected by default.

@@ -45,14 +45,14 @@ public class WhGoodsListFrg extends Baf {
 
     private RecyclerView recyclerView;
     private TextView zonghe, xiaoliang, jiage,title;
-    private String catrId;
+    private String cateId;
     private String page = "1";
     private String rows = "10";
     private String order = "des";
     private String sort = "createtime";
     private String type = "1";
     private String categoryid;
-    private String categoryName;
+    private String keyword;
     private int intXiaoliang = 0;
     private int intJiage = 0;
     private ImageView toCart;
@@ -72,11 +72,11 @@ public class WhGoodsListFrg extends Baf {
     @Override
     public void initData() {
         if (getArguments() != null) {
-            catrId = getArguments().getString("id");
+            cateId = getArguments().getString("id");
             title.setText(getArguments().getString("title"));
             // "keywoard" is the key the home search uses for the typed text; category taps send
             // "id" and "title" instead, so one of the two filters is usually null.
-            categoryName=getArguments().getString("keywoard");
+            keyword=getArguments().getString("keywoard");
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -114,7 +114,7 @@ public class WhGoodsListFrg extends Baf {
             setImg(xiaoliang, R.mipmap.no_paixu);
             setImg(jiage, R.mipmap.no_paixu);
             sort = "createtime";
-            loadGoods(catrId);
+            loadGoods(cateId);
         } else if (v == xiaoliang) {
             zonghe.setTextColor(Color.parseColor("#999999"));
             xiaoliang.setTextColor(Color.parseColor("#ff4648"));
@@ -131,7 +131,7 @@ public class WhGoodsListFrg extends Baf {
                 order = "des";
                 setImg(xiaoliang, R.mipmap.shengxu);
             }
-            loadGoods(catrId);
+            loadGoods(cateId);
         } else if (v == jiage) {
             zonghe.setTextColor(Color.parseColor("#999999"));
             xiaoliang.setTextColor(Color.parseColor("#999999"));
@@ -145,7 +145,7 @@ public class WhGoodsListFrg extends Baf {
                 order = "des";
                 setImg(jiage, R.mipmap.shengxu);
             }
-            loadGoods(catrId);
+            loadGoods(cateId);
         }else if (v== toCart){
             // Posts 0 on "jumpCart" before popping this fragment so the listener reacts while
             // going back.
@@ -166,14 +166,14 @@ public class WhGoodsListFrg extends Baf {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loads once the activity exists, after initData has read the arguments.
-        loadGoods(catrId);
+        loadGoods(cateId);
     }
 
-    private void loadGoods(String s) {
+    private void loadGoods(String id) {
 
         // page, rows and type never change here; the tabs set sort and order.
-        GoodsListCateBean bean = new GoodsListCateBean(page, rows, order, sort,categoryName);
-        GoodsListDto dto = new GoodsListDto(bean, s, type);
+        GoodsListCateBean bean = new GoodsListCateBean(page, rows, order, sort,keyword);
+        GoodsListDto dto = new GoodsListDto(bean, id, type);
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
@@ -192,12 +192,12 @@ public class WhGoodsListFrg extends Baf {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject object = JSON.parseObject(response);
-                            BaseData data1 = JSON.toJavaObject(object, BaseData.class);
+                            BaseData baseData = JSON.toJavaObject(object, BaseData.class);
                             // Any code other than 0 leaves the shown list as it is; parse
                             // exceptions are swallowed the same way.
-                            if (data1.getCode() == 0) {
-                                GoodListData date = JSON.toJavaObject(object, GoodListData.class);
-                                dataList = date.getData();
+                            if (baseData.getCode() == 0) {
+                                GoodListData goodListData = JSON.toJavaObject(object, GoodListData.class);
+                                dataList = goodListData.getData();
                                 // setNewData replaces the whole list, so dataList and the grid
                                 // positions match for the item click.
                                 adapter.setNewData(dataList);

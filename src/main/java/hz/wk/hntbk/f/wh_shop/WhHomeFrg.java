@@ -66,7 +66,7 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
     private WhHomeGoodsAdapter goodsAdapter;
     private List<GoodCatListBean> cateListData;
     private List<GoodListBean> goodsList;
-    private Banner banner1;
+    private Banner banner;
     private RelativeLayout rvBack;
     private ImageView back;
 
@@ -96,7 +96,7 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
         search = view.findViewById(R.id.rv_head_wh_home_search);//搜索
         cateRecycle = head.findViewById(R.id.f_wh_home_cate);//商品列表分类
         goodsRv = view.findViewById(R.id.wh_home_rv);//商品列表
-        banner1 = head.findViewById(R.id.wh_banner);//轮播图
+        banner = head.findViewById(R.id.wh_banner);//轮播图
         rvBack = view.findViewById(R.id.rv_head_wh_home_back_rv);//返回按钮旁的自定义
 
     }
@@ -115,8 +115,8 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
         cateAdapter = new GoodCatListAdapter(R.layout.item_wh_home_goods, null);
         cateRecycle.setAdapter(cateAdapter);
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(), 2);//商品列表
-        goodsRv.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager goodsLayoutManager = new GridLayoutManager(getActivity(), 2);//商品列表
+        goodsRv.setLayoutManager(goodsLayoutManager);
         goodsAdapter = new WhHomeGoodsAdapter(R.layout.item_wh_goods, null);
         // The header is attached before the adapter is set on the grid, so it shows above the
         // goods items.
@@ -226,7 +226,7 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
             bannerUrlList.add(customData);
         }
 
-        banner1
+        banner
                 .setAutoPlay(true)
                 .setPages(bannerUrlList, new BannerViewHolder2())
                 .setBannerAnimation(Transformer.Scale)
@@ -288,12 +288,12 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
 
                         try {
                             JSONObject object = JSON.parseObject(response);
-                            BaseData data1 = JSON.toJavaObject(object, BaseData.class);
+                            BaseData baseData = JSON.toJavaObject(object, BaseData.class);
                             // Only code 0 replaces the goods list; other codes and parse errors
                             // keep what is shown.
-                            if (data1.getCode() == 0) {
-                                GoodListData date = JSON.toJavaObject(object, GoodListData.class);
-                                goodsList = date.getData();
+                            if (baseData.getCode() == 0) {
+                                GoodListData goodListData = JSON.toJavaObject(object, GoodListData.class);
+                                goodsList = goodListData.getData();
                                 goodsAdapter.setNewData(goodsList);
                             }
                         } catch (Exception e) {
