@@ -147,7 +147,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                         dialogShow();
                     } else {
                         mKelperTask = null;
-                        dialogDiss();
+                        dialogDismiss();
                     }
                 }
             });
@@ -454,12 +454,12 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
             head.findViewById(R.id.goods_info_item_shopLayout).setVisibility(View.VISIBLE);
             ImageView img = head.findViewById(R.id.goods_info_item_shop_logo);
             ((TextView)head.findViewById(R.id.goods_info_item_shop_name)).setText(pddGoodsBean.getShopname());
-            TextView textView1 = head.findViewById(R.id.goods_info_item_shop_miaoshu);
-            TextView textView2 = head.findViewById(R.id.goods_info_item_shop_wuliu);
-            TextView textView3 = head.findViewById(R.id.goods_info_item_shop_taidu);
-            textView1.setText("宝贝描述" + pddGoodsBean.getDescscore());
-            textView2.setText("物流服务" + pddGoodsBean.getShipscore());
-            textView3.setText("服务态度" + pddGoodsBean.getServicescore());
+            TextView descScore = head.findViewById(R.id.goods_info_item_shop_miaoshu);
+            TextView shipScore = head.findViewById(R.id.goods_info_item_shop_wuliu);
+            TextView serviceScore = head.findViewById(R.id.goods_info_item_shop_taidu);
+            descScore.setText("宝贝描述" + pddGoodsBean.getDescscore());
+            shipScore.setText("物流服务" + pddGoodsBean.getShipscore());
+            serviceScore.setText("服务态度" + pddGoodsBean.getServicescore());
             try {
                 // GIF logos are decoded as animated ARGB_8888. Other logos skip the memory cache
                 // and fade in over 200 ms. Load errors are ignored so the rest of the page still
@@ -901,7 +901,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         JDdialog.show();
     }
 
-    private void dialogDiss(){
+    private void dialogDismiss(){
         if (JDdialog != null) {
             JDdialog.dismiss();
         }
