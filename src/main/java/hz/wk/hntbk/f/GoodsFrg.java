@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.tc.dialog.LoginLoadingDialog;
@@ -426,7 +425,6 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }
 
         if("1".equals(type)){
-            String relationid = Hawk.get("relationid");
             // For Taobao, the page link is replaced by the detail's item URL, and no relationId is
             // appended.
             item_url = pddGoodsBean.getItemurl();
@@ -467,7 +465,6 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 if(!pddGoodsBean.getShoplogo().endsWith("gif")){
                     Glide.with(getContext()).load(pddGoodsBean.getShoplogo()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(DrawableTransitionOptions.withCrossFade(200)).into(img);
                 }else{
-                    RequestOptions requestOptions = new RequestOptions();
                     Glide.with(getContext()).asGif().format(DecodeFormat.PREFER_ARGB_8888).load(pddGoodsBean.getShoplogo()).into(img);
                 }
             }catch (Exception e){
