@@ -273,8 +273,8 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .with("baichuanToken", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        taobaoCreatetkrelation(s,Hawk.get("accountid"));
+                    public void onChanged(String token) {
+                        taobaoCreatetkrelation(token,Hawk.get("accountid"));
                     }
                 });
 
@@ -610,7 +610,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
@@ -655,7 +655,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
@@ -690,11 +690,11 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             // The recommendation section is shown as soon as any reply arrives,
                             // before the code is checked.
                             head.findViewById(R.id.haowutuijian).setVisibility(View.VISIBLE);
@@ -728,12 +728,12 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try{
                             head.findViewById(R.id.haowutuijian).setVisibility(View.VISIBLE);
                             JSONObject jsonObject = JSON.parseObject(response);
@@ -792,14 +792,14 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response);
                             RelationidData relationidData = JSON.toJavaObject(jsonObject, RelationidData.class);

@@ -108,7 +108,7 @@ public class LoginFragment extends Baf {
     public void initData() {
        PictureSelectorUtils.getInstance().getLocation(this, getActivity(), new IGetLocation() {
            @Override
-           public void getLocation(Double s, Double s2) {
+           public void getLocation(Double latitude, Double longitude) {
 
            }
        });

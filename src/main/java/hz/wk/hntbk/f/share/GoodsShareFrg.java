@@ -176,12 +176,12 @@ public class GoodsShareFrg extends Baf{
                 .with("saveImg", Integer.class)
                 .observe(this, new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
+                    public void onChanged(Integer savedIndex) {
                         // Example: with images 0, 2 and 3 selected, index 0 starts image 2, then 2
                         // starts 3, and 3 finds nothing later, which ends the chain.
                         for (int i = 0; i <shareBeanList.size() ; i++) {
                             if(shareBeanList.get(i).getCheck().equals("1")){
-                                if(i>integer){
+                                if(i>savedIndex){
                                     DonwloadSaveImg.donwloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
                                     break;
                                 }else {

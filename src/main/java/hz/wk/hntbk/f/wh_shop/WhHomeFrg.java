@@ -203,8 +203,8 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
     }
 
     @Override
-    public void getbannerlist(Context context, int i) {
-        mPresenter.getbannerlist(context, i);
+    public void getbannerlist(Context context, int position) {
+        mPresenter.getbannerlist(context, position);
     }
 
     @Override
