@@ -82,8 +82,8 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
         recyclerView = view.findViewById(R.id.f_third_order_rv);
         popLayout = view.findViewById(R.id.f_third_order_pop_layout);
         swipeRefreshLayout = view.findViewById(R.id.f_third_order_se);
-        RelativeLayout head_dissmiss = view.findViewById(R.id.head_dissmiss);
-        head_dissmiss.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout headDismiss = view.findViewById(R.id.head_dissmiss);
+        headDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hides the header block for the rest of this view's life; nothing here shows it

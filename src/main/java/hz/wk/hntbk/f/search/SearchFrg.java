@@ -155,9 +155,9 @@ public class SearchFrg extends Baf {
         mDatabase = mHelper.getWritableDatabase();
         dbUtils = new DBUtils(mHelper, mDatabase);
         labelsView.setLabels(dbUtils.queryData());
-        LinearLayoutManager mLinearLayout = new LinearLayoutManager(getContext());
-        mLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        keyRecycle.setLayoutManager(mLinearLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        keyRecycle.setLayoutManager(linearLayoutManager);
         keyAdapter = new KeyAdapter(R.layout.item_key, null);
         keyRecycle.setAdapter(keyAdapter);
 
@@ -459,9 +459,9 @@ public class SearchFrg extends Baf {
             OnItemClickListener click = hotGoodsListAdapter.getOnItemClickListener();
             if (listType.equals("0")) {
                 listType = "1";
-                LinearLayoutManager mLinearLayout = new LinearLayoutManager(getContext());
-                mLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-                recyclerView.setLayoutManager(mLinearLayout);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(linearLayoutManager);
                 // The field holds the adapter shown, so the search callbacks update this list.
                 hotGoodsListAdapter = new GoodsListAdapter(R.layout.item_goods_list, listData);
                 recyclerView.setAdapter(hotGoodsListAdapter);
