@@ -102,8 +102,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                         page = "1";
                         PDto pageDto = new PDto(page, rows, order, sort);
                         WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-                        Gson gson = new Gson();
-                        orderGetorderlist(gson.toJson(orderDto), true);
+                        orderGetorderlist(new Gson().toJson(orderDto), true);
 
 
                     } else {
@@ -191,8 +190,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                 page = "1";
                 PDto pageDto = new PDto(page, rows, order, sort);
                 WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-                Gson gson = new Gson();
-                orderGetorderlist(gson.toJson(orderDto), true);
+                orderGetorderlist(new Gson().toJson(orderDto), true);
             }
         });
         // Observed with this fragment as lifecycle owner, so events stop once it is destroyed. The
@@ -203,8 +201,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                 page = "1";
                 PDto pageDto = new PDto(page, rows, order, sort);
                 WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-                Gson gson = new Gson();
-                orderGetorderlist(gson.toJson(orderDto), true);
+                orderGetorderlist(new Gson().toJson(orderDto), true);
             }
         });
     }
@@ -232,8 +229,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
 
             PDto pageDto = new PDto(page, rows, order, sort);
             WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-            Gson gson = new Gson();
-            orderGetorderlist(gson.toJson(orderDto), false);
+            orderGetorderlist(new Gson().toJson(orderDto), false);
         } catch (Exception e) {
 
         }
@@ -252,8 +248,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
         // the adapter data and sets `dataList`.
         PDto pageDto = new PDto(page, rows, order, sort);
         WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-        Gson gson = new Gson();
-        orderGetorderlist(gson.toJson(orderDto), true);
+        orderGetorderlist(new Gson().toJson(orderDto), true);
     }
 
     @Override
@@ -363,9 +358,8 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                                 page = "1";
                                 PDto pageDto = new PDto(page, rows, order, sort);
                                 WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-                                Gson gson = new Gson();
                                 // Reloads page one with isRefresh true, so the list is replaced.
-                                orderGetorderlist(gson.toJson(orderDto), true);
+                                orderGetorderlist(new Gson().toJson(orderDto), true);
                             }
 
                         } catch (Exception e) {
@@ -461,8 +455,7 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
                                     page = "1";
                                     PDto pageDto = new PDto(page, rows, order, sort);
                                     WHOrderDto orderDto = new WHOrderDto(pageDto, status, "1");
-                                    Gson gson = new Gson();
-                                    orderGetorderlist(gson.toJson(orderDto), true);
+                                    orderGetorderlist(new Gson().toJson(orderDto), true);
                                 }
                             } else {
                                 // Only balance payment shows the server's failure message. WeChat
