@@ -69,8 +69,8 @@ public class LoginFragment extends Baf {
     private ImageView loginTb;
     private ImageView loginWx;
     private ImageView loginZfb;
-    private TextView web1, web2;
-    private EditText code;
+    private TextView userAgreement, privacyPolicy;
+    private EditText inviteCode;
 
     public LoginFragment(){
 
@@ -99,9 +99,9 @@ public class LoginFragment extends Baf {
         loginTb = (ImageView) view.findViewById(R.id.f_login_tb);
         loginWx = (ImageView) view.findViewById(R.id.f_login_wx);
         loginZfb = (ImageView) view.findViewById(R.id.f_login_zfb);
-        web1 = (TextView) view.findViewById(R.id.f_login_web1);
-        web2 = (TextView) view.findViewById(R.id.f_login_web2);
-        code = (EditText) view.findViewById(R.id.login_code);
+        userAgreement = (TextView) view.findViewById(R.id.f_login_web1);
+        privacyPolicy = (TextView) view.findViewById(R.id.f_login_web2);
+        inviteCode = (EditText) view.findViewById(R.id.login_code);
     }
 
     @Override
@@ -140,13 +140,13 @@ public class LoginFragment extends Baf {
         }else if(v == loginTb){
             //淘宝
             aliLogin();
-        }else if(v == web1){
+        }else if(v == userAgreement){
             //用户协议
             Intent intent = new Intent(getActivity(), TcMallWeb.class);
             intent.putExtra("url","http://h5.shop.example/yhxy.html");
             intent.putExtra("title","用户协议");
             startActivity(intent);
-        }else if(v == web2){
+        }else if(v == privacyPolicy){
             //隐私政策
             Intent intent = new Intent(getActivity(), TcMallWeb.class);
             intent.putExtra("url","http://h5.shop.example/yszc.html");
@@ -157,9 +157,9 @@ public class LoginFragment extends Baf {
 
     @Override
     public void initListener() {
-        web1.setOnClickListener(this);
+        userAgreement.setOnClickListener(this);
         loginWx.setOnClickListener(this);
-        web2.setOnClickListener(this);
+        privacyPolicy.setOnClickListener(this);
         loginZfb.setOnClickListener(this);
         loginTb.setOnClickListener(this);
         LiveEventBus.get().with("WxLogin", WxLofinBean.class).observe(this, new Observer<WxLofinBean>() {
@@ -299,7 +299,7 @@ public class LoginFragment extends Baf {
 
         LoginPhoneBean loginBean = new LoginPhoneBean(phone.getText().toString(), identify.getText().toString(),
                 loginType, Hawk.get("province"), Hawk.get("city"),Hawk.get("district"),
-                wxopenid, Hawk.get("address"), accountNumber, aliopenid,code.getText().toString());
+                wxopenid, Hawk.get("address"), accountNumber, aliopenid,inviteCode.getText().toString());
 
         OkHttpUtils.postString().url("https://shop.example/api/v1/login/login").
                 content(new Gson().toJson(loginBean)).mediaType(MediaType.parse("application/json; charset=utf-8"))
