@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.f.wh_shop.GoodsIngoFrg;
+import hz.wk.hntbk.f.wh_shop.GoodsInfoFrg;
 
 /**
- * Shows GoodsIngoFrg for the goods id passed in the "id" extra.
+ * Shows GoodsInfoFrg for the goods id passed in the "id" extra.
  */
 public class WhGoodsAct extends BaseActivity {
 
@@ -29,7 +29,7 @@ public class WhGoodsAct extends BaseActivity {
                 .navigationBarDarkIcon(true)
                 .fitsSystemWindows(true)
                 .init();
-        GoodsIngoFrg frg = new GoodsIngoFrg();
+        GoodsInfoFrg frg = new GoodsInfoFrg();
         String id = getIntent().getStringExtra("id");
         Bundle bundle = new Bundle();
         // Forwarded even when the extra is null.

@@ -64,7 +64,7 @@ public abstract class Baf extends Fragment implements View.OnClickListener {
      * True when a token is stored. Otherwise the login screen opens and the caller stops.
      */
     public boolean isLogin() {
-        if (TextUtils.isEmpty((CharSequence) Hawk.get("token"))) {
+        if (TextUtils.isEmpty(Hawk.get("token"))) {
             Skip.toLogin(getActivity());
             return false;
         }
@@ -105,7 +105,7 @@ public abstract class Baf extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void hideIputKeyboard() {
+    public void hideInputKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

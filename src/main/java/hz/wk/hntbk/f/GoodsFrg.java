@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.tc.dialog.LoginLoadingDialog;
@@ -74,7 +73,7 @@ import hz.wk.hntbk.data.bean.OpenPddDataBean;
 import hz.wk.hntbk.data.bean.PddGoodsBean;
 import hz.wk.hntbk.data.dto.CollectgoodData;
 import hz.wk.hntbk.data.dto.CreatetkrelationDto;
-import hz.wk.hntbk.f.share.GoodsShareFeg;
+import hz.wk.hntbk.f.share.GoodsShareFrg;
 import hz.wk.hntbk.mvp.i.IGoods;
 import hz.wk.hntbk.mvp.p.GoodsFrgPresente;
 import hz.wk.hntbk.pop.SharePop;
@@ -147,7 +146,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                         dialogShow();
                     } else {
                         mKelperTask = null;
-                        dialogDiss();
+                        dialogDismiss();
                     }
                 }
             });
@@ -274,8 +273,8 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 .with("baichuanToken", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        taobaoCreatetkrelation(s,Hawk.get("accountid"));
+                    public void onChanged(String token) {
+                        taobaoCreatetkrelation(token,Hawk.get("accountid"));
                     }
                 });
 
@@ -340,7 +339,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 // The Taobao share page takes its prices and images from returnPddData, so a tap
                 // before the detail has arrived does nothing.
                 if (pddGoodsBean == null) return;
-                GoodsShareFeg fragment = new GoodsShareFeg();
+                GoodsShareFrg fragment = new GoodsShareFrg();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("banner", bannerList);
                 bundle.putString("p1",pddGoodsBean.getCommission());
@@ -426,7 +425,6 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }
 
         if("1".equals(type)){
-            String relationid = Hawk.get("relationid");
             // For Taobao, the page link is replaced by the detail's item URL, and no relationId is
             // appended.
             item_url = pddGoodsBean.getItemurl();
@@ -454,12 +452,12 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
             head.findViewById(R.id.goods_info_item_shopLayout).setVisibility(View.VISIBLE);
             ImageView img = head.findViewById(R.id.goods_info_item_shop_logo);
             ((TextView)head.findViewById(R.id.goods_info_item_shop_name)).setText(pddGoodsBean.getShopname());
-            TextView textView1 = head.findViewById(R.id.goods_info_item_shop_miaoshu);
-            TextView textView2 = head.findViewById(R.id.goods_info_item_shop_wuliu);
-            TextView textView3 = head.findViewById(R.id.goods_info_item_shop_taidu);
-            textView1.setText("宝贝描述" + pddGoodsBean.getDescscore());
-            textView2.setText("物流服务" + pddGoodsBean.getShipscore());
-            textView3.setText("服务态度" + pddGoodsBean.getServicescore());
+            TextView descScore = head.findViewById(R.id.goods_info_item_shop_miaoshu);
+            TextView shipScore = head.findViewById(R.id.goods_info_item_shop_wuliu);
+            TextView serviceScore = head.findViewById(R.id.goods_info_item_shop_taidu);
+            descScore.setText("宝贝描述" + pddGoodsBean.getDescscore());
+            shipScore.setText("物流服务" + pddGoodsBean.getShipscore());
+            serviceScore.setText("服务态度" + pddGoodsBean.getServicescore());
             try {
                 // GIF logos are decoded as animated ARGB_8888. Other logos skip the memory cache
                 // and fade in over 200 ms. Load errors are ignored so the rest of the page still
@@ -467,7 +465,6 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
                 if(!pddGoodsBean.getShoplogo().endsWith("gif")){
                     Glide.with(getContext()).load(pddGoodsBean.getShoplogo()).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(DrawableTransitionOptions.withCrossFade(200)).into(img);
                 }else{
-                    RequestOptions requestOptions = new RequestOptions();
                     Glide.with(getContext()).asGif().format(DecodeFormat.PREFER_ARGB_8888).load(pddGoodsBean.getShoplogo()).into(img);
                 }
             }catch (Exception e){
@@ -606,14 +603,14 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
 
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/collectgood")
                 .content(new Gson().toJson(collectgoodData))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
@@ -651,14 +648,14 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         }
         OkHttpUtils
                 .get()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/removecollectgood")
                 .addParams("goodid",goodid)
                 .addParams("source",src)
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
@@ -687,17 +684,17 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         if("1".equals(type)){
             OkHttpUtils
                     .get()
-                    .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
+                    .addHeader("authorization", "Bearer " + Hawk.get("token"))
                     .url("https://backend.example/api/v1/taobao/getitemrecommend")
                     .addParams("goodid", goodid)
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             // The recommendation section is shown as soon as any reply arrives,
                             // before the code is checked.
                             head.findViewById(R.id.haowutuijian).setVisibility(View.VISIBLE);
@@ -724,19 +721,19 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
     private void getPddOpen() {
         OkHttpUtils
                 .get()
-                .addHeader("authorization", "Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/pdd/getgenerateurl")
                 .addParams("goodid", goodid)
                 .addParams("goods_sign", getArguments().getString("sign"))
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try{
                             head.findViewById(R.id.haowutuijian).setVisibility(View.VISIBLE);
                             JSONObject jsonObject = JSON.parseObject(response);
@@ -788,21 +785,21 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         CreatetkrelationDto createtkrelationDto = new CreatetkrelationDto(token,accountId);
         OkHttpUtils
                 .postString()
-                .addHeader("authorization","Bearer " + String.valueOf((Object) Hawk.get("token")))
+                .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://backend.example/api/v1/taobao/createtkrelation")
                 .content(new Gson().toJson(createtkrelationDto))
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response);
                             RelationidData relationidData = JSON.toJavaObject(jsonObject, RelationidData.class);
@@ -901,7 +898,7 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
         JDdialog.show();
     }
 
-    private void dialogDiss(){
+    private void dialogDismiss(){
         if (JDdialog != null) {
             JDdialog.dismiss();
         }

@@ -60,12 +60,11 @@ public class SettingPwdFrg extends Baf {
     public void onClick(View view) {
         super.onClick(view);
         if (view == eye) {
-            // The eye toggles between masked text and input type 1, which is
-            // InputType.TYPE_CLASS_TEXT, meaning plain visible text. Any other input type is left
-            // as it is.
+            // The eye toggles between masked text and InputType.TYPE_CLASS_TEXT, meaning plain
+            // visible text. Any other input type is left as it is.
             if (pwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                pwd.setInputType(1);
-            } else if (pwd.getInputType() == 1) {
+                pwd.setInputType(InputType.TYPE_CLASS_TEXT);
+            } else if (pwd.getInputType() == InputType.TYPE_CLASS_TEXT) {
                 pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (view == btn) {
@@ -84,7 +83,7 @@ public class SettingPwdFrg extends Baf {
             Toast.makeText(getContext(), "请填写正确的密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        SetPwdDto data = new SetPwdDto((String) Hawk.get("accountid"), pwd.getText().toString());
+        SetPwdDto data = new SetPwdDto(Hawk.get("accountid"), pwd.getText().toString());
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
@@ -94,15 +93,15 @@ public class SettingPwdFrg extends Baf {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         // A reply that cannot be parsed is caught here. In that case there is no
                         // toast and the screen is not popped.
                         try {
-                            JSONObject object = JSON.parseObject(s);
+                            JSONObject object = JSON.parseObject(response);
                             UserInfoData infoData = JSON.toJavaObject(object, UserInfoData.class);
                             Toast.makeText(getContext(), infoData.getMessage(), Toast.LENGTH_SHORT).show();
                             // Called twice: once for this screen and once for the phone check that
