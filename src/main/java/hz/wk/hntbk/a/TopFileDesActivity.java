@@ -42,7 +42,7 @@ import hz.wk.hntbk.data.TopLifeDesData;
 import hz.wk.hntbk.data.dto.GetcommentlistDto;
 import hz.wk.hntbk.data.dto.PDto;
 import hz.wk.hntbk.data.dto.PinLunDto;
-import hz.wk.hntbk.mvp.i.IInputContetn;
+import hz.wk.hntbk.mvp.i.IInputContent;
 import hz.wk.hntbk.pop.InputContentPop;
 import hz.wk.hntbk.widget.CWV;
 import hz.wk.hntbk.widget.ScaleImageView;
@@ -55,7 +55,7 @@ import okhttp3.MediaType;
  * and the first page of comments. Users can post comments, like the item once, and share it to
  * WeChat.
  */
-public class TopFileDesActivity extends BaseActivityt implements View.OnClickListener, IInputContetn {
+public class TopFileDesActivity extends BaseActivityt implements View.OnClickListener, IInputContent {
     private RelativeLayout xiePinLun;
     private TextView title;
     private IWXAPI api;

@@ -27,13 +27,13 @@ import hz.wk.hntbk.data.bean.GoodsDto;
 import hz.wk.hntbk.data.bean.JDUrlBean;
 import hz.wk.hntbk.data.bean.JDUrlData;
 import hz.wk.hntbk.mvp.p.BaseFrgPresenter;
-import hz.wk.hntbk.mvp.p.CateFrgPresente;
-import hz.wk.hntbk.mvp.p.FeaturedFrgPresente;
-import hz.wk.hntbk.mvp.p.GoodsFrgPresente;
-import hz.wk.hntbk.mvp.p.HomeFrgPresente;
-import hz.wk.hntbk.mvp.p.OrderListFrgPresente;
-import hz.wk.hntbk.mvp.p.UserCenterFrgPresente;
-import hz.wk.hntbk.mvp.p.WhHomeFrgPresente;
+import hz.wk.hntbk.mvp.p.CateFrgPresenter;
+import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
+import hz.wk.hntbk.mvp.p.GoodsFrgPresenter;
+import hz.wk.hntbk.mvp.p.HomeFrgPresenter;
+import hz.wk.hntbk.mvp.p.OrderListFrgPresenter;
+import hz.wk.hntbk.mvp.p.UserCenterFrgPresenter;
+import hz.wk.hntbk.mvp.p.WhHomeFrgPresenter;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ import okhttp3.MediaType;
  * no reply in those cases.
  */
 public class QueryBiz {
-    public void getSuperBrandList(Context context, final HomeFrgPresente presente){
+    public void getSuperBrandList(Context context, final HomeFrgPresenter presente){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/home/getsuperbrandlist")
                 .success(new ISuccess() {
@@ -84,8 +84,8 @@ public class QueryBiz {
     }
 
     /**
-     * The type goes out as a query parameter. The result reaches only a WhHomeFrgPresente or a
-     * FeaturedFrgPresente; any other BaseFrgPresenter gets nothing.
+     * The type goes out as a query parameter. The result reaches only a WhHomeFrgPresenter or a
+     * FeaturedFrgPresenter; any other BaseFrgPresenter gets nothing.
      */
     public void getBannerList(Context context, int type, final BaseFrgPresenter presente){
         OkHttpUtils.get()
@@ -106,10 +106,10 @@ public class QueryBiz {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0){
                             BannerData bannerData = JSON.toJavaObject(jsonObject, BannerData.class);
-                            if (presente instanceof WhHomeFrgPresente){
-                                ((WhHomeFrgPresente)presente).returnBannerData(bannerData);
-                            }else if (presente instanceof FeaturedFrgPresente){
-                                ((FeaturedFrgPresente)presente).returnBannerData(bannerData);
+                            if (presente instanceof WhHomeFrgPresenter){
+                                ((WhHomeFrgPresenter)presente).returnBannerData(bannerData);
+                            }else if (presente instanceof FeaturedFrgPresenter){
+                                ((FeaturedFrgPresenter)presente).returnBannerData(bannerData);
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public class QueryBiz {
      * The type is handed back with the result so the presenter can tell which navigation request
      * answered when several are in flight.
      */
-    public void getNavigationList(Context context, final int type , final FeaturedFrgPresente presente){
+    public void getNavigationList(Context context, final int type , final FeaturedFrgPresenter presente){
         OkHttpUtils.get()
                 .url("https://shop-api.example/api/v1/home/getnavigationlist")
                 .addParams("type",String.valueOf(type))
@@ -151,7 +151,7 @@ public class QueryBiz {
      * "Bearer null". The page size and number are sent as the caller's strings, and isSw is
      * returned unchanged with the result.
      */
-    public void getHotGoods(Context context, final FeaturedFrgPresente presente, String pagesize, String pagenum, final boolean isSw){
+    public void getHotGoods(Context context, final FeaturedFrgPresenter presente, String pagesize, String pagenum, final boolean isSw){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/taobao/gethotgoods")
@@ -180,7 +180,7 @@ public class QueryBiz {
      * These are form parameters posted through RestClient. The category goods list reuses the
      * BannerData shape.
      */
-    public void getCatgoryGoodList(Context context, String pagination, String categoryname, String hasCoupon, final CateFrgPresente presente){
+    public void getCatgoryGoodList(Context context, String pagination, String categoryname, String hasCoupon, final CateFrgPresenter presente){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/taobao/getcatgorygoodlist")
                 .params("pagination",pagination)
@@ -220,7 +220,7 @@ public class QueryBiz {
     /**
      * No parameters are sent; the result is delivered only on code 0.
      */
-    public void getgoodcatlist(Context context, final WhHomeFrgPresente presente){
+    public void getgoodcatlist(Context context, final WhHomeFrgPresenter presente){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/good/getgoodcatlist")
                 .success(new ISuccess() {
@@ -258,7 +258,7 @@ public class QueryBiz {
      * The file is sent as the request body through postFile, with the stored token as the bearer
      * header.
      */
-    public void upLoadAvarat(File avatarfile, final UserCenterFrgPresente presente){
+    public void upLoadAvarat(File avatarfile, final UserCenterFrgPresenter presente){
         OkHttpUtils.postFile()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/account/uploadaccountavatar")
@@ -283,7 +283,7 @@ public class QueryBiz {
      * The header always uses the token stored in Hawk. AccounthomeinfoData carries the code
      * itself, so the body is mapped once, with no BaseData pass first.
      */
-    public void getUserInfo(String token, final UserCenterFrgPresente presente){
+    public void getUserInfo(String token, final UserCenterFrgPresenter presente){
         OkHttpUtils
                 .get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
@@ -315,7 +315,7 @@ public class QueryBiz {
      * The DTO is serialised by Gson into a JSON body. The reply is mapped to PddGoodsData, the
      * same class the pdd and jd lookups use.
      */
-    public void getTbData(GoodsDto goodsDto, final GoodsFrgPresente presente){
+    public void getTbData(GoodsDto goodsDto, final GoodsFrgPresenter presente){
         OkHttpUtils.postString()
                 .url("https://shop-api.example/api/v1/taobao/getgoodinfo")
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
@@ -352,7 +352,7 @@ public class QueryBiz {
      * The caller supplies the full endpoint. The type is handed back with the resolved link. A
      * reply with code 0 but no data throws inside the try and is only logged.
      */
-    public void getUrl(String url, final FeaturedFrgPresente presente, final String type){
+    public void getUrl(String url, final FeaturedFrgPresenter presente, final String type){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url(url)
@@ -381,7 +381,7 @@ public class QueryBiz {
     /**
      * This uses the same request and reply shape as getTbData, but against the pdd endpoint.
      */
-    public void getPdd(GoodsDto goodsDto, final GoodsFrgPresente presente){
+    public void getPdd(GoodsDto goodsDto, final GoodsFrgPresenter presente){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/pdd/getgoodinfo")
@@ -412,7 +412,7 @@ public class QueryBiz {
     /**
      * This uses the same request and reply shape as getTbData, but against the JD endpoint.
      */
-    public void getJD(GoodsDto goodsDto, final GoodsFrgPresente presente){
+    public void getJD(GoodsDto goodsDto, final GoodsFrgPresenter presente){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/jd/getgoodinfo")
@@ -445,7 +445,7 @@ public class QueryBiz {
      * This overload builds its query from the JDUrlBean fields and hands the presenter the whole
      * JDUrlData, not just the link.
      */
-    public void getUrl(JDUrlBean jdUrlBean, final GoodsFrgPresente presente){
+    public void getUrl(JDUrlBean jdUrlBean, final GoodsFrgPresenter presente){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .addParams("goodid",jdUrlBean.getGoodid())
@@ -480,7 +480,7 @@ public class QueryBiz {
      * The bodyJson is posted verbatim as application/json, so the caller must supply well-formed
      * JSON. isSw is passed back unchanged with the list.
      */
-    public void orderGetorderlist(String bodyJson,final boolean isSw,final OrderListFrgPresente presente){
+    public void orderGetorderlist(String bodyJson,final boolean isSw,final OrderListFrgPresenter presente){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/order/getorderlist")

@@ -76,7 +76,7 @@ import hz.wk.hntbk.data.dto.CollectgoodData;
 import hz.wk.hntbk.data.dto.CreatetkrelationDto;
 import hz.wk.hntbk.f.share.GoodsShareFeg;
 import hz.wk.hntbk.mvp.i.IGoods;
-import hz.wk.hntbk.mvp.p.GoodsFrgPresente;
+import hz.wk.hntbk.mvp.p.GoodsFrgPresenter;
 import hz.wk.hntbk.pop.SharePop;
 import hz.wk.hntbk.utils.OpenAppUtils;
 import hz.wk.hntbk.widget.CWV;
@@ -93,7 +93,7 @@ import okhttp3.MediaType;
  * (TbDesAct), "2" opens Pinduoduo through openPdd, and "3" is JD. Every type gets its detail
  * through the presenter and returnPddData.
  */
-public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.VP{
+public class GoodsFrg extends BaseFragment<GoodsFrgPresenter> implements IGoods.VP{
 
     /**
      * Static, so it is shared by every instance. Each showLoading call replaces it, and the
@@ -939,8 +939,8 @@ public class GoodsFrg extends BaseFragment<GoodsFrgPresente> implements IGoods.V
 
 
     @Override
-    public GoodsFrgPresente getmPresenterInstance() {
-        return new GoodsFrgPresente();
+    public GoodsFrgPresenter getmPresenterInstance() {
+        return new GoodsFrgPresenter();
     }
 
 

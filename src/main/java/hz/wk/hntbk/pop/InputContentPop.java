@@ -8,16 +8,16 @@ import android.widget.EditText;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.mvp.i.IInputContetn;
+import hz.wk.hntbk.mvp.i.IInputContent;
 
 public class InputContentPop extends BottomPopupView {
     private String name;
-    private IInputContetn iInputName;
+    private IInputContent iInputName;
     public InputContentPop(Context context) {
         super(context);
     }
 
-    public InputContentPop(Context context,  String name,IInputContetn iInputName) {
+    public InputContentPop(Context context,  String name,IInputContent iInputName) {
         super(context);
         this.name = name;
         this.iInputName = iInputName;

@@ -44,7 +44,7 @@ import hz.wk.hntbk.data.dto.PDto;
 import hz.wk.hntbk.data.dto.WHOrderDto;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IOrderList;
-import hz.wk.hntbk.mvp.p.OrderListFrgPresente;
+import hz.wk.hntbk.mvp.p.OrderListFrgPresenter;
 import hz.wk.hntbk.pop.DelConfirmPopupView;
 import hz.wk.hntbk.widget.dialog.PasswordDialog;
 
@@ -59,7 +59,7 @@ import okhttp3.MediaType;
  * `sort` and `order`. A successful Alipay, WeChat or balance payment reloads the list from page
  * one.
  */
-public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements IOrderList.VP {
+public class OrderListFrg extends BaseFragment<OrderListFrgPresenter> implements IOrderList.VP {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -241,8 +241,8 @@ public class OrderListFrg extends BaseFragment<OrderListFrgPresente> implements 
     }
 
     @Override
-    public OrderListFrgPresente getmPresenterInstance() {
-        return new OrderListFrgPresente();
+    public OrderListFrgPresenter getmPresenterInstance() {
+        return new OrderListFrgPresenter();
     }
 
     @Override

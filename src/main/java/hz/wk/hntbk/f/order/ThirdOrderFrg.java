@@ -36,7 +36,7 @@ import hz.wk.hntbk.data.dto.TOrderDel;
 import hz.wk.hntbk.data.dto.ThirdOrderDto;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IThirdOrder;
-import hz.wk.hntbk.mvp.p.ThirdOrderPresente;
+import hz.wk.hntbk.mvp.p.ThirdOrderPresenter;
 import hz.wk.hntbk.pop.DelConfirmPopupView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import okhttp3.MediaType;
  * Fragment that lists orders of one type in pages, with pull-to-refresh, automatic load-more and
  * per-order deletion behind a confirmation popup.
  */
-public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
+public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresenter>implements
         IThirdOrder.VP {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -224,8 +224,8 @@ public class ThirdOrderFrg extends BaseFragment<ThirdOrderPresente>implements
     }
 
     @Override
-    public ThirdOrderPresente getmPresenterInstance() {
-        return new ThirdOrderPresente();
+    public ThirdOrderPresenter getmPresenterInstance() {
+        return new ThirdOrderPresenter();
     }
 
     private void showShoper() {

@@ -46,7 +46,7 @@ import hz.wk.hntbk.data.bean.GoodsListCateBean;
 import hz.wk.hntbk.data.dto.GoodsListDto;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IWhHome;
-import hz.wk.hntbk.mvp.p.WhHomeFrgPresente;
+import hz.wk.hntbk.mvp.p.WhHomeFrgPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ import okhttp3.MediaType;
  * Shop home page: banner and category grid sit in a header above a two-column goods grid. Category
  * taps and search open WhGoodsListFrg in R.id.a_wh_fl.
  */
-public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHome.VP {
+public class WhHomeFrg extends BaseFragment<WhHomeFrgPresenter> implements IWhHome.VP {
     private View head;
     private RecyclerView cateRecycle;
     private RecyclerView goodsRv;
@@ -198,8 +198,8 @@ public class WhHomeFrg extends BaseFragment<WhHomeFrgPresente> implements IWhHom
     }
 
     @Override
-    public WhHomeFrgPresente getmPresenterInstance() {
-        return new WhHomeFrgPresente();
+    public WhHomeFrgPresenter getmPresenterInstance() {
+        return new WhHomeFrgPresenter();
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.ICate;
-import hz.wk.hntbk.mvp.p.CateFrgPresente;
+import hz.wk.hntbk.mvp.p.CateFrgPresenter;
 
-public class CateFrgModel  extends BaseFrgModel<CateFrgPresente> implements ICate.M {
+public class CateFrgModel  extends BaseFrgModel<CateFrgPresenter> implements ICate.M {
 
-    public CateFrgModel(CateFrgPresente presente) {
+    public CateFrgModel(CateFrgPresenter presente) {
         super(presente);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IFeatured;
-import hz.wk.hntbk.mvp.p.FeaturedFrgPresente;
+import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
 
-public class FeaturedFrgModel extends BaseFrgModel<FeaturedFrgPresente> implements IFeatured.M {
+public class FeaturedFrgModel extends BaseFrgModel<FeaturedFrgPresenter> implements IFeatured.M {
 
-    public FeaturedFrgModel(FeaturedFrgPresente presente) {
+    public FeaturedFrgModel(FeaturedFrgPresenter presente) {
         super(presente);
     }
 

@@ -8,19 +8,19 @@ import hz.wk.hntbk.data.bean.JDUrlBean;
 import hz.wk.hntbk.db.Note;
 import hz.wk.hntbk.db.NoteDao;
 import hz.wk.hntbk.mvp.i.IGoods;
-import hz.wk.hntbk.mvp.p.GoodsFrgPresente;
+import hz.wk.hntbk.mvp.p.GoodsFrgPresenter;
 
 import org.greenrobot.greendao.query.Query;
 
 /**
  * Each request builds its own QueryBiz and passes this model's presenter.
  */
-public class GoodsFrgModel extends BaseFrgModel<GoodsFrgPresente> implements IGoods.M {
+public class GoodsFrgModel extends BaseFrgModel<GoodsFrgPresenter> implements IGoods.M {
 
     private Query<Note> notesQuery;
     private NoteDao noteDao;
 
-    public GoodsFrgModel(GoodsFrgPresente presente) {
+    public GoodsFrgModel(GoodsFrgPresenter presente) {
         super(presente);
     }
 

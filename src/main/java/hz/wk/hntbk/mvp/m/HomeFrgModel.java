@@ -4,11 +4,11 @@ import android.content.Context;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IHomeFrgInfo;
-import hz.wk.hntbk.mvp.p.HomeFrgPresente;
+import hz.wk.hntbk.mvp.p.HomeFrgPresenter;
 
-public class HomeFrgModel extends BaseFrgModel<HomeFrgPresente> implements IHomeFrgInfo.M {
+public class HomeFrgModel extends BaseFrgModel<HomeFrgPresenter> implements IHomeFrgInfo.M {
 
-    public HomeFrgModel(HomeFrgPresente presente) {
+    public HomeFrgModel(HomeFrgPresenter presente) {
         super(presente);
     }
 

@@ -2,11 +2,11 @@ package hz.wk.hntbk.mvp.m;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IOrderList;
-import hz.wk.hntbk.mvp.p.OrderListFrgPresente;
+import hz.wk.hntbk.mvp.p.OrderListFrgPresenter;
 
-public class OrderListFrgModel extends BaseFrgModel<OrderListFrgPresente> implements IOrderList.M {
+public class OrderListFrgModel extends BaseFrgModel<OrderListFrgPresenter> implements IOrderList.M {
 
-    public OrderListFrgModel(OrderListFrgPresente presente) {
+    public OrderListFrgModel(OrderListFrgPresenter presente) {
         super(presente);
     }
 

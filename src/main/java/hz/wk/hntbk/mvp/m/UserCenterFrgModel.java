@@ -2,13 +2,13 @@ package hz.wk.hntbk.mvp.m;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IUserCenter;
-import hz.wk.hntbk.mvp.p.UserCenterFrgPresente;
+import hz.wk.hntbk.mvp.p.UserCenterFrgPresenter;
 
 import java.io.File;
 
-public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresente> implements IUserCenter.M {
+public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresenter> implements IUserCenter.M {
 
-    public UserCenterFrgModel(UserCenterFrgPresente presente) {
+    public UserCenterFrgModel(UserCenterFrgPresenter presente) {
         super(presente);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IWhHome;
-import hz.wk.hntbk.mvp.p.WhHomeFrgPresente;
+import hz.wk.hntbk.mvp.p.WhHomeFrgPresenter;
 
-public class WhHomeFrgModel extends BaseFrgModel<WhHomeFrgPresente> implements IWhHome.M {
+public class WhHomeFrgModel extends BaseFrgModel<WhHomeFrgPresenter> implements IWhHome.M {
 
-    public WhHomeFrgModel(WhHomeFrgPresente presente) {
+    public WhHomeFrgModel(WhHomeFrgPresenter presente) {
         super(presente);
     }
 
@@ -17,7 +17,7 @@ public class WhHomeFrgModel extends BaseFrgModel<WhHomeFrgPresente> implements I
     public void getbannerlist(Context context, int position) {
         QueryBiz biz=new QueryBiz();
         // Same QueryBiz.getBannerList call as FeaturedFrgModel, but with this model's
-        // WhHomeFrgPresente.
+        // WhHomeFrgPresenter.
         biz.getBannerList(context,position,mPersenter);
     }
 

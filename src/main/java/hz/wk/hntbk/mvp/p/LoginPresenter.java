@@ -4,11 +4,11 @@ import android.content.Context;
 
 import hz.wk.hntbk.f.login.LoginFragment;
 import hz.wk.hntbk.mvp.i.ILogin;
-import hz.wk.hntbk.mvp.m.LoginMode;
+import hz.wk.hntbk.mvp.m.LoginModel;
 
-public class LoginPresenter extends BaseFrgPresenter<LoginMode, LoginFragment> implements ILogin.VP {
+public class LoginPresenter extends BaseFrgPresenter<LoginModel, LoginFragment> implements ILogin.VP {
     @Override
-    public LoginMode getModelInstance() {
+    public LoginModel getModelInstance() {
         // mModel is null for this presenter, so nothing here may call through it.
         return null;
     }

@@ -37,7 +37,7 @@ import hz.wk.hntbk.data.bean.SoreBean;
 import hz.wk.hntbk.data.dto.SearchDto;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.ICate;
-import hz.wk.hntbk.mvp.p.CateFrgPresente;
+import hz.wk.hntbk.mvp.p.CateFrgPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
+public class CateFrg extends BaseFragment<CateFrgPresenter> implements ICate.VP {
     private String categoryname;
     private RecyclerView recyclerView;
     private CateGoodsAdapter adapter;
@@ -74,8 +74,8 @@ public class CateFrg extends BaseFragment<CateFrgPresente> implements ICate.VP {
     }
 
     @Override
-    public CateFrgPresente getmPresenterInstance() {
-        return new CateFrgPresente();
+    public CateFrgPresenter getmPresenterInstance() {
+        return new CateFrgPresenter();
     }
 
     @Override

@@ -53,7 +53,7 @@ import hz.wk.hntbk.data.bean.BannerBean;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IFeatured;
-import hz.wk.hntbk.mvp.p.FeaturedFrgPresente;
+import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
 import hz.wk.hntbk.utils.UpLoadAppUtils;
 import hz.wk.hntbk.widget.dialog.GetRedPackageDialog;
 import hz.wk.hntbk.widget.dialog.RedPackage2Dialog;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IFeatured.VP {
+public class FeaturedFrg extends BaseFragment<FeaturedFrgPresenter> implements IFeatured.VP {
     private SwipeRefreshLayout swipeRefreshLayout;
     private View head;
     private RecyclerView rv_cate , rv_two_cate , rv_third_cate , goodsList;
@@ -79,8 +79,8 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
 
 
     @Override
-    public FeaturedFrgPresente getmPresenterInstance() {
-        return new FeaturedFrgPresente();
+    public FeaturedFrgPresenter getmPresenterInstance() {
+        return new FeaturedFrgPresenter();
     }
 
     @Override

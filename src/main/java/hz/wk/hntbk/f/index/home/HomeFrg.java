@@ -24,7 +24,7 @@ import hz.wk.hntbk.data.TbCateOneData;
 import hz.wk.hntbk.data.bean.TbCateOneBean;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IHomeFrgInfo;
-import hz.wk.hntbk.mvp.p.HomeFrgPresente;
+import hz.wk.hntbk.mvp.p.HomeFrgPresenter;
 import hz.wk.hntbk.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
  * Home tab: a pager whose page 0 is FeaturedFrg and whose later pages are one CateFrg per category
  * from the presenter. Titles in mDataList and pages in fragmentList must stay index-aligned.
  */
-public class HomeFrg extends BaseFragment<HomeFrgPresente> implements IHomeFrgInfo.VP{
+public class HomeFrg extends BaseFragment<HomeFrgPresenter> implements IHomeFrgInfo.VP{
     private CommonNavigator mCommonNavigator;
     private ViewPager mViewPager;
     private List<Fragment> fragmentList;
@@ -155,8 +155,8 @@ public class HomeFrg extends BaseFragment<HomeFrgPresente> implements IHomeFrgIn
     // -----------mvp--------
 
     @Override
-    public HomeFrgPresente getmPresenterInstance() {
-        return new HomeFrgPresente();
+    public HomeFrgPresenter getmPresenterInstance() {
+        return new HomeFrgPresenter();
     }
 
     @Override

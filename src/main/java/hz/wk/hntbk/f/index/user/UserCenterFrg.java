@@ -47,7 +47,7 @@ import hz.wk.hntbk.data.AccounthomeinfoData;
 import hz.wk.hntbk.data.UserInfoData;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IUserCenter;
-import hz.wk.hntbk.mvp.p.UserCenterFrgPresente;
+import hz.wk.hntbk.mvp.p.UserCenterFrgPresenter;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ import okhttp3.Call;
  * User center page. Summary fields come through the presenter, store type and vip visibility come
  * from getInfo, and each entry opens its own screen.
  */
-public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implements IUserCenter.VP{
+public class UserCenterFrg extends BaseFragment<UserCenterFrgPresenter> implements IUserCenter.VP{
 
     private ImageView iv_avarat,setting,message;
     private LinearLayout myFavorites,myPath,goodsWarehouse,myOrder,orderBack,vip,kefu,brand,statistical,shoperCenter,school,goCart,yaoqing,renmai,guanlian,hexiao,accountMoney;
@@ -212,9 +212,9 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresente> implement
 
 
     @Override
-    public UserCenterFrgPresente getmPresenterInstance() {
+    public UserCenterFrgPresenter getmPresenterInstance() {
 
-        return new UserCenterFrgPresente();
+        return new UserCenterFrgPresenter();
     }
 
     @Override

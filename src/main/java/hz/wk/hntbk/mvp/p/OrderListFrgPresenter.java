@@ -9,7 +9,7 @@ import hz.wk.hntbk.mvp.m.OrderListFrgModel;
  * Fetches the order list for a type. isshow goes to the model and comes back with the result
  * unchanged.
  */
-public class OrderListFrgPresente extends BaseFrgPresenter<OrderListFrgModel, OrderListFrg> implements IOrderList.VP {
+public class OrderListFrgPresenter extends BaseFrgPresenter<OrderListFrgModel, OrderListFrg> implements IOrderList.VP {
     @Override
     public OrderListFrgModel getModelInstance() {
         return new OrderListFrgModel(this);

@@ -3,7 +3,7 @@ package hz.wk.hntbk.mvp.i;
 /**
  * Single callback that receives the text to show in the input box.
  */
-public interface IInputContetn {
+public interface IInputContent {
     /**
      * 显示输入框中得内容
      */

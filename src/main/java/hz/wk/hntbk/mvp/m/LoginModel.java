@@ -8,9 +8,9 @@ import hz.wk.hntbk.mvp.p.LoginPresenter;
 /**
  * Model for ILogin; it only keeps the LoginPresenter given at construction.
  */
-public class LoginMode extends BaseFrgModel<LoginPresenter> implements ILogin.M {
+public class LoginModel extends BaseFrgModel<LoginPresenter> implements ILogin.M {
 
-    public LoginMode(LoginPresenter presenter) {
+    public LoginModel(LoginPresenter presenter) {
         super(presenter);
     }
 

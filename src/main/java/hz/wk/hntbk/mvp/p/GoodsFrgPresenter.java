@@ -14,7 +14,7 @@ import hz.wk.hntbk.mvp.m.GoodsFrgModel;
  * Sends Tb, Pdd and JD goods lookups to the model. Of the results, this class passes only the Pdd
  * data and the JD URL back to the fragment.
  */
-public class GoodsFrgPresente extends BaseFrgPresenter<GoodsFrgModel, GoodsFrg> implements IGoods.VP {
+public class GoodsFrgPresenter extends BaseFrgPresenter<GoodsFrgModel, GoodsFrg> implements IGoods.VP {
     @Override
     public GoodsFrgModel getModelInstance() {
         return new GoodsFrgModel(this);

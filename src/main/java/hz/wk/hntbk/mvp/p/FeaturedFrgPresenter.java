@@ -12,7 +12,7 @@ import hz.wk.hntbk.mvp.m.FeaturedFrgModel;
  * Passes each request to the model and each result back to FeaturedFrg. The type and isShow values
  * go through unchanged.
  */
-public class FeaturedFrgPresente extends BaseFrgPresenter<FeaturedFrgModel, FeaturedFrg> implements IFeatured.VP {
+public class FeaturedFrgPresenter extends BaseFrgPresenter<FeaturedFrgModel, FeaturedFrg> implements IFeatured.VP {
     @Override
     public FeaturedFrgModel getModelInstance() {
         return new FeaturedFrgModel(this);

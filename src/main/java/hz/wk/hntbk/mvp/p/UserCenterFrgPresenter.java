@@ -11,7 +11,7 @@ import java.io.File;
  * Sends user info requests and avatar uploads to the model. Only the user info result is passed
  * back to the fragment.
  */
-public class UserCenterFrgPresente extends BaseFrgPresenter<UserCenterFrgModel, UserCenterFrg> implements IUserCenter.VP {
+public class UserCenterFrgPresenter extends BaseFrgPresenter<UserCenterFrgModel, UserCenterFrg> implements IUserCenter.VP {
     @Override
     public UserCenterFrgModel getModelInstance() {
         return new UserCenterFrgModel(this);

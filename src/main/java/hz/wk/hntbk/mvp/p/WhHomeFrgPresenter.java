@@ -12,7 +12,7 @@ import hz.wk.hntbk.mvp.m.WhHomeFrgModel;
  * Loads the banner list and the goods category list for WhHomeFrg. Each get call's result reaches
  * the fragment through the matching return method.
  */
-public class WhHomeFrgPresente extends BaseFrgPresenter<WhHomeFrgModel, WhHomeFrg> implements IWhHome.VP {
+public class WhHomeFrgPresenter extends BaseFrgPresenter<WhHomeFrgModel, WhHomeFrg> implements IWhHome.VP {
     @Override
     public WhHomeFrgModel getModelInstance() {
         return new WhHomeFrgModel(this);

@@ -7,7 +7,7 @@ import hz.wk.hntbk.mvp.m.ThirdOrderFrgModel;
 /**
  * This class only supplies its model. It adds no request or result methods of its own.
  */
-public class ThirdOrderPresente extends BaseFrgPresenter<ThirdOrderFrgModel, CateFrg> implements IThirdOrder.VP {
+public class ThirdOrderPresenter extends BaseFrgPresenter<ThirdOrderFrgModel, CateFrg> implements IThirdOrder.VP {
     @Override
     public ThirdOrderFrgModel getModelInstance() {
         return new ThirdOrderFrgModel(this);

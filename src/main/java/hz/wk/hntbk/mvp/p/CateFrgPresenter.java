@@ -10,7 +10,7 @@ import hz.wk.hntbk.mvp.m.CateFrgModel;
 /**
  * Passes category goods requests to the model and sends the results back to the bound CateFrg.
  */
-public class CateFrgPresente extends BaseFrgPresenter<CateFrgModel, CateFrg> implements ICate.VP {
+public class CateFrgPresenter extends BaseFrgPresenter<CateFrgModel, CateFrg> implements ICate.VP {
     @Override
     public CateFrgModel getModelInstance() {
         return new CateFrgModel(this);

@@ -11,7 +11,7 @@ import hz.wk.hntbk.mvp.m.HomeFrgModel;
  * Loads the super brand list for HomeFrg. The result comes back as TbCateOneData, not as a banner
  * type.
  */
-public class HomeFrgPresente extends BaseFrgPresenter<HomeFrgModel, HomeFrg> implements IHomeFrgInfo.VP {
+public class HomeFrgPresenter extends BaseFrgPresenter<HomeFrgModel, HomeFrg> implements IHomeFrgInfo.VP {
     @Override
     public HomeFrgModel getModelInstance() {
         return new HomeFrgModel(this);
