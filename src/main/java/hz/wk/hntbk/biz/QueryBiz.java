@@ -46,7 +46,7 @@ import okhttp3.MediaType;
  * no reply in those cases.
  */
 public class QueryBiz {
-    public void getSuperBrandList(Context context, final HomeFrgPresenter presente){
+    public void getSuperBrandList(Context context, final HomeFrgPresenter presenter){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/home/getsuperbrandlist")
                 .success(new ISuccess() {
@@ -60,7 +60,7 @@ public class QueryBiz {
                             // never mapped to the typed data shape.
                             if (baseData.getCode() == 0){
                                 TbCateOneData tbCateOneData = JSON.toJavaObject(jsonObject, TbCateOneData.class);
-                                presente.returnSuperbrandlist(tbCateOneData);
+                                presenter.returnSuperbrandlist(tbCateOneData);
                             }
                         }catch (Exception e){
 
@@ -87,7 +87,7 @@ public class QueryBiz {
      * The type goes out as a query parameter. The result reaches only a WhHomeFrgPresenter or a
      * FeaturedFrgPresenter; any other BaseFrgPresenter gets nothing.
      */
-    public void getBannerList(Context context, int type, final BaseFrgPresenter presente){
+    public void getBannerList(Context context, int type, final BaseFrgPresenter presenter){
         OkHttpUtils.get()
                 .url("https://shop-api.example/api/v1/home/getbannerlist")
                 .addParams("type",String.valueOf(type))
@@ -106,10 +106,10 @@ public class QueryBiz {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0){
                             BannerData bannerData = JSON.toJavaObject(jsonObject, BannerData.class);
-                            if (presente instanceof WhHomeFrgPresenter){
-                                ((WhHomeFrgPresenter)presente).returnBannerData(bannerData);
-                            }else if (presente instanceof FeaturedFrgPresenter){
-                                ((FeaturedFrgPresenter)presente).returnBannerData(bannerData);
+                            if (presenter instanceof WhHomeFrgPresenter){
+                                ((WhHomeFrgPresenter)presenter).returnBannerData(bannerData);
+                            }else if (presenter instanceof FeaturedFrgPresenter){
+                                ((FeaturedFrgPresenter)presenter).returnBannerData(bannerData);
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public class QueryBiz {
      * The type is handed back with the result so the presenter can tell which navigation request
      * answered when several are in flight.
      */
-    public void getNavigationList(Context context, final int type , final FeaturedFrgPresenter presente){
+    public void getNavigationList(Context context, final int type , final FeaturedFrgPresenter presenter){
         OkHttpUtils.get()
                 .url("https://shop-api.example/api/v1/home/getnavigationlist")
                 .addParams("type",String.valueOf(type))
@@ -138,7 +138,7 @@ public class QueryBiz {
                         if (baseData.getCode() == 0){
                             // Navigation lists use the same BannerData shape as banners.
                             BannerData navigationListData = JSON.toJavaObject(jsonObject, BannerData.class);
-                            presente.returnNavigationList(navigationListData,type);
+                            presenter.returnNavigationList(navigationListData,type);
                         }
 
                     }
@@ -148,10 +148,10 @@ public class QueryBiz {
 
     /**
      * The token is read from Hawk on every call. When no token is stored, the header goes out as
-     * "Bearer null". The page size and number are sent as the caller's strings, and isSw is
+     * "Bearer null". The page size and number are sent as the caller's strings, and isRefresh is
      * returned unchanged with the result.
      */
-    public void getHotGoods(Context context, final FeaturedFrgPresenter presente, String pagesize, String pagenum, final boolean isSw){
+    public void getHotGoods(Context context, final FeaturedFrgPresenter presenter, String pagesize, String pagenum, final boolean isRefresh){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/taobao/gethotgoods")
@@ -170,7 +170,7 @@ public class QueryBiz {
                         BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                         if (baseData.getCode() == 0){
                             GoodsData goodsData = JSON.toJavaObject(jsonObject, GoodsData.class);
-                            presente.returnHotGoods(goodsData,isSw);
+                            presenter.returnHotGoods(goodsData,isRefresh);
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class QueryBiz {
      * These are form parameters posted through RestClient. The category goods list reuses the
      * BannerData shape.
      */
-    public void getCatgoryGoodList(Context context, String pagination, String categoryname, String hasCoupon, final CateFrgPresenter presente){
+    public void getCatgoryGoodList(Context context, String pagination, String categoryname, String hasCoupon, final CateFrgPresenter presenter){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/taobao/getcatgorygoodlist")
                 .params("pagination",pagination)
@@ -194,7 +194,7 @@ public class QueryBiz {
                             BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (baseData.getCode() == 0){
                                 BannerData bannerData = JSON.toJavaObject(jsonObject, BannerData.class);
-                                presente.returnGoodsList(bannerData);
+                                presenter.returnGoodsList(bannerData);
                             }
                         }catch (Exception e){
 
@@ -220,7 +220,7 @@ public class QueryBiz {
     /**
      * No parameters are sent; the result is delivered only on code 0.
      */
-    public void getgoodcatlist(Context context, final WhHomeFrgPresenter presente){
+    public void getgoodcatlist(Context context, final WhHomeFrgPresenter presenter){
         RestClient.builder()
                 .url("https://shop-api.example/api/v1/good/getgoodcatlist")
                 .success(new ISuccess() {
@@ -231,7 +231,7 @@ public class QueryBiz {
                             BaseData baseData = JSON.toJavaObject(jsonObject, BaseData.class);
                             if (baseData.getCode() == 0){
                                 GoodCatListData goodCatListData = JSON.toJavaObject(jsonObject, GoodCatListData.class);
-                                presente.returnGoodCatList(goodCatListData);
+                                presenter.returnGoodCatList(goodCatListData);
                             }
                         }catch (Exception e){
 
@@ -258,7 +258,7 @@ public class QueryBiz {
      * The file is sent as the request body through postFile, with the stored token as the bearer
      * header.
      */
-    public void upLoadAvarat(File avatarfile, final UserCenterFrgPresenter presente){
+    public void upLoadAvarat(File avatarfile, final UserCenterFrgPresenter presenter){
         OkHttpUtils.postFile()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/account/uploadaccountavatar")
@@ -283,7 +283,7 @@ public class QueryBiz {
      * The header always uses the token stored in Hawk. AccounthomeinfoData carries the code
      * itself, so the body is mapped once, with no BaseData pass first.
      */
-    public void getUserInfo(String token, final UserCenterFrgPresenter presente){
+    public void getUserInfo(String accountId, final UserCenterFrgPresenter presenter){
         OkHttpUtils
                 .get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
@@ -302,7 +302,7 @@ public class QueryBiz {
                             JSONObject jsonObject = JSON.parseObject(response);
                             AccounthomeinfoData userInfoData = JSON.toJavaObject(jsonObject, AccounthomeinfoData.class);
                             if (userInfoData.getCode() == 0){
-                                presente.returnUserInfo(userInfoData);
+                                presenter.returnUserInfo(userInfoData);
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -315,7 +315,7 @@ public class QueryBiz {
      * The DTO is serialised by Gson into a JSON body. The reply is mapped to PddGoodsData, the
      * same class the pdd and jd lookups use.
      */
-    public void getTbData(GoodsDto goodsDto, final GoodsFrgPresenter presente){
+    public void getTbData(GoodsDto goodsDto, final GoodsFrgPresenter presenter){
         OkHttpUtils.postString()
                 .url("https://shop-api.example/api/v1/taobao/getgoodinfo")
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
@@ -337,7 +337,7 @@ public class QueryBiz {
                                 // The Taobao, pdd and JD lookups all report through returnPddData,
                                 // so the presenter cannot tell from the callback which one
                                 // answered.
-                                presente.returnPddData(pddGoodsData.getData());
+                                presenter.returnPddData(pddGoodsData.getData());
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -352,7 +352,7 @@ public class QueryBiz {
      * The caller supplies the full endpoint. The type is handed back with the resolved link. A
      * reply with code 0 but no data throws inside the try and is only logged.
      */
-    public void getUrl(String url, final FeaturedFrgPresenter presente, final String type){
+    public void getUrl(String url, final FeaturedFrgPresenter presenter, final String type){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url(url)
@@ -369,7 +369,7 @@ public class QueryBiz {
                             JSONObject jsonObject = JSON.parseObject(response);
                             UrlData urlData = JSON.toJavaObject(jsonObject, UrlData.class);
                             if (urlData.getCode() == 0){
-                                presente.returnUrl(urlData.getData().getUrl(),type);
+                                presenter.returnUrl(urlData.getData().getUrl(),type);
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -381,7 +381,7 @@ public class QueryBiz {
     /**
      * This uses the same request and reply shape as getTbData, but against the pdd endpoint.
      */
-    public void getPdd(GoodsDto goodsDto, final GoodsFrgPresenter presente){
+    public void getPdd(GoodsDto goodsDto, final GoodsFrgPresenter presenter){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/pdd/getgoodinfo")
@@ -400,7 +400,7 @@ public class QueryBiz {
                             JSONObject jsonObject = JSON.parseObject(response);
                             PddGoodsData pddGoodsData = JSON.toJavaObject(jsonObject, PddGoodsData.class);
                             if (pddGoodsData.getCode() == 0){
-                                presente.returnPddData(pddGoodsData.getData());
+                                presenter.returnPddData(pddGoodsData.getData());
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -412,7 +412,7 @@ public class QueryBiz {
     /**
      * This uses the same request and reply shape as getTbData, but against the JD endpoint.
      */
-    public void getJD(GoodsDto goodsDto, final GoodsFrgPresenter presente){
+    public void getJD(GoodsDto goodsDto, final GoodsFrgPresenter presenter){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/jd/getgoodinfo")
@@ -431,7 +431,7 @@ public class QueryBiz {
                             JSONObject jsonObject = JSON.parseObject(response);
                             PddGoodsData pddGoodsData = JSON.toJavaObject(jsonObject, PddGoodsData.class);
                             if (pddGoodsData.getCode() == 0){
-                                presente.returnPddData(pddGoodsData.getData());
+                                presenter.returnPddData(pddGoodsData.getData());
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -445,7 +445,7 @@ public class QueryBiz {
      * This overload builds its query from the JDUrlBean fields and hands the presenter the whole
      * JDUrlData, not just the link.
      */
-    public void getUrl(JDUrlBean jdUrlBean, final GoodsFrgPresenter presente){
+    public void getUrl(JDUrlBean jdUrlBean, final GoodsFrgPresenter presenter){
         OkHttpUtils.get()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .addParams("goodid",jdUrlBean.getGoodid())
@@ -465,7 +465,7 @@ public class QueryBiz {
                             JSONObject jsonObject = JSON.parseObject(response);
                             JDUrlData jdUrlData = JSON.toJavaObject(jsonObject, JDUrlData.class);
                             if (jdUrlData.getCode() == 0){
-                                presente.returnUrl(jdUrlData);
+                                presenter.returnUrl(jdUrlData);
                             }
                         }catch (Exception e){
                             Log.e("","");
@@ -478,9 +478,9 @@ public class QueryBiz {
 
     /**
      * The bodyJson is posted verbatim as application/json, so the caller must supply well-formed
-     * JSON. isSw is passed back unchanged with the list.
+     * JSON. isRefresh is passed back unchanged with the list.
      */
-    public void orderGetorderlist(String bodyJson,final boolean isSw,final OrderListFrgPresenter presente){
+    public void orderGetorderlist(String bodyJson,final boolean isRefresh,final OrderListFrgPresenter presenter){
         OkHttpUtils.postString()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/order/getorderlist")
@@ -502,7 +502,7 @@ public class QueryBiz {
                         try{
                             WHOrderListData whOrderListData = JSON.toJavaObject(jsonObject, WHOrderListData.class);
                             if (whOrderListData.getCode()==0){
-                                presente.returnOrderList(whOrderListData,isSw);
+                                presenter.returnOrderList(whOrderListData,isRefresh);
                             }
                         }catch (Exception e){
                             Log.e("ASDF",e.toString());

@@ -10,12 +10,12 @@ import hz.wk.hntbk.data.BannerData;
 public interface ICate {
 
     interface M{
-        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+        void getcatgorygoodlist(Context context, String pagination,String categoryName,String  hasCoupon);//获取分类列表
 
     }
 
     interface VP{
-        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+        void getcatgorygoodlist(Context context, String pagination,String categoryName,String  hasCoupon);//获取分类列表
         void returnGoodsList(BannerData data);
 
     }

@@ -11,27 +11,27 @@ import hz.wk.hntbk.data.GoodsData;
 public interface IFeatured {
     interface M {
         void getsuperbrandlist();
-        void getbannerlist(Context context,int position);//获取头部banner
-        void getNavigationList(Context context,int position);//获取导航
-        void getHotGoods(Context context, String page, String pageSize, boolean isLoadMore);//获得首页热卖商品
-        void getUrl(String tpwd, String position);//获得唤起链接
+        void getbannerlist(Context context,int type);//获取头部banner
+        void getNavigationList(Context context,int type);//获取导航
+        void getHotGoods(Context context, String pageSize, String pageNum, boolean isRefresh);//获得首页热卖商品
+        void getUrl(String url, String type);//获得唤起链接
     }
 
     interface VP {
         void getsuperbrandlist();
-        void getbannerlist(Context context,int position);//获取头部banner
-        void getNavigationList(Context context,int position);//获取导航
+        void getbannerlist(Context context,int type);//获取头部banner
+        void getNavigationList(Context context,int type);//获取导航
         /**
-         * The same isLoadMore flag reaches returnHotGoods, so each result carries its request's
+         * The same isRefresh flag reaches returnHotGoods, so each result carries its request's
          * flag.
          */
-        void getHotGoods(Context context, String page, String pageSize,boolean isLoadMore);//获得首页热卖商品
-        void getUrl(String tpwd, String position);//获得唤起链接
+        void getHotGoods(Context context, String pageSize, String pageNum,boolean isRefresh);//获得首页热卖商品
+        void getUrl(String url, String type);//获得唤起链接
 
         void returnBannerData(BannerData data);
-        void returnNavigationList(BannerData data,int position);
-        void returnHotGoods(GoodsData data,boolean isLoadMore);
-        void returnUrl(String tpwd, String position);
+        void returnNavigationList(BannerData data,int type);
+        void returnHotGoods(GoodsData data,boolean isRefresh);
+        void returnUrl(String url, String type);
         void returnsuperbrandlist();
     }
 

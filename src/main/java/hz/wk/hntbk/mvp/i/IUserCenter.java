@@ -9,13 +9,13 @@ import java.io.File;
  */
 public interface IUserCenter {
     interface M {
-        void getUserInfo(String sessionkey);
+        void getUserInfo(String accountId);
 
         void upLoadAvarat(File imgFile);
     }
 
     interface VP {
-        void getUserInfo(String sessionkey);
+        void getUserInfo(String accountId);
 
         void returnUserInfo(AccounthomeinfoData data);
 

@@ -3,12 +3,12 @@ package hz.wk.hntbk.mvp.m;
 import hz.wk.hntbk.mvp.p.BaseFrgPresenter;
 
 /**
- * Holds the presenter given at construction; subclasses hand mPersenter to each QueryBiz request.
+ * Holds the presenter given at construction; subclasses hand mPresenter to each QueryBiz request.
  */
 public class BaseFrgModel<P extends BaseFrgPresenter> {
-    public P mPersenter;
+    public P mPresenter;
 
-    public BaseFrgModel(P persenter) {
-        mPersenter = persenter;
+    public BaseFrgModel(P presenter) {
+        mPresenter = presenter;
     }
 }

@@ -8,14 +8,14 @@ import hz.wk.hntbk.mvp.p.CateFrgPresenter;
 
 public class CateFrgModel  extends BaseFrgModel<CateFrgPresenter> implements ICate.M {
 
-    public CateFrgModel(CateFrgPresenter presente) {
-        super(presente);
+    public CateFrgModel(CateFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void getcatgorygoodlist(Context context, String cid, String keyword, String page) {
+    public void getcatgorygoodlist(Context context, String pagination, String categoryName, String hasCoupon) {
         // A new QueryBiz is made for each call, so the model keeps no request state between calls.
         QueryBiz biz=new QueryBiz();
-        biz.getCatgoryGoodList(context,cid,keyword,page,mPersenter);
+        biz.getCatgoryGoodList(context,pagination,categoryName,hasCoupon,mPresenter);
     }
 }

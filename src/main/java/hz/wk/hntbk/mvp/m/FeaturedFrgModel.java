@@ -8,8 +8,8 @@ import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
 
 public class FeaturedFrgModel extends BaseFrgModel<FeaturedFrgPresenter> implements IFeatured.M {
 
-    public FeaturedFrgModel(FeaturedFrgPresenter presente) {
-        super(presente);
+    public FeaturedFrgModel(FeaturedFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
@@ -18,31 +18,31 @@ public class FeaturedFrgModel extends BaseFrgModel<FeaturedFrgPresenter> impleme
     }
 
     @Override
-    public void getbannerlist(Context context,int position) {
+    public void getbannerlist(Context context,int type) {
         QueryBiz biz=new QueryBiz();
-        // Banner loading passes the position on together with this model's presenter.
-        biz.getBannerList(context,position,mPersenter);
+        // Banner loading passes the type on together with this model's presenter.
+        biz.getBannerList(context,type,mPresenter);
     }
 
     @Override
-    public void getNavigationList(Context context, int position) {
+    public void getNavigationList(Context context, int type) {
         QueryBiz biz=new QueryBiz();
-        biz.getNavigationList(context, position, mPersenter);
+        biz.getNavigationList(context, type, mPresenter);
     }
 
     @Override
-    public void getHotGoods(Context context, String page, String pageSize, boolean isLoadMore) {
+    public void getHotGoods(Context context, String pageSize, String pageNum, boolean isRefresh) {
         QueryBiz biz=new QueryBiz();
-        // QueryBiz takes the presenter before page and pageSize, unlike the interface order; keep
+        // QueryBiz takes the presenter before pageSize and pageNum, unlike the interface order; keep
         // this order.
-        biz.getHotGoods(context,mPersenter, page,pageSize,isLoadMore);
+        biz.getHotGoods(context,mPresenter, pageSize,pageNum,isRefresh);
     }
 
     @Override
-    public void getUrl(String tpwd, String position) {
+    public void getUrl(String url, String type) {
         QueryBiz biz=new QueryBiz();
-        // The presenter goes between tpwd and position here, not last.
-        biz.getUrl(tpwd,mPersenter,position);
+        // The presenter goes between url and type here, not last.
+        biz.getUrl(url,mPresenter,type);
     }
 
 }

@@ -20,34 +20,34 @@ public class GoodsFrgModel extends BaseFrgModel<GoodsFrgPresenter> implements IG
     private Query<Note> notesQuery;
     private NoteDao noteDao;
 
-    public GoodsFrgModel(GoodsFrgPresenter presente) {
-        super(presente);
+    public GoodsFrgModel(GoodsFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
     public void getTbData(Activity activity, GoodsDto dto) {
         QueryBiz biz=new QueryBiz();
-        biz.getTbData(dto,mPersenter);
+        biz.getTbData(dto,mPresenter);
     }
 
     @Override
     public void getJD(GoodsDto dto) {
         QueryBiz biz=new QueryBiz();
-        biz.getJD(dto,mPersenter);
+        biz.getJD(dto,mPresenter);
     }
 
     @Override
     public void getJDUrl(JDUrlBean bean) {
         QueryBiz biz=new QueryBiz();
-        // This uses the getUrl overload that takes a JDUrlBean, not the tpwd and position form.
-        biz.getUrl(bean,mPersenter);
+        // This uses the getUrl overload that takes a JDUrlBean, not the url and type form.
+        biz.getUrl(bean,mPresenter);
     }
 
     @Override
     public void getPdd(GoodsDto dto) {
         QueryBiz biz=new QueryBiz();
         // The Pdd request reuses GoodsDto, the same type as the Taobao and JD requests.
-        biz.getPdd(dto,mPersenter);
+        biz.getPdd(dto,mPresenter);
     }
 
 

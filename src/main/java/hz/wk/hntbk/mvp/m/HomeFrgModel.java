@@ -8,14 +8,14 @@ import hz.wk.hntbk.mvp.p.HomeFrgPresenter;
 
 public class HomeFrgModel extends BaseFrgModel<HomeFrgPresenter> implements IHomeFrgInfo.M {
 
-    public HomeFrgModel(HomeFrgPresenter presente) {
-        super(presente);
+    public HomeFrgModel(HomeFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void getsuperbrandlist(Context content) {
+    public void getsuperbrandlist(Context context) {
        // Delegates to QueryBiz with this model's presenter; nothing is returned to the caller.
        QueryBiz biz=new QueryBiz();
-        biz.getSuperBrandList(content,mPersenter);
+        biz.getSuperBrandList(context,mPresenter);
     }
 }

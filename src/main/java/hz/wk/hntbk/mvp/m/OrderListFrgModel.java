@@ -6,14 +6,14 @@ import hz.wk.hntbk.mvp.p.OrderListFrgPresenter;
 
 public class OrderListFrgModel extends BaseFrgModel<OrderListFrgPresenter> implements IOrderList.M {
 
-    public OrderListFrgModel(OrderListFrgPresenter presente) {
-        super(presente);
+    public OrderListFrgModel(OrderListFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void orderGetorderlist(String tag, boolean isLoadMore) {
+    public void orderGetorderlist(String bodyJson, boolean isRefresh) {
        QueryBiz biz=new QueryBiz();
-       // QueryBiz takes the presenter last, after tag and isLoadMore.
-       biz.orderGetorderlist(tag,isLoadMore,mPersenter);
+       // QueryBiz takes the presenter last, after bodyJson and isRefresh.
+       biz.orderGetorderlist(bodyJson,isRefresh,mPresenter);
     }
 }

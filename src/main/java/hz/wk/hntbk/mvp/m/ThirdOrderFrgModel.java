@@ -8,8 +8,8 @@ import hz.wk.hntbk.mvp.p.ThirdOrderPresenter;
  */
 public class ThirdOrderFrgModel extends BaseFrgModel<ThirdOrderPresenter> implements IThirdOrder.M {
 
-    public ThirdOrderFrgModel(ThirdOrderPresenter presente) {
-        super(presente);
+    public ThirdOrderFrgModel(ThirdOrderPresenter presenter) {
+        super(presenter);
     }
 
 

@@ -8,21 +8,21 @@ import java.io.File;
 
 public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresenter> implements IUserCenter.M {
 
-    public UserCenterFrgModel(UserCenterFrgPresenter presente) {
-        super(presente);
+    public UserCenterFrgModel(UserCenterFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
     public void upLoadAvarat(File imgFile) {
         QueryBiz biz=new QueryBiz();
         // The image file goes to QueryBiz as given, together with the presenter.
-        biz.upLoadAvarat(imgFile,mPersenter);
+        biz.upLoadAvarat(imgFile,mPresenter);
     }
 
     @Override
-    public void getUserInfo(String sessionKey) {
+    public void getUserInfo(String accountId) {
         QueryBiz biz=new QueryBiz();
-        // The session key is forwarded unchanged; the model reads no stored session itself.
-        biz.getUserInfo(sessionKey,mPersenter);
+        // The account id is forwarded unchanged; the model reads no stored session itself.
+        biz.getUserInfo(accountId,mPresenter);
     }
 }

@@ -17,8 +17,8 @@ public class CateFrgPresenter extends BaseFrgPresenter<CateFrgModel, CateFrg> im
     }
 
     @Override
-    public void getcatgorygoodlist(Context context,String catId, String page, String size) {
-        mModel.getcatgorygoodlist(context,catId, page, size);
+    public void getcatgorygoodlist(Context context,String pagination, String categoryName, String hasCoupon) {
+        mModel.getcatgorygoodlist(context,pagination, categoryName, hasCoupon);
     }
 
     @Override

@@ -9,7 +9,7 @@ import hz.wk.hntbk.mvp.i.IFeatured;
 import hz.wk.hntbk.mvp.m.FeaturedFrgModel;
 
 /**
- * Passes each request to the model and each result back to FeaturedFrg. The type and isShow values
+ * Passes each request to the model and each result back to FeaturedFrg. The type and isRefresh values
  * go through unchanged.
  */
 public class FeaturedFrgPresenter extends BaseFrgPresenter<FeaturedFrgModel, FeaturedFrg> implements IFeatured.VP {
@@ -52,25 +52,25 @@ public class FeaturedFrgPresenter extends BaseFrgPresenter<FeaturedFrgModel, Fea
     }
 
     @Override
-    public void getHotGoods(Context context, String catId, String page, boolean isShow) {
-        mModel.getHotGoods(context,catId, page,isShow);
+    public void getHotGoods(Context context, String pageSize, String pageNum, boolean isRefresh) {
+        mModel.getHotGoods(context,pageSize, pageNum,isRefresh);
     }
 
     @Override
-    public void returnHotGoods(GoodsData goodsData, boolean isShow) {
+    public void returnHotGoods(GoodsData goodsData, boolean isRefresh) {
         if (mView != null) {
-            mView.returnHotGoods(goodsData,isShow);
+            mView.returnHotGoods(goodsData,isRefresh);
         }
     }
 
     @Override
-    public void getUrl(String id, String type) {
-        mModel.getUrl(id,type);
+    public void getUrl(String url, String type) {
+        mModel.getUrl(url,type);
     }
     @Override
-    public void returnUrl(String dataText, String type) {
+    public void returnUrl(String url, String type) {
         if (mView != null) {
-            mView.returnUrl(dataText,type);
+            mView.returnUrl(url,type);
         }
     }
 }

@@ -23,9 +23,9 @@ public class HomeFrgPresenter extends BaseFrgPresenter<HomeFrgModel, HomeFrg> im
     }
 
     @Override
-    public void returnSuperbrandlist(TbCateOneData bannerData) {
+    public void returnSuperbrandlist(TbCateOneData data) {
         if (mView != null) {
-            mView.returnSuperbrandlist(bannerData);
+            mView.returnSuperbrandlist(data);
         }
     }
 }

@@ -14,12 +14,12 @@ public class LoginPresenter extends BaseFrgPresenter<LoginModel, LoginFragment> 
     }
 
     @Override
-    public void getIdentify(Context context, String type, String phone) {
+    public void getIdentify(Context context, String phone, String password) {
 
     }
 
     @Override
-    public void login(Context context, String password, String identify) {
+    public void login(Context context, String phone, String password) {
 
     }
 }

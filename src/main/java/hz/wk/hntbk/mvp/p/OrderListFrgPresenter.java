@@ -6,7 +6,7 @@ import hz.wk.hntbk.mvp.i.IOrderList;
 import hz.wk.hntbk.mvp.m.OrderListFrgModel;
 
 /**
- * Fetches the order list for a type. isshow goes to the model and comes back with the result
+ * Fetches the order list for a type. isRefresh goes to the model and comes back with the result
  * unchanged.
  */
 public class OrderListFrgPresenter extends BaseFrgPresenter<OrderListFrgModel, OrderListFrg> implements IOrderList.VP {
@@ -16,14 +16,14 @@ public class OrderListFrgPresenter extends BaseFrgPresenter<OrderListFrgModel, O
     }
 
     @Override
-    public void orderGetorderlist(String type, boolean isshow) {
-        mModel.orderGetorderlist(type,isshow);
+    public void orderGetorderlist(String bodyJson, boolean isRefresh) {
+        mModel.orderGetorderlist(bodyJson,isRefresh);
     }
 
     @Override
-    public void returnOrderList(WHOrderListData orderListData, boolean isshow) {
+    public void returnOrderList(WHOrderListData orderListData, boolean isRefresh) {
         if (mView != null) {
-            mView.returnOrderList(orderListData,isshow);
+            mView.returnOrderList(orderListData,isRefresh);
         }
     }
 }

@@ -18,13 +18,13 @@ public class UserCenterFrgPresenter extends BaseFrgPresenter<UserCenterFrgModel,
     }
 
     @Override
-    public void getUserInfo(String uid) {
-        mModel.getUserInfo(uid);
+    public void getUserInfo(String accountId) {
+        mModel.getUserInfo(accountId);
     }
     @Override
-    public void returnUserInfo(AccounthomeinfoData bannerData) {
+    public void returnUserInfo(AccounthomeinfoData userInfoData) {
         if (mView != null) {
-            mView.returnUserInfo(bannerData);
+            mView.returnUserInfo(userInfoData);
         }
     }
 
