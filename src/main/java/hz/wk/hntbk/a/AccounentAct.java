@@ -22,7 +22,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.alipay.AuthResult;
 import hz.wk.hntbk.data.BindData;
-import hz.wk.hntbk.data.bean.WxLofinBean;
+import hz.wk.hntbk.data.bean.WxLoginBean;
 import hz.wk.hntbk.utils.ALiLoginUtils;
 
 import okhttp3.Call;
@@ -65,9 +65,9 @@ public class AccounentAct extends BaseActivityt {
     @Override
     public void initListener() {
         getBind();
-        LiveEventBus.get().with("WxLogin", WxLofinBean.class).observe(this, new Observer<WxLofinBean>() {
+        LiveEventBus.get().with("WxLogin", WxLoginBean.class).observe(this, new Observer<WxLoginBean>() {
             @Override
-            public void onChanged(WxLofinBean wxBean) {
+            public void onChanged(WxLoginBean wxBean) {
                 // A null event carries no openid, so nothing is bound.
                 if (wxBean != null) {
                     accountBindwx(wxBean.getOpenid());

@@ -19,7 +19,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.adapter.RenmaiAdapter;
 import hz.wk.hntbk.data.GetcontactsData;
-import hz.wk.hntbk.data.bean.tTaccounts;
+import hz.wk.hntbk.data.bean.TjaccountsBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class RenMaiAct extends BaseActivityt {
     /**
      * Starts empty and is shared with the adapter until the response replaces the data.
      */
-    private List<tTaccounts> tjaccounts = new ArrayList<>();
+    private List<TjaccountsBean> tjaccounts = new ArrayList<>();
 
     @Override
     public void initView() {

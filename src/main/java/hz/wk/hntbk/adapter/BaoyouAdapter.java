@@ -14,19 +14,19 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.bean.BiayouBean;
+import hz.wk.hntbk.data.bean.BaoyouBean;
 
 import java.util.List;
 
-public class BaoyouAdapter extends BaseQuickAdapter<BiayouBean, BaseViewHolder> implements LoadMoreModule {
+public class BaoyouAdapter extends BaseQuickAdapter<BaoyouBean, BaseViewHolder> implements LoadMoreModule {
 
-    public BaoyouAdapter(int layoutResId, List<BiayouBean> data) {
+    public BaoyouAdapter(int layoutResId, List<BaoyouBean> data) {
         super(layoutResId, data);
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, BiayouBean item) {
+    protected void convert(BaseViewHolder helper, BaoyouBean item) {
 
         helper.setText(R.id.item_baoyou_name, item.getTitle());
         helper.setText(R.id.item_baoyou_quanPrice, item.getCoupon_amount() + "元");

@@ -8,18 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.bean.tTaccounts;
+import hz.wk.hntbk.data.bean.TjaccountsBean;
 
 import java.util.List;
 
-public class RenmaiAdapter extends BaseQuickAdapter<tTaccounts, BaseViewHolder> {
+public class RenmaiAdapter extends BaseQuickAdapter<TjaccountsBean, BaseViewHolder> {
 
-    public RenmaiAdapter(int layoutResId, List<tTaccounts> data) {
+    public RenmaiAdapter(int layoutResId, List<TjaccountsBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, tTaccounts item) {
+    protected void convert(BaseViewHolder holder, TjaccountsBean item) {
         holder.setText(R.id.item_renmai_name, item.getNickname());
         holder.setText(R.id.item_renmai_tel, item.getPhonenum());
         holder.setText(R.id.item_renmai_date, item.getCreatetime());

@@ -12,18 +12,18 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.bean.AchoolBean;
+import hz.wk.hntbk.data.bean.SchoolBean;
 
 import java.util.List;
 
-public class SchoolAdapter extends BaseQuickAdapter<AchoolBean, BaseViewHolder> implements LoadMoreModule {
+public class SchoolAdapter extends BaseQuickAdapter<SchoolBean, BaseViewHolder> implements LoadMoreModule {
 
-    public SchoolAdapter(int layoutResId, List<AchoolBean> data) {
+    public SchoolAdapter(int layoutResId, List<SchoolBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AchoolBean item) {
+    protected void convert(BaseViewHolder holder, SchoolBean item) {
         holder.setText(R.id.item_school_title, item.getTitle());
         holder.setText(R.id.item_school_time, item.getCreatetime());
         holder.setText(R.id.item_school_read, item.getReadnum());

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.bean.GtorderlisBean;
+import hz.wk.hntbk.data.bean.ShopOrderlistBean;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Binds order rows. getType() and getOrderstatus() are compared by calling equals on them, so
  * neither may be null.
  */
-public class ShopOrderAdapter extends BaseQuickAdapter<GtorderlisBean, BaseViewHolder>implements LoadMoreModule {
+public class ShopOrderAdapter extends BaseQuickAdapter<ShopOrderlistBean, BaseViewHolder>implements LoadMoreModule {
 
     /**
      * Used without a null check in every click handler, so setClickListener must be called before
@@ -43,12 +43,12 @@ public class ShopOrderAdapter extends BaseQuickAdapter<GtorderlisBean, BaseViewH
         this.listener = listener;
     }
 
-    public ShopOrderAdapter(int layoutResId, @Nullable List<GtorderlisBean> data) {
+    public ShopOrderAdapter(int layoutResId, @Nullable List<ShopOrderlistBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, GtorderlisBean item) {
+    protected void convert(BaseViewHolder holder, ShopOrderlistBean item) {
         // Type "1" shows the goods name. Every other type value shows the activity name.
         if (item.getType().equals("1")) {
             holder.setText(R.id.item_shop_order_name, item.getGoodname());

@@ -1,19 +1,19 @@
 package hz.wk.hntbk.data;
 
-import hz.wk.hntbk.data.bean.BingBean;
+import hz.wk.hntbk.data.bean.BindBean;
 
 /**
- * Adds one BingBean payload to BaseData; getData returns null until set.
+ * Adds one BindBean payload to BaseData; getData returns null until set.
  */
 public class BindData extends BaseData {
 
-    private BingBean data;
+    private BindBean data;
 
-    public BingBean getData() {
+    public BindBean getData() {
         return data;
     }
 
-    public void setData(BingBean data) {
+    public void setData(BindBean data) {
         this.data = data;
     }
 }

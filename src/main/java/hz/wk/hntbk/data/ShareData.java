@@ -1,21 +1,21 @@
 package hz.wk.hntbk.data;
 
-import hz.wk.hntbk.data.bean.ShareDda;
+import hz.wk.hntbk.data.bean.ShareInfoBean;
 
 import java.io.Serializable;
 
 /**
- * Implements Serializable rather than extending BaseData. Serializing it also needs ShareDda to be
+ * Implements Serializable rather than extending BaseData. Serializing it also needs ShareInfoBean to be
  * serializable.
  */
 public class ShareData implements Serializable {
-    private ShareDda data;
+    private ShareInfoBean data;
 
-    public ShareDda getData() {
+    public ShareInfoBean getData() {
         return data;
     }
 
-    public void setData(ShareDda data) {
+    public void setData(ShareInfoBean data) {
         this.data = data;
     }
 }

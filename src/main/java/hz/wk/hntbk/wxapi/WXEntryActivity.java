@@ -16,13 +16,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import hz.wk.hntbk.data.bean.WxLofinBean;
+import hz.wk.hntbk.data.bean.WxLoginBean;
 
 import okhttp3.Call;
 
 /**
  * WeChat's callback for sign-in (SendAuth from LoginFragment and AccounentAct). An accepted auth
- * code is swapped for the access token and openid, which are posted on "WxLogin" as a WxLofinBean;
+ * code is swapped for the access token and openid, which are posted on "WxLogin" as a WxLoginBean;
  * the page closes at once.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            WxLofinBean bean = JSON.parseObject(response, WxLofinBean.class);
+                            WxLoginBean bean = JSON.parseObject(response, WxLoginBean.class);
                             // An error reply carries no openid and is not posted.
                             if (!TextUtils.isEmpty(bean.getOpenid())) {
                                 LiveEventBus.get().with("WxLogin").post(bean);

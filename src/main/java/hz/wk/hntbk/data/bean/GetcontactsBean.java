@@ -14,7 +14,7 @@ public class GetcontactsBean {
     private String ztnum;
     private String jtnum;
     private String totalnum;
-    private List<tTaccounts> tjaccounts;
+    private List<TjaccountsBean> tjaccounts;
     private String jrnum;
     private String zrnum;
     private String hasparent;
@@ -23,11 +23,11 @@ public class GetcontactsBean {
      * Returns the same list the setter received, not a copy, so changes through either reference
      * show in both. It is null until set.
      */
-    public List<tTaccounts> getTjaccounts() {
+    public List<TjaccountsBean> getTjaccounts() {
         return tjaccounts;
     }
 
-    public void setTjaccounts(List<tTaccounts> tjaccounts) {
+    public void setTjaccounts(List<TjaccountsBean> tjaccounts) {
         this.tjaccounts = tjaccounts;
     }
 

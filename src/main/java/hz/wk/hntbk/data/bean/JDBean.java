@@ -1,7 +1,7 @@
 package hz.wk.hntbk.data.bean;
 
 /**
- * Paging of JDDTo.
+ * Paging of JDDto.
  */
 public class JDBean {
     private String page;

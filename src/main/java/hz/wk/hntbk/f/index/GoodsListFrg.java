@@ -40,7 +40,7 @@ import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.data.bean.JDBean;
 import hz.wk.hntbk.data.bean.PddBean;
 import hz.wk.hntbk.data.bean.SoreBean;
-import hz.wk.hntbk.data.dto.JDDTo;
+import hz.wk.hntbk.data.dto.JDDto;
 import hz.wk.hntbk.data.dto.JingXuanBean;
 import hz.wk.hntbk.data.dto.SearchBD;
 import hz.wk.hntbk.data.dto.SearchDto;
@@ -668,7 +668,7 @@ public class GoodsListFrg extends Baf {
         // For type "3", categoryname, order and sort travel in the inner bean. The price range
         // sits in the outer DTO.
         JDBean jdBean = new JDBean(page, rows, categoryname, order, sort);
-        JDDTo jdDto = new JDDTo(jdBean, "1", start_price, end_price);
+        JDDto jdDto = new JDDto(jdBean, "1", start_price, end_price);
         String js = new Gson().toJson(jdDto);
         OkHttpUtils.postString()
                 .url(url)

@@ -38,7 +38,7 @@ import hz.wk.hntbk.data.IdentifyData;
 import hz.wk.hntbk.data.LoginData;
 import hz.wk.hntbk.data.bean.IdentifyBean;
 import hz.wk.hntbk.data.bean.LoginPhoneBean;
-import hz.wk.hntbk.data.bean.WxLofinBean;
+import hz.wk.hntbk.data.bean.WxLoginBean;
 import hz.wk.hntbk.data.bean.WxUserInfo;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.mvp.i.IGetLocation;
@@ -162,9 +162,9 @@ public class LoginFragment extends Baf {
         web2.setOnClickListener(this);
         loginZfb.setOnClickListener(this);
         loginTb.setOnClickListener(this);
-        LiveEventBus.get().with("WxLogin", WxLofinBean.class).observe(this, new Observer<WxLofinBean>() {
+        LiveEventBus.get().with("WxLogin", WxLoginBean.class).observe(this, new Observer<WxLoginBean>() {
             @Override
-            public void onChanged(WxLofinBean bean) {
+            public void onChanged(WxLoginBean bean) {
                 if(bean != null){
                     //请求登录
                     OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo?access_token="+bean.getAccess_token()+"&openid="+bean.getOpenid()).build().execute(new StringCallback() {

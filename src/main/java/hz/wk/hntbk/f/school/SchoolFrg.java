@@ -30,10 +30,10 @@ import hz.wk.hntbk.adapter.SchoolCateAdapter;
 import hz.wk.hntbk.data.BannerData;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.CustomData;
-import hz.wk.hntbk.data.MediadataliData;
+import hz.wk.hntbk.data.MediadatalistData;
 import hz.wk.hntbk.data.SchoolCateData;
 import hz.wk.hntbk.data.SchoolData;
-import hz.wk.hntbk.data.bean.AchoolBean;
+import hz.wk.hntbk.data.bean.SchoolBean;
 import hz.wk.hntbk.data.bean.SchoolCateBean;
 import hz.wk.hntbk.data.dto.PDto;
 import hz.wk.hntbk.f.Baf;
@@ -171,7 +171,7 @@ public class SchoolFrg extends Baf {
 
     private void buscollegeGetmediadatalis() {
         PDto pageDto = new PDto(page, rows, order, sort);
-        MediadataliData data = new MediadataliData(pageDto, "", "");
+        MediadatalistData data = new MediadatalistData(pageDto, "", "");
         OkHttpUtils
                 .postString()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
@@ -199,7 +199,7 @@ public class SchoolFrg extends Baf {
                 });
     }
 
-    private List<AchoolBean> dataList;
+    private List<SchoolBean> dataList;
     private List<CustomData> bannerUrlList = new ArrayList<>();
 
     public void getBannerList() {

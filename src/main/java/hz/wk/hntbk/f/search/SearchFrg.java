@@ -50,7 +50,7 @@ import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.data.bean.JDBean;
 import hz.wk.hntbk.data.bean.KeyWordBean;
 import hz.wk.hntbk.data.bean.PddBean;
-import hz.wk.hntbk.data.dto.JDDTo;
+import hz.wk.hntbk.data.dto.JDDto;
 import hz.wk.hntbk.data.dto.SearchBD;
 import hz.wk.hntbk.data.dto.SearchDto;
 import hz.wk.hntbk.db.DBHelper;
@@ -751,7 +751,7 @@ public class SearchFrg extends Baf {
 
         String url = "https://api.shop.example/api/v1/jd/getsearchgoodlist";
         JDBean jdbean = new JDBean(page, rows, ed.getText().toString(), order, sort);
-        final JDDTo jdBD = new JDDTo(jdbean, "1", minPrice, maxPrice);
+        final JDDto jdBD = new JDDto(jdbean, "1", minPrice, maxPrice);
 
         OkHttpUtils.postString().url(url).content(new Gson().toJson(jdBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override

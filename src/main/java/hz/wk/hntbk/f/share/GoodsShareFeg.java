@@ -40,7 +40,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.adapter.ShareAdapter;
 import hz.wk.hntbk.data.ShareData;
-import hz.wk.hntbk.data.bean.SD;
+import hz.wk.hntbk.data.bean.ShareInfoDto;
 import hz.wk.hntbk.data.bean.ShareBean;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.utils.DonwloadSaveImg;
@@ -542,7 +542,7 @@ public class GoodsShareFeg extends Baf{
      */
     private  void etShareInfo(){
 
-        SD sd=new SD(goodid,itemUrl);
+        ShareInfoDto sd=new ShareInfoDto(goodid,itemUrl);
 
         OkHttpUtils
                 .postString()//

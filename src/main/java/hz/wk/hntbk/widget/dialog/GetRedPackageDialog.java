@@ -10,7 +10,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.OopenredpacketData;
+import hz.wk.hntbk.data.OpenredpacketData;
 
 import okhttp3.Call;
 
@@ -56,7 +56,7 @@ public class GetRedPackageDialog extends CenterPopupView {
                         // Network errors, parse failures and a non-zero code all leave the amount
                         // text unchanged, with no message.
                         try {
-                            OopenredpacketData data = JSON.toJavaObject(JSON.parseObject(response), OopenredpacketData.class);
+                            OpenredpacketData data = JSON.toJavaObject(JSON.parseObject(response), OpenredpacketData.class);
                             if (data.getCode() == 0) {
                                 money.setText(data.getData().getMoney());
                             }

@@ -22,11 +22,11 @@ import hz.wk.hntbk.R;
 import hz.wk.hntbk.a.GoodsAct;
 import hz.wk.hntbk.adapter.BaoyouAdapter;
 import hz.wk.hntbk.adapter.GoodsListAdapter;
-import hz.wk.hntbk.data.BaiyouData;
+import hz.wk.hntbk.data.BaoyouData;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.GoodsData;
 import hz.wk.hntbk.data.JingXuanData;
-import hz.wk.hntbk.data.bean.BiayouBean;
+import hz.wk.hntbk.data.bean.BaoyouBean;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.data.bean.NinecBean;
 import hz.wk.hntbk.data.dto.JingXuanBean;
@@ -54,7 +54,7 @@ public class Cate2Frg extends Baf {
      * "1" on refresh.
      */
     private String page = "1", rows = "20", tag, id, url;
-    List<BiayouBean> baoyouList = new ArrayList<>();
+    List<BaoyouBean> baoyouList = new ArrayList<>();
     List<GoodsBean> goodsList = new ArrayList<>();
 
     @Override
@@ -265,7 +265,7 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
+                        BaoyouData s = JSON.toJavaObject(json, BaoyouData.class);
                         if (s.getCode() == 0) {
                             if (s.getData().size() == 0) {
                                 if (isSw) adapter.setNewData(s.getData());
@@ -318,7 +318,7 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData s = JSON.toJavaObject(json, BaiyouData.class);
+                        BaoyouData s = JSON.toJavaObject(json, BaoyouData.class);
                         if (s.getCode() == 0) {
                             if (s.getData().size() == 0) {
                                 if (isSw) adapter.setNewData(s.getData());

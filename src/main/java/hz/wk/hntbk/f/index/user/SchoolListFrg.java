@@ -18,9 +18,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.adapter.SchoolAdapter;
 import hz.wk.hntbk.data.BaseData;
-import hz.wk.hntbk.data.MediadataliData;
+import hz.wk.hntbk.data.MediadatalistData;
 import hz.wk.hntbk.data.SchoolData;
-import hz.wk.hntbk.data.bean.AchoolBean;
+import hz.wk.hntbk.data.bean.SchoolBean;
 import hz.wk.hntbk.data.dto.PDto;
 import hz.wk.hntbk.f.Baf;
 
@@ -42,7 +42,7 @@ public class SchoolListFrg extends Baf {
      * pages are requested.
      */
     private String page = "1", rows = "100", sort = "total_sales", order = "desc", categoryid;
-    private List<AchoolBean> dataList;
+    private List<SchoolBean> dataList;
 
 
     @Override
@@ -96,7 +96,7 @@ public class SchoolListFrg extends Baf {
 
     private void buscollegeGetmediadatalis() {
         PDto pageDto = new PDto(page, rows, order, sort);
-        MediadataliData mediadataliData = new MediadataliData(pageDto, categoryid, "");
+        MediadatalistData mediadataliData = new MediadatalistData(pageDto, categoryid, "");
 
         OkHttpUtils.postString().addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://shop.example/api/v1/buscollege/getmediadatalist")

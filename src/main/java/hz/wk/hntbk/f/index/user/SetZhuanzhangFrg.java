@@ -16,7 +16,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import hz.wk.hntbk.R;
-import hz.wk.hntbk.data.GtorderlistData;
+import hz.wk.hntbk.data.ShopOrderlistData;
 import hz.wk.hntbk.data.dto.ZhuanzhangDto;
 import hz.wk.hntbk.f.Baf;
 
@@ -89,7 +89,7 @@ public class SetZhuanzhangFrg extends Baf {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response);
                                 // The response is mapped only to read its message and code.
-                                GtorderlistData gtorderlistData = JSON.toJavaObject(jsonObject, GtorderlistData.class);
+                                ShopOrderlistData gtorderlistData = JSON.toJavaObject(jsonObject, ShopOrderlistData.class);
                                 Toast.makeText(getActivity(), gtorderlistData.getMessage(), Toast.LENGTH_SHORT).show();
                                 // Only code 0 posts the sent DTO on "SetAccount" for listeners and
                                 // closes this form; any other code keeps the form and its input.

@@ -31,8 +31,8 @@ import hz.wk.hntbk.a.PostCommentAct;
 import hz.wk.hntbk.adapter.ShopOrderAdapter;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.GetorderlistData;
-import hz.wk.hntbk.data.GtorderlistData;
-import hz.wk.hntbk.data.bean.GtorderlisBean;
+import hz.wk.hntbk.data.ShopOrderlistData;
+import hz.wk.hntbk.data.bean.ShopOrderlistBean;
 import hz.wk.hntbk.data.dto.TopLifeDto;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.f.index.ShopOrderDesFrg;
@@ -81,7 +81,7 @@ public class ShopOrderFrg extends Baf {
      * Holds the list from the last page-1 response, and item clicks look up the tapped order in it
      * by adapter position.
      */
-    List<GtorderlisBean> dataList;
+    List<ShopOrderlistBean> dataList;
 
     @Override
     public void initView() {
@@ -325,7 +325,7 @@ public class ShopOrderFrg extends Baf {
                             // response cannot be parsed.
                             swipeRefreshLayout.setRefreshing(false);
                             JSONObject jXson = JSON.parseObject(response);
-                            GtorderlistData data = JSON.toJavaObject(jXson, GtorderlistData.class);
+                            ShopOrderlistData data = JSON.toJavaObject(jXson, ShopOrderlistData.class);
                             // Any non-zero code leaves the list and the load-more state as they
                             // were.
                             if (data.getCode() == 0) {

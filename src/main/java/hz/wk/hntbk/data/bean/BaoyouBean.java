@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class BiayouBean {
+public class BaoyouBean {
     private String num_iid;
     private String title;
     private String pict_url;

@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data;
 
-import hz.wk.hntbk.data.bean.GtorderlisBean;
+import hz.wk.hntbk.data.bean.ShopOrderlistBean;
 import hz.wk.hntbk.data.bean.PageBean;
 
 import java.util.List;
@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Both pagination and data are set separately, and each stays null until its own setter runs.
  */
-public class GtorderlistData extends BaseData {
+public class ShopOrderlistData extends BaseData {
 
 
     private PageBean pagination;
-    private List<GtorderlisBean> data;
+    private List<ShopOrderlistBean> data;
 
 
     public PageBean getPagination() {
@@ -23,11 +23,11 @@ public class GtorderlistData extends BaseData {
         this.pagination = pagination;
     }
 
-    public List<GtorderlisBean> getData() {
+    public List<ShopOrderlistBean> getData() {
         return data;
     }
 
-    public void setData(List<GtorderlisBean> data) {
+    public void setData(List<ShopOrderlistBean> data) {
         this.data = data;
     }
 }

@@ -2,7 +2,7 @@ package hz.wk.hntbk.data.bean;
 
 import java.io.Serializable;
 
-public class ShareDda implements Serializable {
+public class ShareInfoBean implements Serializable {
 
     private String goodname;
     private String[] imglist;

@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class WxLofinBean {
+public class WxLoginBean {
     private String access_token;
     private String openid;
 

@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class GtorderlisBean {
+public class ShopOrderlistBean {
     private String id;
     private String shopid;
     private String type;

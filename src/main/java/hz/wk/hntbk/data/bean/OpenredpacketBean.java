@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class OopenredpacketBen {
+public class OpenredpacketBean {
     private String money;
 
     public String getMoney() {

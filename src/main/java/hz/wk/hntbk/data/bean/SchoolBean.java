@@ -2,7 +2,7 @@ package hz.wk.hntbk.data.bean;
 
 import java.util.List;
 
-public class AchoolBean {
+public class SchoolBean {
     private String id;
     private String title;
     private String createtime;

@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class BingBean {
+public class BindBean {
     private String wxisbind;
     private String tbisbind;
 

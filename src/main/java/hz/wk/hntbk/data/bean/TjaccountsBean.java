@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class tTaccounts {
+public class TjaccountsBean {
     private String nickname;
     private String phonenum;
     private String createtime;

@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class SD {
+public class ShareInfoDto {
     private String goodid;
     private String goodurl;
 
@@ -8,7 +8,7 @@ public class SD {
      * This is the only constructor and it takes both values. Setters may replace either later, and
      * nulls are stored as given.
      */
-    public SD(String goodid, String goodurl) {
+    public ShareInfoDto(String goodid, String goodurl) {
         this.goodid = goodid;
         this.goodurl = goodurl;
     }

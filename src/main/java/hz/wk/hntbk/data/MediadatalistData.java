@@ -2,7 +2,7 @@ package hz.wk.hntbk.data;
 
 import hz.wk.hntbk.data.dto.PDto;
 
-public class MediadataliData{
+public class MediadatalistData{
     private PDto pagination;
     private String categoryid;
     /**
@@ -11,7 +11,7 @@ public class MediadataliData{
      */
     private String IsTop;
 
-    public MediadataliData(PDto pagination, String categoryid, String isTop) {
+    public MediadatalistData(PDto pagination, String categoryid, String isTop) {
         this.pagination = pagination;
         this.categoryid = categoryid;
         IsTop = isTop;
