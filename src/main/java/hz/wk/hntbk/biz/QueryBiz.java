@@ -258,7 +258,7 @@ public class QueryBiz {
      * The file is sent as the request body through postFile, with the stored token as the bearer
      * header.
      */
-    public void upLoadAvarat(File avatarfile, final UserCenterFrgPresenter presenter){
+    public void upLoadAvatar(File avatarfile, final UserCenterFrgPresenter presenter){
         OkHttpUtils.postFile()
                 .addHeader("authorization","Bearer " + Hawk.get("token"))
                 .url("https://shop-api.example/api/v1/account/uploadaccountavatar")

@@ -11,7 +11,7 @@ public interface IUserCenter {
     interface M {
         void getUserInfo(String accountId);
 
-        void upLoadAvarat(File imgFile);
+        void upLoadAvatar(File imgFile);
     }
 
     interface VP {
@@ -19,7 +19,7 @@ public interface IUserCenter {
 
         void returnUserInfo(AccounthomeinfoData data);
 
-        void upLoadAvarat(File imgFile);
+        void upLoadAvatar(File imgFile);
     }
 
 }

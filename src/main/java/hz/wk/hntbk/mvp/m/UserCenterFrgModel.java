@@ -13,10 +13,10 @@ public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresenter> imp
     }
 
     @Override
-    public void upLoadAvarat(File imgFile) {
+    public void upLoadAvatar(File imgFile) {
         QueryBiz biz=new QueryBiz();
         // The image file goes to QueryBiz as given, together with the presenter.
-        biz.upLoadAvarat(imgFile,mPresenter);
+        biz.upLoadAvatar(imgFile,mPresenter);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UserCenterFrgPresenter extends BaseFrgPresenter<UserCenterFrgModel,
     }
 
     @Override
-    public void upLoadAvarat(File file) {
-        mModel.upLoadAvarat(file);
+    public void upLoadAvatar(File file) {
+        mModel.upLoadAvatar(file);
     }
 }

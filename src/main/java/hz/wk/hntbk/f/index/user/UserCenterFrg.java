@@ -291,8 +291,8 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresenter> implemen
     }
 
     @Override
-    public void upLoadAvarat(File file) {
-        mPresenter.upLoadAvarat(file);
+    public void upLoadAvatar(File file) {
+        mPresenter.upLoadAvatar(file);
     }
 
     /**

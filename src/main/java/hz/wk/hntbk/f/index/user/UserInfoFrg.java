@@ -31,7 +31,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.a.AccounentAct;
-import hz.wk.hntbk.data.UpLoadAvaratData;
+import hz.wk.hntbk.data.UpLoadAvatarData;
 import hz.wk.hntbk.data.UserInfoData;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.f.pwd.CheckPhoneFrg;
@@ -201,7 +201,7 @@ public class UserInfoFrg extends Baf {
 
                 try{
                     JSONObject jsonObject = JSON.parseObject(response);
-                    UpLoadAvaratData upLoadAvaratData = JSON.toJavaObject(jsonObject,UpLoadAvaratData.class);
+                    UpLoadAvatarData upLoadAvaratData = JSON.toJavaObject(jsonObject,UpLoadAvatarData.class);
                     if(upLoadAvaratData.getCode() == 0){
                         //更新头像
                         Glide.with(getActivity()).load(upLoadAvaratData.getData().getImgpath()).transform(new CircleCrop()).transition(DrawableTransitionOptions.withCrossFade(200)).into(avarat);

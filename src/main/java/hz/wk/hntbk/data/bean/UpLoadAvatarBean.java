@@ -1,6 +1,6 @@
 package hz.wk.hntbk.data.bean;
 
-public class UpLoadAvaratBean {
+public class UpLoadAvatarBean {
     private String imgpath;
 
     public String getImgpath() {
