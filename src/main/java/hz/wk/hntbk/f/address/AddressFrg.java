@@ -27,7 +27,7 @@ import hz.wk.hntbk.data.AddressListData;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.bean.AddressListBean;
 import hz.wk.hntbk.f.Baf;
-import hz.wk.hntbk.utils.UtilsVeryfy;
+import hz.wk.hntbk.utils.UtilsVerify;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -206,7 +206,7 @@ public class AddressFrg extends Baf implements AddressListAdapter.ISetDef {
             Toast.makeText(getContext(), "请输入收货人", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!UtilsVeryfy.isMobile(tel.getText().toString())) {
+        if (!UtilsVerify.isMobile(tel.getText().toString())) {
             Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }

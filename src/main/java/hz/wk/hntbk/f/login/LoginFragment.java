@@ -44,7 +44,7 @@ import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.mvp.i.IGetLocation;
 import hz.wk.hntbk.utils.ALiLoginUtils;
 import hz.wk.hntbk.utils.PictureSelectorUtils;
-import hz.wk.hntbk.utils.UtilsVeryfy;
+import hz.wk.hntbk.utils.UtilsVerify;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -197,7 +197,7 @@ public class LoginFragment extends Baf {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(UtilsVeryfy.isMobile(s.toString())){
+                if(UtilsVerify.isMobile(s.toString())){
                     if(identify.getText().toString().length() == 6){
                         loginBtn.setSelected(true);
                         loginBtn.setClickable(true);
@@ -224,7 +224,7 @@ public class LoginFragment extends Baf {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(!UtilsVeryfy.isMobile(phone.getText().toString())||s.toString().length() != 6){
+                if(!UtilsVerify.isMobile(phone.getText().toString())||s.toString().length() != 6){
                     loginBtn.setSelected(false);
                     loginBtn.setClickable(false);
                 }else {
@@ -236,7 +236,7 @@ public class LoginFragment extends Baf {
         getIdentify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!UtilsVeryfy.isMobile(phone.getText().toString())){
+                if(!UtilsVerify.isMobile(phone.getText().toString())){
                     Toast.makeText(getContext(),"请输入正确的手机号",Toast.LENGTH_SHORT).show();
                 }else {
                     //请求验证码

@@ -18,7 +18,7 @@ import hz.wk.hntbk.data.IdentifyData;
 import hz.wk.hntbk.data.bean.IdentifyBean;
 import hz.wk.hntbk.data.bean.LoginPhoneBean;
 import hz.wk.hntbk.f.Baf;
-import hz.wk.hntbk.utils.UtilsVeryfy;
+import hz.wk.hntbk.utils.UtilsVerify;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -105,7 +105,7 @@ public class CheckPhoneFrg extends Baf {
             public void onClick(View view) {
                 // The number is checked before any SMS request goes out. An invalid number only
                 // shows a toast.
-                if (!UtilsVeryfy.isMobile(phone.getText().toString())) {
+                if (!UtilsVerify.isMobile(phone.getText().toString())) {
                     Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }

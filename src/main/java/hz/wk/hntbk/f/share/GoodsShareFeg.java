@@ -43,7 +43,7 @@ import hz.wk.hntbk.data.ShareData;
 import hz.wk.hntbk.data.bean.ShareInfoDto;
 import hz.wk.hntbk.data.bean.ShareBean;
 import hz.wk.hntbk.f.Baf;
-import hz.wk.hntbk.utils.DonwloadSaveImg;
+import hz.wk.hntbk.utils.DownloadSaveImg;
 import hz.wk.hntbk.utils.SaveImageToSdCard;
 import hz.wk.hntbk.widget.dialog.SharePictureDialog;
 
@@ -182,7 +182,7 @@ public class GoodsShareFeg extends Baf{
                         for (int i = 0; i <shareBeanList.size() ; i++) {
                             if(shareBeanList.get(i).getCheck().equals("1")){
                                 if(i>integer){
-                                    DonwloadSaveImg.donwloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
+                                    DownloadSaveImg.downloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
                                     break;
                                 }else {
                                     continue;
@@ -357,7 +357,7 @@ public class GoodsShareFeg extends Baf{
             messageHandler.sendEmptyMessageDelayed(0, 1500);
             for (int i = 0; i <shareBeanList.size() ; i++) {
                 if(shareBeanList.get(i).getCheck().equals("1")){
-                    DonwloadSaveImg.donwloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
+                    DownloadSaveImg.downloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
                     break;
                 }
             }

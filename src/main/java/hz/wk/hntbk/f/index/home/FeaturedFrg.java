@@ -54,7 +54,7 @@ import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IFeatured;
 import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
-import hz.wk.hntbk.utils.UpLoadAppUtils;
+import hz.wk.hntbk.utils.UpdateAppUtils;
 import hz.wk.hntbk.widget.dialog.GetRedPackageDialog;
 import hz.wk.hntbk.widget.dialog.RedPackage2Dialog;
 import hz.wk.hntbk.widget.dialog.RedPackageDialog;
@@ -300,7 +300,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresenter> implements I
                 // are ignored.
                 if (userData1.getCode()==0){
                     if ("1".equals(userData1.getData().getIsupdate())){
-                        UpLoadAppUtils.getInstance().checkApp(getActivity(),userData1);
+                        UpdateAppUtils.getInstance().checkApp(getActivity(),userData1);
 
                     }
                 }

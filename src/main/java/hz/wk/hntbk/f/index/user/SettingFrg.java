@@ -30,7 +30,7 @@ import hz.wk.hntbk.a.SchoolAct;
 import hz.wk.hntbk.data.CheckneedupdateData;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.utils.DataCleanManager;
-import hz.wk.hntbk.utils.UpLoadAppUtils;
+import hz.wk.hntbk.utils.UpdateAppUtils;
 
 import okhttp3.Call;
 
@@ -172,7 +172,7 @@ public class SettingFrg extends Baf {
                             // including null, shows the up-to-date toast. A non-zero code shows
                             // nothing.
                             if ("1".equals(checkneedupdateData.getData().getIsupdate())) {
-                                UpLoadAppUtils.getInstance().checkApp(getActivity(), checkneedupdateData);
+                                UpdateAppUtils.getInstance().checkApp(getActivity(), checkneedupdateData);
                             } else {
                                 Toast.makeText(getContext(), "当前是最新版本", Toast.LENGTH_SHORT).show();
                             }

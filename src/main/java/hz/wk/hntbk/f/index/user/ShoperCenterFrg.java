@@ -31,7 +31,7 @@ import hz.wk.hntbk.data.bean.IdentifyBean;
 import hz.wk.hntbk.data.bean.SetInBean;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.utils.PictureSelectorUtils;
-import hz.wk.hntbk.utils.UtilsVeryfy;
+import hz.wk.hntbk.utils.UtilsVerify;
 import hz.wk.hntbk.widget.LabelsView;
 
 import java.io.File;
@@ -226,7 +226,7 @@ public class ShoperCenterFrg extends Baf {
      * 获取验证码
      */
     private void sendYzm() {
-        if (!UtilsVeryfy.isMobile(phone.getText().toString())) {
+        if (!UtilsVerify.isMobile(phone.getText().toString())) {
             Toast.makeText(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -263,7 +263,7 @@ public class ShoperCenterFrg extends Baf {
             error = "请选择店铺类型";
         } else if (TextUtils.isEmpty(linkName.getText().toString())) {
             error = "请输入联系人";
-        } else if (!UtilsVeryfy.isMobile(phone.getText().toString())) {
+        } else if (!UtilsVerify.isMobile(phone.getText().toString())) {
             error = "请输入正确的手机号";
         } else if (TextUtils.isEmpty(yzm.getText().toString())) {
             error = "请输入验证码";

@@ -15,10 +15,10 @@ import hz.wk.hntbk.data.bean.CheckneedupdateBean;
  * Asks the user to update when the server reports a newer version. Updating opens the apk link in
  * the browser, which downloads it. A forced update cannot be put off.
  */
-public class UpLoadAppUtils {
-    private static final UpLoadAppUtils INSTANCE = new UpLoadAppUtils();
+public class UpdateAppUtils {
+    private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
 
-    public static UpLoadAppUtils getInstance() {
+    public static UpdateAppUtils getInstance() {
         return INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 /**
  * Input checks.
  */
-public class UtilsVeryfy {
+public class UtilsVerify {
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
     /** True for an 11-digit mainland mobile number, which starts with 1. */

@@ -13,9 +13,9 @@ import java.io.File;
  * Saves one shared image to the phone's pictures, then posts its index on "saveImg" so the
  * caller can go on with the next selected image.
  */
-public class DonwloadSaveImg {
+public class DownloadSaveImg {
 
-    public static void donwloadImg(final Activity activity, final String url, final int index) {
+    public static void downloadImg(final Activity activity, final String url, final int index) {
         new Thread(new Runnable() {
             @Override
             public void run() {
