@@ -39,7 +39,7 @@ public interface UrlConfig {
      * moves them all.
      */
     String login = BaseUrl + "login/login";//登录
-    String geTkefulist = BaseUrl + "home/getkefulist";//获取客服列表
+    String getkefulist = BaseUrl + "home/getkefulist";//获取客服列表
     String getBannerList = BaseUrl + "home/getbannerlist";//获取轮播
     String getNavigationList = BaseUrl + "home/getnavigationlist";//获取导航
     String getSuperBrandList = BaseUrl + "home/getsuperbrandlist";//获取超级品牌
@@ -110,7 +110,7 @@ public interface UrlConfig {
     String accountDelaccaddress = BaseUrl + "account/delaccaddress";//删除地址
     String onlineorderGetorderlist = BaseUrl + "onlineorder/getorderlist";//获取订单列表
     String onlineorderFindorder = BaseUrl + "onlineorder/findorder";//查询订单
-    String shoppPyment = BaseUrl + "shop/payment";//商家支付
+    String shopPayment = BaseUrl + "shop/payment";//商家支付
     String onlineorderDelorder = BaseUrl + "onlineorder/delorder";//删除订单
     String getmediadatalist = BaseUrl + "media/getmediadatalist";//获取动态列表
     String getmediainfo = BaseUrl + "media/getmediainfo";//动态详情
@@ -150,7 +150,7 @@ public interface UrlConfig {
     String accountIsopenpacketcon = BaseUrl + "account/isopenpacketcon";//判断用户是否开启联系领取红包
     String accountBindcon = BaseUrl + "account/bindcon";//绑定联系方式
     String accountSetpaypassword = BaseUrl + "account/setpaypassword";//设置交易密码
-    String accountOApenredpacket = BaseUrl + "account/openredpacket";//插入领取红包记录-联系领取红包
+    String accountOpenredpacket = BaseUrl + "account/openredpacket";//插入领取红包记录-联系领取红包
     String accountBindinvitecode = BaseUrl + "account/bindinvitecode";//填写邀请码
 
     String accountAddadvice = BaseUrl + "account/addadvice"; // 意见反馈
