@@ -5,7 +5,7 @@ import android.content.Context;
 import hz.wk.hntbk.data.BannerData;
 
 /**
- * Page number, category id and keyword are all passed as strings.
+ * Paging, category name and coupon flag are all passed as strings.
  */
 public interface ICate {
 
