@@ -56,7 +56,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<CartListBean, BaseViewHold
             @Override
             public void onClick(View view) {
                 // Sends the count as bound. The receiver works out the new count.
-                iShopCart.minuteGoodsCount(item.getId(), item.getGoodnum());
+                iShopCart.minusGoodsCount(item.getId(), item.getGoodnum());
             }
         });
 

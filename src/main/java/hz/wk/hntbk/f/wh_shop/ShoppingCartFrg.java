@@ -203,7 +203,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
     }
 
     @Override
-    public void minuteGoodsCount(String id, String num) {
+    public void minusGoodsCount(String id, String num) {
         // A count of 1 is the floor here, so this handler never lowers a count below 1.
         if (Integer.valueOf(num) == 1) {
 

@@ -15,7 +15,7 @@ public interface IShopCart {
     /**
      * 减少商品数量
      */
-    void minuteGoodsCount(String goodId, String count);
+    void minusGoodsCount(String goodId, String count);
 
     /**
      * 选中/取消选中商品
