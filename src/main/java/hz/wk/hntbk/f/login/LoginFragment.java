@@ -38,13 +38,13 @@ import hz.wk.hntbk.data.IdentifyData;
 import hz.wk.hntbk.data.LoginData;
 import hz.wk.hntbk.data.bean.IdentifyBean;
 import hz.wk.hntbk.data.bean.LoginPhoneBean;
-import hz.wk.hntbk.data.bean.WxLofinBean;
+import hz.wk.hntbk.data.bean.WxLoginBean;
 import hz.wk.hntbk.data.bean.WxUserInfo;
 import hz.wk.hntbk.f.Baf;
 import hz.wk.hntbk.mvp.i.IGetLocation;
 import hz.wk.hntbk.utils.ALiLoginUtils;
 import hz.wk.hntbk.utils.PictureSelectorUtils;
-import hz.wk.hntbk.utils.UtilsVeryfy;
+import hz.wk.hntbk.utils.UtilsVerify;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -162,9 +162,9 @@ public class LoginFragment extends Baf {
         privacyPolicy.setOnClickListener(this);
         loginZfb.setOnClickListener(this);
         loginTb.setOnClickListener(this);
-        LiveEventBus.get().with("WxLogin", WxLofinBean.class).observe(this, new Observer<WxLofinBean>() {
+        LiveEventBus.get().with("WxLogin", WxLoginBean.class).observe(this, new Observer<WxLoginBean>() {
             @Override
-            public void onChanged(WxLofinBean bean) {
+            public void onChanged(WxLoginBean bean) {
                 if(bean != null){
                     //请求登录
                     OkHttpUtils.get().url("https://api.weixin.qq.com/sns/userinfo?access_token="+bean.getAccess_token()+"&openid="+bean.getOpenid()).build().execute(new StringCallback() {
@@ -197,7 +197,7 @@ public class LoginFragment extends Baf {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(UtilsVeryfy.isMobile(s.toString())){
+                if(UtilsVerify.isMobile(s.toString())){
                     if(identify.getText().toString().length() == 6){
                         loginBtn.setSelected(true);
                         loginBtn.setClickable(true);
@@ -224,7 +224,7 @@ public class LoginFragment extends Baf {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if(!UtilsVeryfy.isMobile(phone.getText().toString())||s.toString().length() != 6){
+                if(!UtilsVerify.isMobile(phone.getText().toString())||s.toString().length() != 6){
                     loginBtn.setSelected(false);
                     loginBtn.setClickable(false);
                 }else {
@@ -236,7 +236,7 @@ public class LoginFragment extends Baf {
         getIdentify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!UtilsVeryfy.isMobile(phone.getText().toString())){
+                if(!UtilsVerify.isMobile(phone.getText().toString())){
                     Toast.makeText(getContext(),"请输入正确的手机号",Toast.LENGTH_SHORT).show();
                 }else {
                     //请求验证码

@@ -40,10 +40,10 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import hz.wk.hntbk.R;
 import hz.wk.hntbk.adapter.ShareAdapter;
 import hz.wk.hntbk.data.ShareData;
-import hz.wk.hntbk.data.bean.SD;
+import hz.wk.hntbk.data.bean.ShareInfoDto;
 import hz.wk.hntbk.data.bean.ShareBean;
 import hz.wk.hntbk.f.Baf;
-import hz.wk.hntbk.utils.DonwloadSaveImg;
+import hz.wk.hntbk.utils.DownloadSaveImg;
 import hz.wk.hntbk.utils.SaveImageToSdCard;
 import hz.wk.hntbk.widget.dialog.SharePictureDialog;
 
@@ -182,7 +182,7 @@ public class GoodsShareFrg extends Baf{
                         for (int i = 0; i <shareBeanList.size() ; i++) {
                             if(shareBeanList.get(i).getCheck().equals("1")){
                                 if(i>savedIndex){
-                                    DonwloadSaveImg.donwloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
+                                    DownloadSaveImg.downloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
                                     break;
                                 }else {
                                     continue;
@@ -357,7 +357,7 @@ public class GoodsShareFrg extends Baf{
             messageHandler.sendEmptyMessageDelayed(0, 1500);
             for (int i = 0; i <shareBeanList.size() ; i++) {
                 if(shareBeanList.get(i).getCheck().equals("1")){
-                    DonwloadSaveImg.donwloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
+                    DownloadSaveImg.downloadImg(getActivity(),shareBeanList.get(i).getUrl(),i);
                     break;
                 }
             }
@@ -543,7 +543,7 @@ public class GoodsShareFrg extends Baf{
      */
     private  void getShareInfo(){
 
-        SD sd=new SD(goodid,itemUrl);
+        ShareInfoDto sd=new ShareInfoDto(goodid,itemUrl);
 
         OkHttpUtils
                 .postString()//

@@ -5,17 +5,17 @@ import android.content.Context;
 import hz.wk.hntbk.data.BannerData;
 
 /**
- * Page number, category id and keyword are all passed as strings.
+ * Paging, category name and coupon flag are all passed as strings.
  */
 public interface ICate {
 
     interface M{
-        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+        void getcatgorygoodlist(Context context, String pagination,String categoryName,String  hasCoupon);//获取分类列表
 
     }
 
     interface VP{
-        void getcatgorygoodlist(Context context, String cid,String keyword,String  page);//获取分类列表
+        void getcatgorygoodlist(Context context, String pagination,String categoryName,String  hasCoupon);//获取分类列表
         void returnGoodsList(BannerData data);
 
     }

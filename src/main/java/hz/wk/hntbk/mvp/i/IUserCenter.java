@@ -9,17 +9,17 @@ import java.io.File;
  */
 public interface IUserCenter {
     interface M {
-        void getUserInfo(String sessionkey);
+        void getUserInfo(String accountId);
 
-        void upLoadAvarat(File imgFile);
+        void upLoadAvatar(File imgFile);
     }
 
     interface VP {
-        void getUserInfo(String sessionkey);
+        void getUserInfo(String accountId);
 
         void returnUserInfo(AccounthomeinfoData data);
 
-        void upLoadAvarat(File imgFile);
+        void upLoadAvatar(File imgFile);
     }
 
 }

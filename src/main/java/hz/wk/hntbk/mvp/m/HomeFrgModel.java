@@ -4,18 +4,18 @@ import android.content.Context;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IHomeFrgInfo;
-import hz.wk.hntbk.mvp.p.HomeFrgPresente;
+import hz.wk.hntbk.mvp.p.HomeFrgPresenter;
 
-public class HomeFrgModel extends BaseFrgModel<HomeFrgPresente> implements IHomeFrgInfo.M {
+public class HomeFrgModel extends BaseFrgModel<HomeFrgPresenter> implements IHomeFrgInfo.M {
 
-    public HomeFrgModel(HomeFrgPresente presente) {
-        super(presente);
+    public HomeFrgModel(HomeFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void getsuperbrandlist(Context content) {
+    public void getsuperbrandlist(Context context) {
        // Delegates to QueryBiz with this model's presenter; nothing is returned to the caller.
        QueryBiz biz=new QueryBiz();
-        biz.getSuperBrandList(content,mPersenter);
+        biz.getSuperBrandList(context,mPresenter);
     }
 }

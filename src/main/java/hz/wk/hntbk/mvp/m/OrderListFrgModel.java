@@ -2,18 +2,18 @@ package hz.wk.hntbk.mvp.m;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IOrderList;
-import hz.wk.hntbk.mvp.p.OrderListFrgPresente;
+import hz.wk.hntbk.mvp.p.OrderListFrgPresenter;
 
-public class OrderListFrgModel extends BaseFrgModel<OrderListFrgPresente> implements IOrderList.M {
+public class OrderListFrgModel extends BaseFrgModel<OrderListFrgPresenter> implements IOrderList.M {
 
-    public OrderListFrgModel(OrderListFrgPresente presente) {
-        super(presente);
+    public OrderListFrgModel(OrderListFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void orderGetorderlist(String tag, boolean isLoadMore) {
+    public void orderGetorderlist(String bodyJson, boolean isRefresh) {
        QueryBiz biz=new QueryBiz();
-       // QueryBiz takes the presenter last, after tag and isLoadMore.
-       biz.orderGetorderlist(tag,isLoadMore,mPersenter);
+       // QueryBiz takes the presenter last, after bodyJson and isRefresh.
+       biz.orderGetorderlist(bodyJson,isRefresh,mPresenter);
     }
 }

@@ -2,27 +2,27 @@ package hz.wk.hntbk.mvp.m;
 
 import hz.wk.hntbk.biz.QueryBiz;
 import hz.wk.hntbk.mvp.i.IUserCenter;
-import hz.wk.hntbk.mvp.p.UserCenterFrgPresente;
+import hz.wk.hntbk.mvp.p.UserCenterFrgPresenter;
 
 import java.io.File;
 
-public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresente> implements IUserCenter.M {
+public class UserCenterFrgModel extends BaseFrgModel<UserCenterFrgPresenter> implements IUserCenter.M {
 
-    public UserCenterFrgModel(UserCenterFrgPresente presente) {
-        super(presente);
+    public UserCenterFrgModel(UserCenterFrgPresenter presenter) {
+        super(presenter);
     }
 
     @Override
-    public void upLoadAvarat(File imgFile) {
+    public void upLoadAvatar(File imgFile) {
         QueryBiz biz=new QueryBiz();
         // The image file goes to QueryBiz as given, together with the presenter.
-        biz.upLoadAvarat(imgFile,mPersenter);
+        biz.upLoadAvatar(imgFile,mPresenter);
     }
 
     @Override
-    public void getUserInfo(String sessionKey) {
+    public void getUserInfo(String accountId) {
         QueryBiz biz=new QueryBiz();
-        // The session key is forwarded unchanged; the model reads no stored session itself.
-        biz.getUserInfo(sessionKey,mPersenter);
+        // The account id is forwarded unchanged; the model reads no stored session itself.
+        biz.getUserInfo(accountId,mPresenter);
     }
 }

@@ -22,11 +22,11 @@ import hz.wk.hntbk.R;
 import hz.wk.hntbk.a.GoodsAct;
 import hz.wk.hntbk.adapter.BaoyouAdapter;
 import hz.wk.hntbk.adapter.GoodsListAdapter;
-import hz.wk.hntbk.data.BaiyouData;
+import hz.wk.hntbk.data.BaoyouData;
 import hz.wk.hntbk.data.BaseData;
 import hz.wk.hntbk.data.GoodsData;
 import hz.wk.hntbk.data.JingXuanData;
-import hz.wk.hntbk.data.bean.BiayouBean;
+import hz.wk.hntbk.data.bean.BaoyouBean;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.data.bean.NinecBean;
 import hz.wk.hntbk.data.dto.JingXuanBean;
@@ -54,7 +54,7 @@ public class Cate2Frg extends Baf {
      * "1" on refresh.
      */
     private String page = "1", rows = "20", tag, id, url;
-    List<BiayouBean> baoyouList = new ArrayList<>();
+    List<BaoyouBean> baoyouList = new ArrayList<>();
     List<GoodsBean> goodsList = new ArrayList<>();
 
     @Override
@@ -265,24 +265,24 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData baiyouData = JSON.toJavaObject(json, BaiyouData.class);
-                        if (baiyouData.getCode() == 0) {
-                            if (baiyouData.getData().size() == 0) {
-                                if (isSw) adapter.setNewData(baiyouData.getData());
+                        BaoyouData baoyouData = JSON.toJavaObject(json, BaoyouData.class);
+                        if (baoyouData.getCode() == 0) {
+                            if (baoyouData.getData().size() == 0) {
+                                if (isSw) adapter.setNewData(baoyouData.getData());
                                 // An empty page ends paging. loadMoreEnd marks the list as
                                 // finished, so scrolling to the end no longer requests further
                                 // pages.
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (isSw) {
-                                    baoyouList = baiyouData.getData();
+                                    baoyouList = baoyouData.getData();
                                     adapter.setNewData(new ArrayList<>(baoyouList));
-                                    if (baiyouData.getData().size() == 0) {
+                                    if (baoyouData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-                                    baoyouList.addAll(baiyouData.getData());
-                                    adapter.addData(baiyouData.getData());
+                                    baoyouList.addAll(baoyouData.getData());
+                                    adapter.addData(baoyouData.getData());
                                     // Unlike the goods loaders, loadMoreComplete is only called
                                     // after an append here, not after a refresh.
                                     adapter.getLoadMoreModule().loadMoreComplete();
@@ -318,21 +318,21 @@ public class Cate2Frg extends Baf {
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         JSONObject json = JSON.parseObject(response);
-                        BaiyouData baiyouData = JSON.toJavaObject(json, BaiyouData.class);
-                        if (baiyouData.getCode() == 0) {
-                            if (baiyouData.getData().size() == 0) {
-                                if (isSw) adapter.setNewData(baiyouData.getData());
+                        BaoyouData baoyouData = JSON.toJavaObject(json, BaoyouData.class);
+                        if (baoyouData.getCode() == 0) {
+                            if (baoyouData.getData().size() == 0) {
+                                if (isSw) adapter.setNewData(baoyouData.getData());
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
                                 if (isSw) {
-                                    baoyouList = baiyouData.getData();
+                                    baoyouList = baoyouData.getData();
                                     adapter.setNewData(new ArrayList<>(baoyouList));
-                                    if (baiyouData.getData().size() == 0) {
+                                    if (baoyouData.getData().size() == 0) {
                                         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, recyclerView, false));
                                     }
                                 } else {
-                                    baoyouList.addAll(baiyouData.getData());
-                                    adapter.addData(baiyouData.getData());
+                                    baoyouList.addAll(baoyouData.getData());
+                                    adapter.addData(baoyouData.getData());
                                     adapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }

@@ -53,8 +53,8 @@ import hz.wk.hntbk.data.bean.BannerBean;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.f.BaseFragment;
 import hz.wk.hntbk.mvp.i.IFeatured;
-import hz.wk.hntbk.mvp.p.FeaturedFrgPresente;
-import hz.wk.hntbk.utils.UpLoadAppUtils;
+import hz.wk.hntbk.mvp.p.FeaturedFrgPresenter;
+import hz.wk.hntbk.utils.UpdateAppUtils;
 import hz.wk.hntbk.widget.dialog.GetRedPackageDialog;
 import hz.wk.hntbk.widget.dialog.RedPackage2Dialog;
 import hz.wk.hntbk.widget.dialog.RedPackageDialog;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IFeatured.VP {
+public class FeaturedFrg extends BaseFragment<FeaturedFrgPresenter> implements IFeatured.VP {
     private SwipeRefreshLayout swipeRefreshLayout;
     private View head;
     private RecyclerView rv_cate , rv_two_cate , rv_third_cate , rv_goods;
@@ -79,8 +79,8 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
 
 
     @Override
-    public FeaturedFrgPresente getmPresenterInstance() {
-        return new FeaturedFrgPresente();
+    public FeaturedFrgPresenter getmPresenterInstance() {
+        return new FeaturedFrgPresenter();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresente> implements IF
                 // are ignored.
                 if (updateData.getCode()==0){
                     if ("1".equals(updateData.getData().getIsupdate())){
-                        UpLoadAppUtils.getInstance().checkApp(getActivity(),updateData);
+                        UpdateAppUtils.getInstance().checkApp(getActivity(),updateData);
 
                     }
                 }

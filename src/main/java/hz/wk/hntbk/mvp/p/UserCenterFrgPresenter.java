@@ -11,25 +11,25 @@ import java.io.File;
  * Sends user info requests and avatar uploads to the model. Only the user info result is passed
  * back to the fragment.
  */
-public class UserCenterFrgPresente extends BaseFrgPresenter<UserCenterFrgModel, UserCenterFrg> implements IUserCenter.VP {
+public class UserCenterFrgPresenter extends BaseFrgPresenter<UserCenterFrgModel, UserCenterFrg> implements IUserCenter.VP {
     @Override
     public UserCenterFrgModel getModelInstance() {
         return new UserCenterFrgModel(this);
     }
 
     @Override
-    public void getUserInfo(String uid) {
-        mModel.getUserInfo(uid);
+    public void getUserInfo(String accountId) {
+        mModel.getUserInfo(accountId);
     }
     @Override
-    public void returnUserInfo(AccounthomeinfoData bannerData) {
+    public void returnUserInfo(AccounthomeinfoData userInfoData) {
         if (mView != null) {
-            mView.returnUserInfo(bannerData);
+            mView.returnUserInfo(userInfoData);
         }
     }
 
     @Override
-    public void upLoadAvarat(File file) {
-        mModel.upLoadAvarat(file);
+    public void upLoadAvatar(File file) {
+        mModel.upLoadAvatar(file);
     }
 }

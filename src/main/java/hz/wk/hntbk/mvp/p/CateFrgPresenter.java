@@ -10,15 +10,15 @@ import hz.wk.hntbk.mvp.m.CateFrgModel;
 /**
  * Passes category goods requests to the model and sends the results back to the bound CateFrg.
  */
-public class CateFrgPresente extends BaseFrgPresenter<CateFrgModel, CateFrg> implements ICate.VP {
+public class CateFrgPresenter extends BaseFrgPresenter<CateFrgModel, CateFrg> implements ICate.VP {
     @Override
     public CateFrgModel getModelInstance() {
         return new CateFrgModel(this);
     }
 
     @Override
-    public void getcatgorygoodlist(Context context,String catId, String page, String size) {
-        mModel.getcatgorygoodlist(context,catId, page, size);
+    public void getcatgorygoodlist(Context context,String pagination, String categoryName, String hasCoupon) {
+        mModel.getcatgorygoodlist(context,pagination, categoryName, hasCoupon);
     }
 
     @Override
