@@ -27,7 +27,7 @@ final class AccountRoutes {
     static void register() {
         // ---- login
         PUBLIC.put("login/sendyzm", r -> {
-            String phone = r.s("phonenum", "phone");
+            String phone = r.param("phonenum", "phone");
             if (!isMobile(phone)) {
                 throw fail("请输入正确的手机号");
             }
@@ -36,19 +36,19 @@ final class AccountRoutes {
         });
         PUBLIC.put("login/login", r -> {
             String linkedKey = null;
-            for (String[] l : LINKED) {
-                if (l[0].equals(r.s("logintype"))) {
-                    linkedKey = l[1];
+            for (String[] link : LINKED) {
+                if (link[0].equals(r.param("logintype"))) {
+                    linkedKey = link[1];
                 }
             }
-            String linkedId = linkedKey == null ? null : need(r.s(linkedKey), "授权信息缺失，请重新授权");
+            String linkedId = linkedKey == null ? null : need(r.param(linkedKey), "授权信息缺失，请重新授权");
             JSONObject acct = linkedKey == null ? null : account(linkedKey, linkedId);
             if (acct == null) {
-                String phone = r.s("phonenum", "phone");
+                String phone = r.param("phonenum", "phone");
                 if (!isMobile(phone)) {
                     throw fail(linkedKey == null ? "请输入正确的手机号" : "请先绑定手机号");
                 }
-                if (r.s("yzm").isEmpty() || !r.s("yzm").equals(smsCodes.get(phone))) {
+                if (r.param("yzm").isEmpty() || !r.param("yzm").equals(smsCodes.get(phone))) {
                     throw fail("验证码错误");
                 }
                 smsCodes.remove(phone);
@@ -81,23 +81,23 @@ final class AccountRoutes {
         // a token and the openid of the WeChat user it was issued to, in WeChat's reply shape.
         PUBLIC.put("sns/oauth2/access_token", r -> {
             JSONObject d = new JSONObject(true);
-            if (r.s("code").isEmpty()) {
+            if (r.param("code").isEmpty()) {
                 d.put("errcode", 40029);
                 d.put("errmsg", "invalid code");
                 return d;
             }
             d.put("access_token", UUID.randomUUID().toString().replace("-", ""));
             d.put("expires_in", 7200);
-            d.put("openid", "o" + UUID.nameUUIDFromBytes(r.s("code").getBytes()).toString().replace("-", ""));
+            d.put("openid", "o" + UUID.nameUUIDFromBytes(r.param("code").getBytes()).toString().replace("-", ""));
             d.put("scope", "snsapi_userinfo");
             return d;
         });
         // WeChat's own server: the WeChat user's public profile, for a token and openid.
         PUBLIC.put("sns/userinfo", r -> {
             JSONObject d = new JSONObject(true);
-            d.put("openid", need(r.s("openid"), "invalid openid"));
+            d.put("openid", need(r.param("openid"), "invalid openid"));
             d.put("nickname", "微信用户");
-            d.put("headimgurl", IMG + "wx/" + r.s("openid") + ".png");
+            d.put("headimgurl", IMG + "wx/" + r.param("openid") + ".png");
             return d;
         });
 
@@ -124,11 +124,11 @@ final class AccountRoutes {
             return ok(d);
         });
         ACCOUNT.put("account/updatenickname", r -> {
-            r.acct.put("nickname", need(r.s("nickname", "name"), "请输入昵称"));
+            r.acct.put("nickname", need(r.param("nickname", "name"), "请输入昵称"));
             return ok("修改成功", null);
         });
         ACCOUNT.put("account/updatephonenum", r -> {
-            String phone = r.s("phonenum", "phone");
+            String phone = r.param("phonenum", "phone");
             if (!isMobile(phone)) {
                 throw fail("请输入正确的手机号");
             }
@@ -146,7 +146,7 @@ final class AccountRoutes {
             return ok("上传成功", d);
         });
         ACCOUNT.put("account/setpaypassword", r -> {
-            String pwd = r.s("paypassword", "password", "pwd");
+            String pwd = r.param("paypassword", "password", "pwd");
             if (!pwd.matches("\\d{6}")) {
                 throw fail("支付密码须为6位数字");
             }
@@ -154,11 +154,11 @@ final class AccountRoutes {
             return ok("支付密码设置成功", null);
         });
         ACCOUNT.put("account/updaterid", r -> {
-            r.acct.put("registrationid", r.s("registrationid"));
+            r.acct.put("registrationid", r.param("registrationid"));
             return ok(null);
         });
         ACCOUNT.put("taobao/createtkrelation", r -> {
-            need(r.s("token"), "淘宝授权失败");
+            need(r.param("token"), "淘宝授权失败");
             r.acct.put("relationid", digits(10));
             JSONObject d = new JSONObject();
             d.put("relationid", r.acct.getString("relationid"));
@@ -167,8 +167,8 @@ final class AccountRoutes {
 
         // ---- money
         ACCOUNT.put("account/updatetxaccount", r -> {
-            r.acct.put("alipayaccount", need(r.s("alipayaccount"), "请输入支付宝账号"));
-            r.acct.put("alipayname", need(r.s("alipayname"), "请输入真实姓名"));
+            r.acct.put("alipayaccount", need(r.param("alipayaccount"), "请输入支付宝账号"));
+            r.acct.put("alipayname", need(r.param("alipayname"), "请输入真实姓名"));
             return ok("保存成功", null);
         });
         ACCOUNT.put("account/gettxaccount", r -> {
@@ -180,13 +180,13 @@ final class AccountRoutes {
         });
         ACCOUNT.put("account/gettxservicecharge", r -> {
             JSONObject d = new JSONObject();
-            d.put("servicemoney", fmt(fee(amount(r.s("money"), "请输入正确的提现金额"))));
+            d.put("servicemoney", fmt(fee(amount(r.param("money"), "请输入正确的提现金额"))));
             return ok(d);
         });
         ACCOUNT.put("account/withdrawal", r -> {
-            String name = need(r.s("alipayname"), "请输入真实姓名");
-            String account = need(r.s("alipayaccount"), "请输入支付宝账号");
-            BigDecimal money = amount(r.s("money", "price"), "请输入正确的提现金额");
+            String name = need(r.param("alipayname"), "请输入真实姓名");
+            String account = need(r.param("alipayaccount"), "请输入支付宝账号");
+            BigDecimal money = amount(r.param("money", "price"), "请输入正确的提现金额");
             BigDecimal balance = money(r.acct.get("balance"));
             if (money.compareTo(balance) > 0) {
                 throw fail("可提现余额不足");
@@ -221,7 +221,7 @@ final class AccountRoutes {
         ACCOUNT.put("account/getfinancereport", r -> {
             long today = dayStart(0);
             long from, to = Long.MAX_VALUE;
-            switch (r.s("type")) {
+            switch (r.param("type")) {
                 case "1": from = today; break;
                 case "2": from = dayStart(-1); to = today; break;
                 case "3": from = dayStart(-6); break;
@@ -273,7 +273,7 @@ final class AccountRoutes {
 
         // ---- invites and linked accounts
         ACCOUNT.put("account/bindinvitecode", r -> {
-            String code = need(r.s("invitecode"), "请输入邀请码");
+            String code = need(r.param("invitecode"), "请输入邀请码");
             JSONObject inviter = found(account("invitecode", code.toUpperCase()), "邀请码不存在");
             if (inviter == r.acct) {
                 throw fail("不能绑定自己的邀请码");
@@ -323,21 +323,21 @@ final class AccountRoutes {
         ACCOUNT.put("account/bindcon", r -> ok(bound(r.acct)));
         String[][] binds = {{"account/bindwx", "wxopenid", "微信"}, {"account/bindtaobao", "taobaouserid", "淘宝"},
                 {"account/bindali", "aliuserid", "支付宝"}};
-        for (String[] b : binds) {
-            ACCOUNT.put(b[0], r -> {
-                String id = need(r.s(b[1]), b[2] + "授权失败");
-                JSONObject other = account(b[1], id);
+        for (String[] bind : binds) {
+            ACCOUNT.put(bind[0], r -> {
+                String id = need(r.param(bind[1]), bind[2] + "授权失败");
+                JSONObject other = account(bind[1], id);
                 if (other != null && other != r.acct) {
-                    throw fail("该" + b[2] + "已绑定其他账号");
+                    throw fail("该" + bind[2] + "已绑定其他账号");
                 }
-                r.acct.put(b[1], id);
+                r.acct.put(bind[1], id);
                 return ok("绑定成功", bound(r.acct));
             });
         }
         ACCOUNT.put("account/addadvice", r -> {
             JSONObject f = new JSONObject(true);
-            f.put("content", need(r.s("content"), "请输入反馈意见"));
-            f.put("contact", need(r.s("contact"), "请输入联系方式"));
+            f.put("content", need(r.param("content"), "请输入反馈意见"));
+            f.put("contact", need(r.param("contact"), "请输入联系方式"));
             f.put("createtime", now());
             own(r.acct, "feedback").add(0, f);
             return ok("意见反馈成功", null);
@@ -345,7 +345,7 @@ final class AccountRoutes {
 
         // ---- favourites and footprint
         ACCOUNT.put("taobao/collectgood", r -> {
-            JSONObject row = goodsRow(need(r.s("source"), "商品来源缺失"), need(r.s("goodid"), "商品不存在"));
+            JSONObject row = goodsRow(need(r.param("source"), "商品来源缺失"), need(r.param("goodid"), "商品不存在"));
             JSONArray fav = own(r.acct, "favorites");
             fav.remove(favorite(r.acct, row.getString("source"), row.getString("goodid")));
             row.put("createtime", now());
@@ -353,13 +353,13 @@ final class AccountRoutes {
             return ok("收藏成功", null);
         });
         ACCOUNT.put("taobao/removecollectgood", r -> {
-            JSONObject f = found(favorite(r.acct, r.s("source"), r.s("goodid")), "未收藏该商品");
+            JSONObject f = found(favorite(r.acct, r.param("source"), r.param("goodid")), "未收藏该商品");
             own(r.acct, "favorites").remove(f);
             return ok("已取消收藏", null);
         });
         ACCOUNT.put("taobao/getgoodcollectstatus", r -> {
             JSONObject d = new JSONObject();
-            d.put("tag", favorite(r.acct, r.s("source"), r.s("goodid")) == null ? "0" : "1");
+            d.put("tag", favorite(r.acct, r.param("source"), r.param("goodid")) == null ? "0" : "1");
             return ok(d);
         });
         ACCOUNT.put("account/getgoodcollectlist", r -> ok(page(items(own(r.acct, "favorites")), r, 20)));
@@ -368,12 +368,12 @@ final class AccountRoutes {
 
         // ---- cart
         ACCOUNT.put("good/addshopcar", r -> {
-            JSONObject g = found(byKey(list("mallGoods"), "id", r.s("goodid")), "商品不存在");
-            int num = r.n(0, "goodnum", "num");
+            JSONObject g = found(byKey(list("mallGoods"), "id", r.param("goodid")), "商品不存在");
+            int num = r.intParam(0, "goodnum", "num");
             if (num < 1) {
                 throw fail("请选择购买数量");
             }
-            String attr = r.s("attribute");
+            String attr = r.param("attribute");
             if (attr.isEmpty() && !g.getJSONArray("attribute").isEmpty()) {
                 throw fail("请选择商品规格");
             }
@@ -419,14 +419,14 @@ final class AccountRoutes {
         ACCOUNT.put("account/getaccaddresslist", r -> ok(own(r.acct, "addresses")));
         ACCOUNT.put("account/addupdateaccaddress", r -> {
             JSONArray all = own(r.acct, "addresses");
-            String id = r.s("id");
+            String id = r.param("id");
             JSONObject a = id.isEmpty() ? new JSONObject(true) : found(byKey(all, "id", id), "地址不存在");
-            String contacts = need(r.s("contacts", "name"), "请输入收货人");
-            String phone = r.s("phone", "phonenum");
+            String contacts = need(r.param("contacts", "name"), "请输入收货人");
+            String phone = r.param("phone", "phonenum");
             if (!isMobile(phone)) {
                 throw fail("请输入正确的手机号");
             }
-            String address = need(r.s("address"), "请输入详细地址");
+            String address = need(r.param("address"), "请输入详细地址");
             if (id.isEmpty()) {
                 a.put("id", newId());
                 a.put("isdefault", "0");
@@ -435,19 +435,19 @@ final class AccountRoutes {
             a.put("contacts", contacts);
             a.put("phone", phone);
             a.put("address", address);
-            if ("1".equals(r.s("isdefault")) || all.size() == 1) {
+            if ("1".equals(r.param("isdefault")) || all.size() == 1) {
                 setDefault(all, a);
             }
             return ok("保存成功", null);
         });
         ACCOUNT.put("account/updateaddressdefault", r -> {
             JSONArray all = own(r.acct, "addresses");
-            setDefault(all, found(byKey(all, "id", r.s("id")), "地址不存在"));
+            setDefault(all, found(byKey(all, "id", r.param("id")), "地址不存在"));
             return ok("设置成功", null);
         });
         ACCOUNT.put("account/delaccaddress", r -> {
             JSONArray all = own(r.acct, "addresses");
-            JSONObject a = found(byKey(all, "id", r.s("id")), "地址不存在");
+            JSONObject a = found(byKey(all, "id", r.param("id")), "地址不存在");
             all.remove(a);
             if ("1".equals(a.getString("isdefault")) && !all.isEmpty()) {
                 setDefault(all, all.getJSONObject(0));
@@ -467,27 +467,27 @@ final class AccountRoutes {
             if (old != null && "0".equals(old.getString("status"))) {
                 throw fail("申请正在审核中，请勿重复提交");
             }
-            JSONObject type = found(byKey(list("shopTypes"), "id", r.s("shoptypeid")), "请选择店铺类型");
+            JSONObject type = found(byKey(list("shopTypes"), "id", r.param("shoptypeid")), "请选择店铺类型");
             JSONObject a = new JSONObject(true);
-            a.put("shopname", need(r.s("shopname"), "请输入店铺名称"));
+            a.put("shopname", need(r.param("shopname"), "请输入店铺名称"));
             a.put("shoptypeid", type.getString("id"));
             a.put("shoptypename", type.getString("name"));
-            a.put("linkname", need(r.s("linkname"), "请输入联系人"));
-            a.put("telphone", r.s("telphone"));
-            String phone = r.s("phonenum");
+            a.put("linkname", need(r.param("linkname"), "请输入联系人"));
+            a.put("telphone", r.param("telphone"));
+            String phone = r.param("phonenum");
             if (!isMobile(phone)) {
                 throw fail("请输入正确的手机号");
             }
-            if (r.s("yzm").isEmpty() || !r.s("yzm").equals(smsCodes.get(phone))) {
+            if (r.param("yzm").isEmpty() || !r.param("yzm").equals(smsCodes.get(phone))) {
                 throw fail("验证码错误");
             }
             smsCodes.remove(phone);
             a.put("phonenum", phone);
-            a.put("address", need(r.s("address"), "请输入店铺地址"));
-            a.put("doorphotourl", need(r.s("doorphotourl"), "请上传门头照"));
-            a.put("buslicenseurl", need(r.s("buslicenseurl"), "请上传营业执照"));
+            a.put("address", need(r.param("address"), "请输入店铺地址"));
+            a.put("doorphotourl", need(r.param("doorphotourl"), "请上传门头照"));
+            a.put("buslicenseurl", need(r.param("buslicenseurl"), "请上传营业执照"));
             for (String k : new String[]{"provincename", "cityname", "areaname", "longitude", "latitude"}) {
-                a.put(k, r.s(k));
+                a.put(k, r.param(k));
             }
             a.put("status", "0");
             a.put("statusname", "审核中");
@@ -509,7 +509,7 @@ final class AccountRoutes {
     }
 
     private static JSONObject create(String phone, Req r) {
-        String code = r.s("invitecode");
+        String code = r.param("invitecode");
         JSONObject inviter = code.isEmpty() ? null : found(account("invitecode", code.toUpperCase()), "邀请码不存在");
         JSONObject a = new JSONObject(true);
         a.putAll(seed.getJSONObject("newAccount"));
@@ -536,7 +536,7 @@ final class AccountRoutes {
             a.put("parent", inviter.getString("accountid"));
         }
         for (String k : new String[]{"provincename", "cityname", "areaname", "address"}) {
-            a.put(k, r.s(k));
+            a.put(k, r.param(k));
         }
         a.put("createtime", now());
         accounts.put(a.getString("accountid"), a);

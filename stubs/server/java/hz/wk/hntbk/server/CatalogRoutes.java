@@ -26,11 +26,11 @@ final class CatalogRoutes {
     private static final Map<String, String[]> PDD_SORT = new HashMap<>();
 
     static {
-        String[][] t = {{"2", "commission", "desc"}, {"3", "disprice", "asc"}, {"4", "disprice", "desc"},
+        String[][] codes = {{"2", "commission", "desc"}, {"3", "disprice", "asc"}, {"4", "disprice", "desc"},
                 {"5", "volume", "asc"}, {"6", "volume", "desc"}, {"7", "coupon_amount", "asc"},
                 {"8", "coupon_amount", "desc"}, {"9", "disprice", "asc"}, {"10", "disprice", "desc"},
                 {"13", "commission", "asc"}, {"14", "commission", "desc"}};
-        for (String[] row : t) {
+        for (String[] row : codes) {
             PDD_SORT.put(row[0], new String[]{row[1], row[2]});
         }
     }
@@ -42,13 +42,13 @@ final class CatalogRoutes {
 
         // ---- home
         PUBLIC.put("home/getsuperbrandlist", r -> ok(categories(false)));
-        PUBLIC.put("home/getbannerlist", r -> ok(where(list("banners"), b -> b.getString("type").equals(r.s("type")))));
-        PUBLIC.put("home/getnavigationlist", r -> ok(where(list("navigation"), b -> b.getString("type").equals(r.s("type")))));
+        PUBLIC.put("home/getbannerlist", r -> ok(where(list("banners"), b -> b.getString("type").equals(r.param("type")))));
+        PUBLIC.put("home/getnavigationlist", r -> ok(where(list("navigation"), b -> b.getString("type").equals(r.param("type")))));
         PUBLIC.put("home/getkefulist", r -> ok(list("kefu")));
         PUBLIC.put("home/checkneedupdate", r -> {
             JSONObject app = seed.getJSONObject("app");
             JSONObject d = new JSONObject(true);
-            d.put("isupdate", older(r.s("version"), app.getString("version")) ? "1" : "0");
+            d.put("isupdate", older(r.param("version"), app.getString("version")) ? "1" : "0");
             d.put("apkurl", app.getString("apkurl"));
             d.put("updatedescription", app.getString("updatedescription"));
             d.put("forceupdate", app.getString("forceupdate"));
@@ -56,7 +56,7 @@ final class CatalogRoutes {
         });
         PUBLIC.put("home/getandroidisauditversion", r -> {
             JSONObject d = new JSONObject();
-            d.put("isaudit", r.s("version").equals(seed.getJSONObject("app").getString("auditversion")) ? "1" : "0");
+            d.put("isaudit", r.param("version").equals(seed.getJSONObject("app").getString("auditversion")) ? "1" : "0");
             return ok(d);
         });
 
@@ -69,30 +69,30 @@ final class CatalogRoutes {
         PUBLIC.put("pdd/getsearchgoodlist", r -> ok(page(search("2", r, null), r, 20)));
         PUBLIC.put("jd/getsearchgoodlist", r -> ok(page(search("3", r, null), r, 20)));
         PUBLIC.put("taobao/gethotgoods", r -> ok(page(ranked("1", null), r, 20)));
-        PUBLIC.put("taobao/getddkdatalist", r -> ok(page(ranked("1", category(r.s("ranktype"))), r, 20)));
-        PUBLIC.put("taobao/getrankinglist", r -> ok(page(ranked("1", category(r.s("ranktype"))), r, 20)));
+        PUBLIC.put("taobao/getddkdatalist", r -> ok(page(ranked("1", category(r.param("ranktype"))), r, 20)));
+        PUBLIC.put("taobao/getrankinglist", r -> ok(page(ranked("1", category(r.param("ranktype"))), r, 20)));
         PUBLIC.put("taobao/getdygoodlist", r -> {
-            List<JSONObject> l = where(list("goods"), g -> "2".equals(g.getString("showtype")));
-            sort(l, "volume", r.s("order"));
-            return ok(page(l, r, 20));
+            List<JSONObject> rows = where(list("goods"), g -> "2".equals(g.getString("showtype")));
+            sort(rows, "volume", r.param("order"));
+            return ok(page(rows, r, 20));
         });
         PUBLIC.put("taobao/getbygoodlist", r -> {
-            JSONObject type = found(byKey(list("byTypes"), "id", r.s("id", "typeid")), "分类不存在");
+            JSONObject type = found(byKey(list("byTypes"), "id", r.param("id", "typeid")), "分类不存在");
             BigDecimal max = money(type.getString("maxprice"));
-            List<JSONObject> l = where(list("goods"), g -> "1".equals(g.getString("goodtype"))
+            List<JSONObject> rows = where(list("goods"), g -> "1".equals(g.getString("goodtype"))
                     && money(g.getString("disprice")).compareTo(max) <= 0);
-            sort(l, "volume", "desc");
-            return ok(page(l, r, 20));
+            sort(rows, "volume", "desc");
+            return ok(page(rows, r, 20));
         });
         PUBLIC.put("taobao/getitemrecommend", r -> {
-            JSONObject g = found(good(r.s("goodid", "id")), "商品不存在");
-            List<JSONObject> l = where(list("goods"), o -> o.getString("goodtype").equals(g.getString("goodtype"))
+            JSONObject g = found(good(r.param("goodid", "id")), "商品不存在");
+            List<JSONObject> rows = where(list("goods"), o -> o.getString("goodtype").equals(g.getString("goodtype"))
                     && o.getString("categoryname").equals(g.getString("categoryname")) && o != g);
-            sort(l, "volume", "desc");
-            return ok(l.subList(0, Math.min(10, l.size())));
+            sort(rows, "volume", "desc");
+            return ok(rows.subList(0, Math.min(10, rows.size())));
         });
         PUBLIC.put("taobao/getsuggest", r -> {
-            String kw = r.s("keyword");
+            String kw = r.param("keyword");
             JSONArray out = new JSONArray();
             if (!kw.isEmpty()) {
                 for (JSONObject g : items(list("goods"))) {
@@ -105,18 +105,18 @@ final class CatalogRoutes {
             }
             return ok(out);
         });
-        PUBLIC.put("taobao/getjxtklinfo", r -> ok(clipboard(r.s("content"))));
+        PUBLIC.put("taobao/getjxtklinfo", r -> ok(clipboard(r.param("content"))));
         for (String p : new String[]{"taobao", "pdd", "jd"}) {
-            PUBLIC.put(p + "/getgoodinfo", r -> ok(detail(found(good(r.s("goodid", "num_iid", "id")), "商品不存在"), r.acct)));
+            PUBLIC.put(p + "/getgoodinfo", r -> ok(detail(found(good(r.param("goodid", "num_iid", "id")), "商品不存在"), r.acct)));
         }
         PUBLIC.put("jd/getgenerateurl", r -> {
-            JSONObject g = found(good(r.s("goodid")), "商品不存在");
+            JSONObject g = found(good(r.param("goodid")), "商品不存在");
             JSONObject d = new JSONObject();
             d.put("linkurl", "https://union-click.jd.example/jump?goodid=" + g.getString("num_iid"));
             return ok(d);
         });
         PUBLIC.put("pdd/getgenerateurl", r -> {
-            JSONObject g = found(good(r.s("goodid")), "商品不存在");
+            JSONObject g = found(good(r.param("goodid")), "商品不存在");
             JSONObject d = new JSONObject();
             d.put("schema_url", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_sign=" + g.getString("goods_sign"));
             JSONArray a = new JSONArray();
@@ -124,7 +124,7 @@ final class CatalogRoutes {
             return ok(a);
         });
         PUBLIC.put("taobao/getgoodshareinfo", r -> {
-            JSONObject g = found(good(r.s("goodid")), "商品不存在");
+            JSONObject g = found(good(r.param("goodid")), "商品不存在");
             JSONObject d = new JSONObject(true);
             d.put("goodname", g.getString("title"));
             d.put("imglist", gallery(g));
@@ -151,17 +151,17 @@ final class CatalogRoutes {
             return ok(out);
         });
         PUBLIC.put("good/getgoodlist", r -> {
-            String type = r.s("type").isEmpty() ? "1" : r.s("type");
-            String cat = r.s("categoryid", "classid", "vipclassid", "id");
-            String name = r.s("categoryname", "name", "keyword", "search");
-            List<JSONObject> l = where(list("mallGoods"), g -> type.equals(g.getString("type"))
+            String type = r.param("type").isEmpty() ? "1" : r.param("type");
+            String cat = r.param("categoryid", "classid", "vipclassid", "id");
+            String name = r.param("categoryname", "name", "keyword", "search");
+            List<JSONObject> rows = where(list("mallGoods"), g -> type.equals(g.getString("type"))
                     && (cat.isEmpty() || cat.equals(g.getString("2".equals(type) ? "vipclassid" : "categoryid")))
                     && matches(g, name, "name"));
-            sort(l, r.s("sort"), r.s("order"));
-            return ok(page(l, r, 10));
+            sort(rows, r.param("sort"), r.param("order"));
+            return ok(page(rows, r, 10));
         });
         PUBLIC.put("good/getgoodinfo", r -> {
-            JSONObject g = found(byKey(list("mallGoods"), "id", r.s("id")), "商品不存在");
+            JSONObject g = found(byKey(list("mallGoods"), "id", r.param("id")), "商品不存在");
             JSONObject d = new JSONObject(true);
             d.putAll(g);
             JSONArray imgs = new JSONArray();
@@ -180,18 +180,18 @@ final class CatalogRoutes {
         PUBLIC.put("apply/getshoptype", r -> ok(list("shopTypes")));
         PUBLIC.put("shop/getdiscounttypelist", r -> ok(list("discountTypes")));
         PUBLIC.put("shop/getshopdatalist", r -> {
-            String type = r.s("shoptypeid"), discount = r.s("discounttypeid"), text = r.s("search", "keyword", "shopname");
-            List<JSONObject> l = new ArrayList<>();
+            String type = r.param("shoptypeid"), discount = r.param("discounttypeid"), text = r.param("search", "keyword", "shopname");
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject s : where(list("shops"), s -> (type.isEmpty() || type.equals(s.getString("shoptypeid")))
                     && (discount.isEmpty() || discount.equals(s.getString("discounttypeid")))
                     && matches(s, text, "shopname", "address"))) {
-                l.add(shopRow(s, r));
+                rows.add(shopRow(s, r));
             }
-            sort(l, r.s("sort"), r.s("order"));
-            return ok(page(l, r, 10));
+            sort(rows, r.param("sort"), r.param("order"));
+            return ok(page(rows, r, 10));
         });
         PUBLIC.put("shop/getshopinfo", r -> {
-            JSONObject s = found(byKey(list("shops"), "id", r.s("id")), "商家不存在");
+            JSONObject s = found(byKey(list("shops"), "id", r.param("id")), "商家不存在");
             JSONObject d = new JSONObject(true);
             d.putAll(s);
             d.put("shoptypename", byKey(list("shopTypes"), "id", s.getString("shoptypeid")).getString("name"));
@@ -199,7 +199,7 @@ final class CatalogRoutes {
         });
         PUBLIC.put("shop/getgoodinfo", r -> {
             for (JSONObject s : items(list("shops"))) {
-                JSONObject g = byKey(s.getJSONArray("goods"), "id", r.s("id", "goodid"));
+                JSONObject g = byKey(s.getJSONArray("goods"), "id", r.param("id", "goodid"));
                 if (g != null) {
                     JSONObject d = new JSONObject(true);
                     d.putAll(g);
@@ -211,17 +211,17 @@ final class CatalogRoutes {
             throw fail("商品不存在");
         });
         PUBLIC.put("shop/getcommentlist", r -> {
-            String shop = r.s("shopid", "id");
-            List<JSONObject> l = where(list("shopComments"), c -> shop.equals(c.getString("shopid")));
-            sort(l, r.s("sort").isEmpty() ? "createtime" : r.s("sort"), r.s("order"));
-            return ok(page(l, r, 20));
+            String shop = r.param("shopid", "id");
+            List<JSONObject> rows = where(list("shopComments"), c -> shop.equals(c.getString("shopid")));
+            sort(rows, r.param("sort").isEmpty() ? "createtime" : r.param("sort"), r.param("order"));
+            return ok(page(rows, r, 20));
         });
         PUBLIC.put("shop/getdiscountinfo", r -> {
-            JSONObject s = found(byKey(list("shops"), "id", r.s("shopid", "id")), "商家不存在");
+            JSONObject s = found(byKey(list("shops"), "id", r.param("shopid", "id")), "商家不存在");
             if (r.acct != null) {
                 r.acct.put("billshop", s.getString("id"));
             }
-            BigDecimal money = money(r.s("money"));
+            BigDecimal money = money(r.param("money"));
             JSONObject best = null;
             for (JSONObject a : items(s.getJSONArray("activitys"))) {
                 if (money.compareTo(money(a.get("fullprice"))) >= 0
@@ -244,13 +244,13 @@ final class CatalogRoutes {
 
         // ---- social posts
         PUBLIC.put("media/getmediadatalist", r -> {
-            String text = r.s("search", "keyword", "title", "content");
-            List<JSONObject> l = where(list("posts"), p -> matches(p, text, "title", "content", "author"));
-            sort(l, r.s("sort").isEmpty() ? "createtime" : r.s("sort"), r.s("order"));
-            return ok(page(l, r, 10));
+            String text = r.param("search", "keyword", "title", "content");
+            List<JSONObject> rows = where(list("posts"), p -> matches(p, text, "title", "content", "author"));
+            sort(rows, r.param("sort").isEmpty() ? "createtime" : r.param("sort"), r.param("order"));
+            return ok(page(rows, r, 10));
         });
         PUBLIC.put("media/getmediainfo", r -> {
-            JSONObject p = found(byKey(list("posts"), "id", r.s("id")), "动态不存在");
+            JSONObject p = found(byKey(list("posts"), "id", r.param("id")), "动态不存在");
             p.put("readnum", String.valueOf(p.getIntValue("readnum") + 1));
             JSONObject d = new JSONObject(true);
             d.putAll(p);
@@ -258,13 +258,13 @@ final class CatalogRoutes {
             return ok(d);
         });
         PUBLIC.put("media/getmediathumbsup", r -> {
-            JSONObject p = found(byKey(list("posts"), "id", r.s("id")), "动态不存在");
+            JSONObject p = found(byKey(list("posts"), "id", r.param("id")), "动态不存在");
             JSONObject d = new JSONObject();
             d.put("tag", liked(r.acct, p) ? "1" : "0");
             return ok(d);
         });
         ACCOUNT.put("media/thumbsup", r -> {
-            JSONObject p = found(byKey(list("posts"), "id", r.s("id")), "动态不存在");
+            JSONObject p = found(byKey(list("posts"), "id", r.param("id")), "动态不存在");
             if (liked(r.acct, p)) {
                 throw fail("您已经点过赞了");
             }
@@ -273,18 +273,18 @@ final class CatalogRoutes {
             return ok("点赞成功", null);
         });
         PUBLIC.put("media/getcommentlist", r -> {
-            String id = r.s("mediaid", "id");
-            List<JSONObject> l = where(list("postComments"), c -> id.equals(c.getString("mediaid")));
-            sort(l, "createtime", r.s("order"));
-            return ok(page(l, r, 10));
+            String id = r.param("mediaid", "id");
+            List<JSONObject> rows = where(list("postComments"), c -> id.equals(c.getString("mediaid")));
+            sort(rows, "createtime", r.param("order"));
+            return ok(page(rows, r, 10));
         });
         ACCOUNT.put("media/addmediacomment", r -> {
-            JSONObject p = found(byKey(list("posts"), "id", r.s("mediaid", "id")), "动态不存在");
+            JSONObject p = found(byKey(list("posts"), "id", r.param("mediaid", "id")), "动态不存在");
             JSONObject c = new JSONObject(true);
             c.put("mediaid", p.getString("id"));
             c.put("nickname", r.acct.getString("nickname"));
             c.put("avatar", r.acct.getString("avatar"));
-            c.put("comment", need(r.s("content", "comment"), "请输入评论内容"));
+            c.put("comment", need(r.param("content", "comment"), "请输入评论内容"));
             c.put("createtime", now());
             list("postComments").add(0, c);
             return ok("评论成功", null);
@@ -293,14 +293,14 @@ final class CatalogRoutes {
         // ---- business school
         PUBLIC.put("buscollege/getcategorydatalist", r -> ok(list("schoolCategories")));
         PUBLIC.put("buscollege/getmediadatalist", r -> {
-            String cat = r.s("categoryid"), top = r.s("istop");
-            List<JSONObject> l = where(list("schoolArticles"), a -> (cat.isEmpty() || cat.equals(a.getString("categoryid")))
+            String cat = r.param("categoryid"), top = r.param("istop");
+            List<JSONObject> rows = where(list("schoolArticles"), a -> (cat.isEmpty() || cat.equals(a.getString("categoryid")))
                     && (!"1".equals(top) || "1".equals(a.getString("istop"))));
-            sort(l, r.s("sort").isEmpty() ? "createtime" : r.s("sort"), r.s("order"));
-            return ok(page(l, r, 20));
+            sort(rows, r.param("sort").isEmpty() ? "createtime" : r.param("sort"), r.param("order"));
+            return ok(page(rows, r, 20));
         });
         PUBLIC.put("buscollege/getmediainfo", r -> {
-            JSONObject a = found(byKey(list("schoolArticles"), "id", r.s("id")), "文章不存在");
+            JSONObject a = found(byKey(list("schoolArticles"), "id", r.param("id")), "文章不存在");
             a.put("readnum", String.valueOf(a.getIntValue("readnum") + 1));
             return ok(a);
         });
@@ -356,10 +356,10 @@ final class CatalogRoutes {
 
     /** A platform's goods, best-selling first, optionally of one category. */
     private static List<JSONObject> ranked(String platform, String category) {
-        List<JSONObject> l = where(list("goods"), g -> platform.equals(g.getString("goodtype"))
+        List<JSONObject> rows = where(list("goods"), g -> platform.equals(g.getString("goodtype"))
                 && (category == null || category.equals(g.getString("categoryname"))));
-        sort(l, "volume", "desc");
-        return l;
+        sort(rows, "volume", "desc");
+        return rows;
     }
 
     /**
@@ -368,12 +368,12 @@ final class CatalogRoutes {
      */
     static List<JSONObject> search(String platform, Req r, String forcedCategory) {
         String all = seed.getString("allCategory");
-        String cat = forcedCategory != null ? forcedCategory : r.s("categoryname", "category");
-        String text = r.s("search", "keyword", "keywords");
-        boolean coupon = "1".equals(r.s("hascoupon")) || "true".equals(r.s("hascoupon"));
-        BigDecimal lo = price(r.s("startprice", "begprice", "minprice", "lowprice", "beginprice"));
-        BigDecimal hi = price(r.s("endprice", "maxprice", "highprice"));
-        List<JSONObject> l = where(list("goods"), g -> {
+        String cat = forcedCategory != null ? forcedCategory : r.param("categoryname", "category");
+        String text = r.param("search", "keyword", "keywords");
+        boolean coupon = "1".equals(r.param("hascoupon")) || "true".equals(r.param("hascoupon"));
+        BigDecimal lo = price(r.param("startprice", "begprice", "minprice", "lowprice", "beginprice"));
+        BigDecimal hi = price(r.param("endprice", "maxprice", "highprice"));
+        List<JSONObject> rows = where(list("goods"), g -> {
             BigDecimal p = money(g.get("disprice"));
             return platform.equals(g.getString("goodtype"))
                     && (cat.isEmpty() || cat.equals(all) || cat.equals(g.getString("categoryname")) || g.getString("title").contains(cat))
@@ -381,13 +381,13 @@ final class CatalogRoutes {
                     && (!coupon || "1".equals(g.getString("hascoupon")))
                     && (lo == null || p.compareTo(lo) >= 0) && (hi == null || p.compareTo(hi) <= 0);
         });
-        String[] pdd = PDD_SORT.get(r.s("sorttype"));
+        String[] pdd = PDD_SORT.get(r.param("sorttype"));
         if (pdd != null) {
-            sort(l, pdd[0], pdd[1]);
+            sort(rows, pdd[0], pdd[1]);
         } else {
-            sort(l, r.s("sort"), r.s("order"));
+            sort(rows, r.param("sort"), r.param("order"));
         }
-        return l;
+        return rows;
     }
 
     private static BigDecimal price(String text) {
@@ -478,8 +478,8 @@ final class CatalogRoutes {
         o.put("yhqname", acts.isEmpty() ? "" : acts.getJSONObject(0).getString("activityname"));
         o.put("num", String.valueOf(acts.size()));
         JSONObject here = seed.getJSONObject("app").getJSONObject("location");
-        double lon = number(r.s("longitude"), here.getDoubleValue("longitude"));
-        double lat = number(r.s("latitude"), here.getDoubleValue("latitude"));
+        double lon = number(r.param("longitude"), here.getDoubleValue("longitude"));
+        double lat = number(r.param("latitude"), here.getDoubleValue("latitude"));
         o.put("distince", String.format("%.2f", km(lat, lon, s.getDoubleValue("latitude"), s.getDoubleValue("longitude"))));
         return o;
     }

@@ -24,9 +24,9 @@ final class OrderRoutes {
         // ---- own-mall orders: status 1 unpaid, 2 paid (awaiting shipment), 3 shipped, 4 to review
         ACCOUNT.put("order/createorder", r -> {
             String method = method(r);
-            need(r.s("receivename"), "请选择收货地址");
-            need(r.s("receivephone"), "请选择收货地址");
-            need(r.s("receiveaddress"), "请选择收货地址");
+            need(r.param("receivename"), "请选择收货地址");
+            need(r.param("receivephone"), "请选择收货地址");
+            need(r.param("receiveaddress"), "请选择收货地址");
             JSONArray details = new JSONArray();
             BigDecimal total = BigDecimal.ZERO;
             for (JSONObject d : items(r.array("details"))) {
@@ -55,17 +55,17 @@ final class OrderRoutes {
             o.put("id", newId());
             o.put("orderno", orderNo());
             o.put("orderstatus", "1");
-            o.put("type", r.s("type"));
+            o.put("type", r.param("type"));
             o.put("totalprice", fmt(total));
             o.put("phonenum", seed.getJSONObject("app").getString("sellerphone"));
             for (String k : new String[]{"receivename", "receivephone", "receiveaddress", "remark"}) {
-                o.put(k, r.s(k));
+                o.put(k, r.param(k));
             }
             o.put("createtime", now());
             o.put("paytime", "");
             o.put("details", details);
             if ("3".equals(method)) {
-                payByBalance(r.acct, total, r.s("paypassword"));
+                payByBalance(r.acct, total, r.param("paypassword"));
                 paidMall(r.acct, o);
             }
             for (JSONObject c : items(r.array("shopcar"))) {
@@ -78,15 +78,15 @@ final class OrderRoutes {
             String method = method(r);
             JSONObject o = unpaid(own(r.acct, "orders"), r);
             if ("3".equals(method)) {
-                payByBalance(r.acct, money(o.get("totalprice")), r.s("paypassword"));
+                payByBalance(r.acct, money(o.get("totalprice")), r.param("paypassword"));
                 paidMall(r.acct, o);
             }
             return payReply(method, o, money(o.get("totalprice")));
         });
-        ACCOUNT.put("order/getorderlist", r -> ok(page(byStatus(own(r.acct, "orders"), r.s("orderstatus", "status")), r, 10)));
-        ACCOUNT.put("order/getorderinfo", r -> ok(found(byKey(own(r.acct, "orders"), "id", r.s("id", "orderid")), "订单不存在")));
+        ACCOUNT.put("order/getorderlist", r -> ok(page(byStatus(own(r.acct, "orders"), r.param("orderstatus", "status")), r, 10)));
+        ACCOUNT.put("order/getorderinfo", r -> ok(found(byKey(own(r.acct, "orders"), "id", r.param("id", "orderid")), "订单不存在")));
         ACCOUNT.put("order/delorder", r -> {
-            own(r.acct, "orders").remove(found(byKey(own(r.acct, "orders"), "id", r.s("id", "orderid")), "订单不存在"));
+            own(r.acct, "orders").remove(found(byKey(own(r.acct, "orders"), "id", r.param("id", "orderid")), "订单不存在"));
             return ok("删除成功", null);
         });
 
@@ -95,7 +95,7 @@ final class OrderRoutes {
         ACCOUNT.put("shop/createorder", r -> {
             String method = method(r);
             JSONObject o = new JSONObject(true);
-            String type = r.s("type");
+            String type = r.param("type");
             o.put("id", newId());
             o.put("orderno", orderNo());
             o.put("type", type);
@@ -108,12 +108,12 @@ final class OrderRoutes {
                 shop = null;
                 for (JSONObject s : items(list("shops"))) {
                     if (g == null) {
-                        g = byKey(s.getJSONArray("goods"), "id", r.s("goodid"));
+                        g = byKey(s.getJSONArray("goods"), "id", r.param("goodid"));
                         shop = s;
                     }
                 }
                 g = found(g, "商品不存在");
-                int num = r.n(0, "num");
+                int num = r.intParam(0, "num");
                 if (num < 1) {
                     throw fail("请选择购买数量");
                 }
@@ -129,12 +129,12 @@ final class OrderRoutes {
                 shop = null;
                 for (JSONObject s : items(list("shops"))) {
                     if (act == null) {
-                        act = byKey(s.getJSONArray("activitys"), "id", r.s("activityid"));
+                        act = byKey(s.getJSONArray("activitys"), "id", r.param("activityid"));
                         shop = s;
                     }
                 }
                 act = found(act, "优惠活动不存在");
-                total = amount(r.s("totalprice"), "请输入消费金额");
+                total = amount(r.param("totalprice"), "请输入消费金额");
                 if (total.compareTo(money(act.get("fullprice"))) < 0) {
                     throw fail("消费金额未满足活动条件");
                 }
@@ -143,7 +143,7 @@ final class OrderRoutes {
                 o.put("activityname", act.getString("activityname"));
             } else if ("3".equals(type)) {
                 shop = found(byKey(list("shops"), "id", r.acct.getString("billshop")), "请选择商家");
-                total = amount(r.s("totalprice"), "请输入消费金额");
+                total = amount(r.param("totalprice"), "请输入消费金额");
                 pay = total;
                 back = BigDecimal.ZERO;
             } else {
@@ -160,7 +160,7 @@ final class OrderRoutes {
             o.put("payprice", fmt(pay));
             o.put("returnprice", fmt(back));
             if ("3".equals(method)) {
-                payByBalance(r.acct, pay, r.s("paypassword"));
+                payByBalance(r.acct, pay, r.param("paypassword"));
                 o.put("orderstatus", "2");
             }
             shopOrders(r.acct).add(0, o);
@@ -170,24 +170,24 @@ final class OrderRoutes {
             String method = method(r);
             JSONObject o = unpaid(shopOrders(r.acct), r);
             if ("3".equals(method)) {
-                payByBalance(r.acct, money(o.get("payprice")), r.s("paypassword"));
+                payByBalance(r.acct, money(o.get("payprice")), r.param("paypassword"));
                 o.put("orderstatus", "2");
             }
             return payReply(method, o, money(o.get("payprice")));
         });
         ACCOUNT.put("shop/getorderlist", r -> {
-            List<JSONObject> l = byStatus(shopOrders(r.acct), r.s("orderstatus"));
+            List<JSONObject> rows = byStatus(shopOrders(r.acct), r.param("orderstatus"));
             JSONObject p = new JSONObject(true);
-            p.put("page", String.valueOf(Math.max(1, r.n(1, "page"))));
-            p.put("rows", String.valueOf(Math.max(1, r.n(10, "rows"))));
-            p.put("total", String.valueOf(l.size()));
-            JSONObject reply = ok(page(l, r, 10));
+            p.put("page", String.valueOf(Math.max(1, r.intParam(1, "page"))));
+            p.put("rows", String.valueOf(Math.max(1, r.intParam(10, "rows"))));
+            p.put("total", String.valueOf(rows.size()));
+            JSONObject reply = ok(page(rows, r, 10));
             reply.put("pagination", p);
             return reply;
         });
-        ACCOUNT.put("shop/getorderinfo", r -> ok(found(byKey(shopOrders(r.acct), "id", r.s("id", "orderid")), "订单不存在")));
+        ACCOUNT.put("shop/getorderinfo", r -> ok(found(byKey(shopOrders(r.acct), "id", r.param("id", "orderid")), "订单不存在")));
         ACCOUNT.put("shop/refund", r -> {
-            JSONObject o = found(byKey(shopOrders(r.acct), "id", r.s("id", "orderid")), "订单不存在");
+            JSONObject o = found(byKey(shopOrders(r.acct), "id", r.param("id", "orderid")), "订单不存在");
             if (!"2".equals(o.getString("orderstatus")) || !"1".equals(o.getString("type"))) {
                 throw fail("该订单不能退款");
             }
@@ -196,19 +196,19 @@ final class OrderRoutes {
             return ok("退款成功，款项已退回余额", null);
         });
         ACCOUNT.put("shop/delorder", r -> {
-            shopOrders(r.acct).remove(found(byKey(shopOrders(r.acct), "id", r.s("id", "orderid")), "订单不存在"));
+            shopOrders(r.acct).remove(found(byKey(shopOrders(r.acct), "id", r.param("id", "orderid")), "订单不存在"));
             return ok("删除成功", null);
         });
         ACCOUNT.put("shop/addordercomment", r -> {
-            JSONObject o = found(byKey(shopOrders(r.acct), "id", r.s("orderid", "id")), "订单不存在");
+            JSONObject o = found(byKey(shopOrders(r.acct), "id", r.param("orderid", "id")), "订单不存在");
             if (!"2".equals(o.getString("orderstatus")) && !"3".equals(o.getString("orderstatus"))) {
                 throw fail("该订单不能评价");
             }
             if (o.containsKey("commented")) {
                 throw fail("该订单已评价");
             }
-            String text = need(r.s("comment", "content"), "请输入评价内容");
-            int stars = r.n(0, "starnum", "rating");
+            String text = need(r.param("comment", "content"), "请输入评价内容");
+            int stars = r.intParam(0, "starnum", "rating");
             if (stars < 1 || stars > 5) {
                 throw fail("请选择评分");
             }
@@ -223,7 +223,7 @@ final class OrderRoutes {
             return ok("评价成功", null);
         });
         ACCOUNT.put("shop/writeofforder", r -> {
-            String no = need(r.s("orderno", "id"), "请扫描订单条码");
+            String no = need(r.param("orderno", "id"), "请扫描订单条码");
             for (JSONObject a : accounts.values()) {
                 JSONObject o = byKey(shopOrders(a), "orderno", no);
                 if (o != null) {
@@ -239,7 +239,7 @@ final class OrderRoutes {
 
         // ---- affiliate orders of the three platforms, claimed by their number
         ACCOUNT.put("onlineorder/findorder", r -> {
-            String no = need(r.s("orderno"), "请输入订单号");
+            String no = need(r.param("orderno"), "请输入订单号");
             JSONObject seeded = found(byKey(list("onlineOrders"), "orderno", no), "未查询到该订单");
             if (seeded.containsKey("owner")) {
                 throw fail(seeded.getString("owner").equals(r.acct.getString("accountid")) ? "该订单已找回" : "该订单已被其他用户找回");
@@ -259,20 +259,20 @@ final class OrderRoutes {
             return ok("订单找回成功", null);
         });
         ACCOUNT.put("onlineorder/getorderlist", r -> {
-            String type = r.s("ordertype"), from = r.s("begtime"), to = r.s("endtime");
-            List<JSONObject> l = where(own(r.acct, "onlineorders"), o -> (type.isEmpty() || type.equals(o.getString("type")))
+            String type = r.param("ordertype"), from = r.param("begtime"), to = r.param("endtime");
+            List<JSONObject> rows = where(own(r.acct, "onlineorders"), o -> (type.isEmpty() || type.equals(o.getString("type")))
                     && (from.isEmpty() || millis(o.getString("createtime")) >= millis(from))
                     && (to.isEmpty() || millis(o.getString("createtime")) < millis(to) + (to.length() > 10 ? 1000 : 86_400_000L)));
-            sort(l, "createtime", "desc");
-            JSONObject reply = ok(page(l, r, 10));
+            sort(rows, "createtime", "desc");
+            JSONObject reply = ok(page(rows, r, 10));
             JSONObject p = new JSONObject();
-            p.put("total", String.valueOf(l.size()));
+            p.put("total", String.valueOf(rows.size()));
             reply.put("pagination", p);
             return reply;
         });
         ACCOUNT.put("onlineorder/delorder", r -> {
             JSONArray all = own(r.acct, "onlineorders");
-            all.remove(found(byKey(all, "orderno", r.s("orderid", "orderno")), "订单不存在"));
+            all.remove(found(byKey(all, "orderno", r.param("orderid", "orderno")), "订单不存在"));
             return ok("删除成功", null);
         });
     }
@@ -293,7 +293,7 @@ final class OrderRoutes {
 
     /** The pay method: "1" WeChat, "2" Alipay, "3" balance. */
     private static String method(Req r) {
-        String m = r.s("paymethod");
+        String m = r.param("paymethod");
         if (!m.matches("[123]")) {
             throw fail("请选择支付方式");
         }
@@ -301,7 +301,7 @@ final class OrderRoutes {
     }
 
     private static JSONObject unpaid(JSONArray orders, Req r) {
-        JSONObject o = found(byKey(orders, "id", r.s("orderid", "id")), "订单不存在");
+        JSONObject o = found(byKey(orders, "id", r.param("orderid", "id")), "订单不存在");
         if (!"1".equals(o.getString("orderstatus"))) {
             throw fail("该订单已支付");
         }
@@ -309,9 +309,9 @@ final class OrderRoutes {
     }
 
     private static List<JSONObject> byStatus(JSONArray orders, String status) {
-        List<JSONObject> l = where(orders, o -> status.isEmpty() || status.equals(o.getString("orderstatus")));
-        sort(l, "createtime", "desc");
-        return l;
+        List<JSONObject> rows = where(orders, o -> status.isEmpty() || status.equals(o.getString("orderstatus")));
+        sort(rows, "createtime", "desc");
+        return rows;
     }
 
     static void payByBalance(JSONObject acct, BigDecimal amount, String password) {

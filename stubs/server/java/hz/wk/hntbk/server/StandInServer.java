@@ -299,8 +299,8 @@ public final class StandInServer {
 
     /** The page of the list that the request asks for (page/pagenum from 1, rows/pagesize long). */
     static JSONArray page(List<JSONObject> all, Req r, int defaultRows) {
-        int page = Math.max(1, r.n(1, "page", "pagenum"));
-        int rows = Math.max(1, r.n(defaultRows, "rows", "pagesize"));
+        int page = Math.max(1, r.intParam(1, "page", "pagenum"));
+        int rows = Math.max(1, r.intParam(defaultRows, "rows", "pagesize"));
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * rows; i < Math.min(all.size(), page * rows); i++) {
             out.add(all.get(i));
@@ -425,7 +425,7 @@ public final class StandInServer {
     /** One request: its path after /api/v1/ (lower case), its parameters, body and account. */
     static final class Req {
         final String path;
-        final JSONObject q = new JSONObject(true);
+        final JSONObject params = new JSONObject(true);
         Object body;
         byte[] raw;
         String fileName;
@@ -481,13 +481,13 @@ public final class StandInServer {
             String t = v.trim();
             if (t.startsWith("{")) {
                 try {
-                    q.put(k, JSON.parseObject(t));
+                    params.put(k, JSON.parseObject(t));
                     return;
                 } catch (RuntimeException ignored) {
                     // plain text after all
                 }
             }
-            q.put(k, v);
+            params.put(k, v);
         }
 
         private void multipart(String type) {
@@ -534,7 +534,7 @@ public final class StandInServer {
          * parameters and then through the JSON body level by level, ignoring case and underscores,
          * so a wrapper object (pagination, dto...) needs no name of its own. Never null.
          */
-        String s(String... names) {
+        String param(String... names) {
             for (String name : names) {
                 Object v = find(name, false);
                 if (v != null && !v.toString().trim().isEmpty()) {
@@ -544,9 +544,9 @@ public final class StandInServer {
             return "";
         }
 
-        int n(int fallback, String... names) {
+        int intParam(int fallback, String... names) {
             try {
-                return Integer.parseInt(s(names));
+                return Integer.parseInt(param(names));
             } catch (NumberFormatException e) {
                 return fallback;
             }
@@ -564,7 +564,7 @@ public final class StandInServer {
         private Object find(String name, boolean wantArray) {
             String key = norm(name);
             Deque<Object> todo = new ArrayDeque<>();
-            todo.add(q);
+            todo.add(params);
             if (body != null) {
                 todo.add(body);
             }
