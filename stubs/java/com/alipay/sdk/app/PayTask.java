@@ -1,5 +1,5 @@
-// Plain stand-in for the Alipay SDK's PayTask (it replaces the served AAR's class): the real one
-// calls Alipay's servers and app, which cannot be reached here; Alipay payment is not rebuilt.
+// Plain stand-in for the Alipay SDK's PayTask (the served SDK is left out, see pom.xml): the real
+// one calls Alipay's servers and app, which cannot be reached here; Alipay payment is not rebuilt.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

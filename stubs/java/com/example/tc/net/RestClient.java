@@ -23,10 +23,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RestClient {
-    private final RestClientBuilder b;
+    private final RestClientBuilder builder;
 
     RestClient(RestClientBuilder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public static RestClientBuilder builder() {
@@ -35,31 +35,31 @@ public class RestClient {
 
     /** Params go into the query. */
     public void get() {
-        HttpUrl.Builder u = HttpUrl.get(b.url).newBuilder();
-        for (Map.Entry<String, String> p : b.params.entrySet()) {
-            u.addQueryParameter(p.getKey(), p.getValue());
+        HttpUrl.Builder urlBuilder = HttpUrl.get(builder.url).newBuilder();
+        for (Map.Entry<String, String> p : builder.params.entrySet()) {
+            urlBuilder.addQueryParameter(p.getKey(), p.getValue());
         }
-        send(new Request.Builder().url(u.build()).get());
+        send(new Request.Builder().url(urlBuilder.build()).get());
     }
 
     /** Params are sent as form fields. */
     public void post() {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> p : b.params.entrySet()) {
+        for (Map.Entry<String, String> p : builder.params.entrySet()) {
             form.add(p.getKey(), p.getValue());
         }
-        send(new Request.Builder().url(b.url).post(form.build()));
+        send(new Request.Builder().url(builder.url).post(form.build()));
     }
 
     /** The file as the multipart part "file", with the params as further parts. */
     public void upload() {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", b.file.getName(),
-                        RequestBody.create(b.file, MediaType.parse("application/octet-stream")));
-        for (Map.Entry<String, String> p : b.params.entrySet()) {
+                .addFormDataPart("file", builder.file.getName(),
+                        RequestBody.create(builder.file, MediaType.parse("application/octet-stream")));
+        for (Map.Entry<String, String> p : builder.params.entrySet()) {
             body.addFormDataPart(p.getKey(), p.getValue());
         }
-        send(new Request.Builder().url(b.url).post(body.build()));
+        send(new Request.Builder().url(builder.url).post(body.build()));
     }
 
     private void send(Request.Builder request) {
@@ -69,8 +69,8 @@ public class RestClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
-                    if (b.failure != null) {
-                        b.failure.onFailure();
+                    if (builder.failure != null) {
+                        builder.failure.onFailure();
                     }
                 });
             }
@@ -78,19 +78,19 @@ public class RestClient {
             @Override
             public void onResponse(Call call, Response response) {
                 String body;
-                try (Response r = response) {
-                    body = r.body().string();
+                try (response) {
+                    body = response.body().string();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
                 }
                 main.post(() -> {
                     if (!response.isSuccessful()) {
-                        if (b.error != null) {
-                            b.error.onError(response.code(), body);
+                        if (builder.error != null) {
+                            builder.error.onError(response.code(), body);
                         }
-                    } else if (b.success != null) {
-                        b.success.onSuccess(body);
+                    } else if (builder.success != null) {
+                        builder.success.onSuccess(body);
                     }
                 });
             }

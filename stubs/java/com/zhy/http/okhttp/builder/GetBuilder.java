@@ -16,10 +16,10 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
     @Override
     public RequestCall build() {
-        HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) {
-            u.addQueryParameter(p.getKey(), p.getValue());
+            urlBuilder.addQueryParameter(p.getKey(), p.getValue());
         }
-        return new RequestCall(request().url(u.build()).get().build());
+        return new RequestCall(request().url(urlBuilder.build()).get().build());
     }
 }

@@ -27,11 +27,11 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
 
     /** The okhttp request: url and headers set, method and body left to each builder. */
     protected Request.Builder request() {
-        Request.Builder b = new Request.Builder().url(url);
+        Request.Builder request = new Request.Builder().url(url);
         for (Map.Entry<String, String> h : headers.entrySet()) {
-            b.addHeader(h.getKey(), h.getValue());
+            request.addHeader(h.getKey(), h.getValue());
         }
-        return b;
+        return request;
     }
 
     public abstract RequestCall build();

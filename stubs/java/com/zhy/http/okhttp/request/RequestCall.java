@@ -35,11 +35,11 @@ public class RequestCall {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful()) {
-                        throw new IOException("request failed, response code is " + r.code());
+                try (response) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("request failed, response code is " + response.code());
                     }
-                    String body = r.body().string();
+                    String body = response.body().string();
                     main.post(() -> callback.onResponse(body, 0));
                 } catch (Exception e) {
                     main.post(() -> callback.onError(call, e, 0));

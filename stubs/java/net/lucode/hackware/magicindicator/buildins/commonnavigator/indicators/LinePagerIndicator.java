@@ -50,10 +50,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     @Override
     protected void onDraw(Canvas canvas) {
         if (titles == null || position >= titles.size()) return;
-        View a = titles.get(position);
-        View b = titles.get(Math.min(position + 1, titles.size() - 1));
-        float left = edge(a, true) + (edge(b, true) - edge(a, true)) * offset;
-        float right = edge(a, false) + (edge(b, false) - edge(a, false)) * offset;
+        View title = titles.get(position);
+        View next = titles.get(Math.min(position + 1, titles.size() - 1));
+        float left = edge(title, true) + (edge(next, true) - edge(title, true)) * offset;
+        float right = edge(title, false) + (edge(next, false) - edge(title, false)) * offset;
         if (colors != null && !colors.isEmpty()) {
             int n = colors.size();
             paint.setColor(ArgbEvaluatorHolder.eval(offset, colors.get(position % n), colors.get((position + 1) % n)));
