@@ -36,8 +36,8 @@ public class MyOrderAct extends BaseActivity {
             replace(R.id.a_myorder_fl, orderDesFrg, null);
 
         } else {
-            MyOrderFrg myOrderGrf = new MyOrderFrg();
-            replace(R.id.a_myorder_fl, myOrderGrf, null);
+            MyOrderFrg myOrderFrg = new MyOrderFrg();
+            replace(R.id.a_myorder_fl, myOrderFrg, null);
         }
 
     }

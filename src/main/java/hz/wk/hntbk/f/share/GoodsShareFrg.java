@@ -543,13 +543,13 @@ public class GoodsShareFrg extends Baf{
      */
     private  void getShareInfo(){
 
-        ShareInfoDto sd=new ShareInfoDto(goodid,itemUrl);
+        ShareInfoDto shareInfoDto=new ShareInfoDto(goodid,itemUrl);
 
         OkHttpUtils
                 .postString()//
                 .url("https://shop.example/api/v1/taobao/getgoodshareinfo")//
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
-                .content(new Gson().toJson(sd))//
+                .content(new Gson().toJson(shareInfoDto))//
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))//
                 .build()//
                 .execute(new StringCallback() {

@@ -89,11 +89,11 @@ public class SetZhuanzhangFrg extends Baf {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response);
                                 // The response is mapped only to read its message and code.
-                                ShopOrderlistData gtorderlistData = JSON.toJavaObject(jsonObject, ShopOrderlistData.class);
-                                Toast.makeText(getActivity(), gtorderlistData.getMessage(), Toast.LENGTH_SHORT).show();
+                                ShopOrderlistData shopOrderlistData = JSON.toJavaObject(jsonObject, ShopOrderlistData.class);
+                                Toast.makeText(getActivity(), shopOrderlistData.getMessage(), Toast.LENGTH_SHORT).show();
                                 // Only code 0 posts the sent DTO on "SetAccount" for listeners and
                                 // closes this form; any other code keeps the form and its input.
-                                if (gtorderlistData.getCode() == 0) {
+                                if (shopOrderlistData.getCode() == 0) {
                                     LiveEventBus.get().with("SetAccount").post(zhuanzhangDto);
                                     fragmentBack();
                                 }

@@ -241,10 +241,10 @@ public class UserCenterFrg extends BaseFragment<UserCenterFrgPresenter> implemen
 
         // The avatar stored under "avatar" is drawn straight away. returnUserInfo draws the server
         // avatar once its reply arrives.
-        String avarat = Hawk.get("avatar");
-        if (!TextUtils.isEmpty(avarat)){
+        String avatar = Hawk.get("avatar");
+        if (!TextUtils.isEmpty(avatar)){
             Glide.with(getContext())
-                    .load(avarat)
+                    .load(avatar)
                     .dontAnimate()
                     .skipMemoryCache(false)
                     .transform(new CircleCrop())

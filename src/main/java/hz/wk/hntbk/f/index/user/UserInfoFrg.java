@@ -140,7 +140,7 @@ public class UserInfoFrg extends Baf {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
             for (LocalMedia media : selectList) {
-                upLoadAvarat(new File(media.getCompressPath()));
+                upLoadAvatar(new File(media.getCompressPath()));
             }
         }else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -193,7 +193,7 @@ public class UserInfoFrg extends Baf {
     }
 
 
-    public void upLoadAvarat(File file){
+    public void upLoadAvatar(File file){
         RestClientBuilder builder = RestClient.builder();
         builder.file(file);
         builder.url("https://shop.example/api/v1/account/uploadaccountavatar").success(new ISuccess() {
@@ -202,11 +202,11 @@ public class UserInfoFrg extends Baf {
 
                 try{
                     JSONObject jsonObject = JSON.parseObject(response);
-                    UpLoadAvatarData upLoadAvaratData = JSON.toJavaObject(jsonObject,UpLoadAvatarData.class);
-                    if(upLoadAvaratData.getCode() == 0){
+                    UpLoadAvatarData upLoadAvatarData = JSON.toJavaObject(jsonObject,UpLoadAvatarData.class);
+                    if(upLoadAvatarData.getCode() == 0){
                         //更新头像
-                        Glide.with(getActivity()).load(upLoadAvaratData.getData().getImgpath()).transform(new CircleCrop()).transition(DrawableTransitionOptions.withCrossFade(200)).into(avarat);
-                        Hawk.put("avatar",upLoadAvaratData.getData().getImgpath());
+                        Glide.with(getActivity()).load(upLoadAvatarData.getData().getImgpath()).transform(new CircleCrop()).transition(DrawableTransitionOptions.withCrossFade(200)).into(avarat);
+                        Hawk.put("avatar",upLoadAvatarData.getData().getImgpath());
 
                     }
 
