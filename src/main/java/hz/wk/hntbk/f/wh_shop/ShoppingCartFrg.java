@@ -174,7 +174,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
     private void loadMore() {
         try {
             // If page is not a number, the exception is swallowed and no request is sent.
-            int nextPage = Integer.valueOf(page).intValue() + 1;
+            int nextPage = Integer.parseInt(page) + 1;
             page = String.valueOf(nextPage);
             getGoodsList(false);
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
             if (id.equals(dataList.get(i).getId())) {
                 // The new count is num plus one, e.g. "2" becomes "3". Every row with this id is
                 // updated.
-                int count = Integer.valueOf(num).intValue() + 1;
+                int count = Integer.parseInt(num) + 1;
                 dataList.get(i).setGoodnum(String.valueOf(count));
             }
         }
@@ -210,7 +210,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
         } else {
             for (int i = 0; i < dataList.size(); i++) {
                 if (id.equals(dataList.get(i).getId())) {
-                    int count = Integer.valueOf(num).intValue() - 1;
+                    int count = Integer.parseInt(num) - 1;
                     dataList.get(i).setGoodnum(String.valueOf(count));
                 }
             }
@@ -264,7 +264,7 @@ public class ShoppingCartFrg extends Baf implements IShopCart {
                         // back and offers a retry.
                         swipeRefreshLayout.setRefreshing(false);
                         if (!isRefresh) {
-                            page = String.valueOf(Integer.valueOf(page).intValue() - 1);
+                            page = String.valueOf(Integer.parseInt(page) - 1);
                             adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
