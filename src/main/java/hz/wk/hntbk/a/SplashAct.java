@@ -108,7 +108,7 @@ public class SplashAct extends BaseActivity {
                 .get()
                 .addHeader("authorization", "Bearer " + Hawk.get("token"))
                 .url("https://app.example/api/v1/home/getandroidisauditversion")
-                .addParams("version", getAppVersionCode(this))
+                .addParams("version", getAppVersionName(this))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -137,7 +137,7 @@ public class SplashAct extends BaseActivity {
      * Returns versionName, for example "1.2.0". If the lookup throws, the result is "". A null
      * versionName becomes the text "null".
      */
-    public static String getAppVersionCode(Context context) {
+    public static String getAppVersionName(Context context) {
         String appVersionName = "";
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -286,7 +286,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresenter> implements I
     }
 
     private void upData(){
-        OkHttpUtils.get().url("https://api.example/api/v1/home/checkneedupdate").addParams("version",getAppVersionCode(getContext())).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/api/v1/home/checkneedupdate").addParams("version",getAppVersionName(getContext())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -311,7 +311,7 @@ public class FeaturedFrg extends BaseFragment<FeaturedFrgPresenter> implements I
      * Returns the package versionName for the update check, or "" if the lookup throws. A null
      * versionName comes out as the text "null".
      */
-    public static String getAppVersionCode(Context context) {
+    public static String getAppVersionName(Context context) {
         String versionName = "";
         try {
             // ---get the package info---

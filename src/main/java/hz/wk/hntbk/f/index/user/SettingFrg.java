@@ -153,7 +153,7 @@ public class SettingFrg extends Baf {
     private void upData() {
         OkHttpUtils.get()
                 .url("https://shop.example/api/v1/home/checkneedupdate")
-                .addParams("version", getAppVersionCode(getContext()))
+                .addParams("version", getAppVersionName(getContext()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -183,7 +183,7 @@ public class SettingFrg extends Baf {
      * Returns versionName rather than versionCode, or "" if the package lookup throws. A null
      * versionName comes back as the text "null".
      */
-    public static String getAppVersionCode(Context context) {
+    public static String getAppVersionName(Context context) {
         String versionName = "";
         try {
             // ---get the package info---
