@@ -621,6 +621,18 @@ public class SearchFrg extends Baf {
         }
     }
 
+    /**
+     * A failed search or refresh stops the indicator; a failed next page steps the page back and
+     * lets the footer ask for it again.
+     */
+    private void onSearchError(boolean isSw) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!isSw) {
+            page = "" + (Integer.valueOf(page) - 1);
+            hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
     /*
      * 搜索淘宝商品
      * @minPrice 最低价格
@@ -642,13 +654,7 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(searchBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed search or refresh stops the indicator; a failed next page steps the
-                // page back and lets the footer ask for it again.
-                swipeRefreshLayout.setRefreshing(false);
-                if (!isSw) {
-                    page = "" + (Integer.valueOf(page) - 1);
-                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
-                }
+                onSearchError(isSw);
             }
 
             @Override
@@ -706,11 +712,7 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(pddBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                swipeRefreshLayout.setRefreshing(false);
-                if (!isSw) {
-                    page = "" + (Integer.valueOf(page) - 1);
-                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
-                }
+                onSearchError(isSw);
             }
 
             @Override
@@ -756,11 +758,7 @@ public class SearchFrg extends Baf {
         OkHttpUtils.postString().url(url).content(new Gson().toJson(jdBD)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                swipeRefreshLayout.setRefreshing(false);
-                if (!isSw) {
-                    page = "" + (Integer.valueOf(page) - 1);
-                    hotGoodsListAdapter.getLoadMoreModule().loadMoreFail();
-                }
+                onSearchError(isSw);
             }
 
             @Override

@@ -240,6 +240,18 @@ public class Cate2Frg extends Baf {
         }
     }
 
+    /**
+     * A failed request stops the spinner. A failed further page steps the page back and lets the
+     * list's load-more ask for it again; goodsListAdapter is there only for tags 7, 10 and 11.
+     */
+    private void onLoadError(boolean isSw, BaseQuickAdapter<?, ?> pageAdapter) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (!isSw && pageAdapter != null) {
+            page = Integer.valueOf(page) - 1 + "";
+            pageAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
     private void onLoad9(Boolean isSw) {
         // The bean takes page and rows as they are at call time, so page must be updated before
         // this method is called.
@@ -255,11 +267,7 @@ public class Cate2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (!isSw) {
-                            page = Integer.valueOf(page) - 1 + "";
-                            adapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onLoadError(isSw, adapter);
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -307,11 +315,7 @@ public class Cate2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (!isSw) {
-                            page = Integer.valueOf(page) - 1 + "";
-                            adapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onLoadError(isSw, adapter);
                     }
 
                     @Override
@@ -355,11 +359,7 @@ public class Cate2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (!isSw && goodsListAdapter != null) {
-                            page = Integer.valueOf(page) - 1 + "";
-                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onLoadError(isSw, goodsListAdapter);
                     }
 
                     @Override
@@ -417,11 +417,7 @@ public class Cate2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (!isSw && goodsListAdapter != null) {
-                            page = Integer.valueOf(page) - 1 + "";
-                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onLoadError(isSw, goodsListAdapter);
                     }
 
                     @Override
@@ -473,11 +469,7 @@ public class Cate2Frg extends Baf {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (!isSw && goodsListAdapter != null) {
-                            page = Integer.valueOf(page) - 1 + "";
-                            goodsListAdapter.getLoadMoreModule().loadMoreFail();
-                        }
+                        onLoadError(isSw, goodsListAdapter);
                     }
 
                     @Override
