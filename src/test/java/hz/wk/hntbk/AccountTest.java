@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import hz.wk.hntbk.a.*;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J25 account home, J26 profile and avatar, J27 nickname, J28 phone, J29 pay password, J30 payout account, J31 inviter code. */
+/** Account home, profile and avatar, nickname, phone, pay password, payout account, inviter code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -34,7 +34,7 @@ import hz.wk.hntbk.a.WHShopAct;
 import hz.wk.hntbk.a.WhGoodsAct;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J51 cart, J52 commit and pay an order, J53 addresses. */
+/** Cart, commit and pay an order, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

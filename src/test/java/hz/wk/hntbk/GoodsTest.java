@@ -48,7 +48,7 @@ import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.server.StandInServer;
 import hz.wk.hntbk.widget.CWV;
 
-/** J14 goods detail, J15 recommended goods, J16 collect, J17 buy, J18 share. */
+/** Goods detail, recommended goods, collect, buy, share. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 

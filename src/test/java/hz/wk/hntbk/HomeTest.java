@@ -64,7 +64,10 @@ import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.f.index.home.CateFrg;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J4 clipboard detection, J5 home, J6 hot goods, J7 category goods, J8 themed channels, J10-J13. */
+/**
+ * Clipboard detection, home, hot goods, category goods, themed channels, platform pages, Meituan and
+ * Ele.me, the new-user red packet, the update check and customer service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

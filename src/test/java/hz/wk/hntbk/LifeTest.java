@@ -49,7 +49,7 @@ import hz.wk.hntbk.f.index.LifeBuyFrg;
 import hz.wk.hntbk.f.index.ShopOrderDesFrg;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J54 local shops, J55 merchant, J56 pay at the shop and buy a package. */
+/** Local shops, merchant, pay at the shop and buy a package. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTest {
 

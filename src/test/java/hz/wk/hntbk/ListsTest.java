@@ -38,7 +38,7 @@ import hz.wk.hntbk.data.bean.GoodsWareHouseBean;
 import hz.wk.hntbk.data.bean.PathBean;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J59 favourites, J60 footprint, J61 goods warehouse. */
+/** Favourites, footprint, goods warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

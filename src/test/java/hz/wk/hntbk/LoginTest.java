@@ -27,7 +27,7 @@ import hz.wk.hntbk.a.LoginActivity;
 import hz.wk.hntbk.server.StandInServer;
 import hz.wk.hntbk.wxapi.WXEntryActivity;
 
-/** J22 phone login, J23 WeChat, Alipay and Taobao login, J24 agreement pages. */
+/** Phone login, WeChat, Alipay and Taobao login, agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -36,7 +36,7 @@ import hz.wk.hntbk.a.WhGoodsAct;
 import hz.wk.hntbk.data.bean.GoodListBean;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J47 mall home and tabs, J48 goods list sort and category page, J49 goods detail, J50 add to cart. */
+/** Mall home and tabs, goods list sort and category page, goods detail, add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

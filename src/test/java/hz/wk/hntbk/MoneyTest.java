@@ -31,7 +31,7 @@ import hz.wk.hntbk.a.WhGoodsAct;
 import hz.wk.hntbk.a.yaoqingCode;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J35 withdraw, J36 withdrawal records, J37 statistics, J38 referral network, J39 invite, J40 VIP. */
+/** Withdraw, withdrawal records, statistics, referral network, invite, VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -34,7 +34,7 @@ import hz.wk.hntbk.a.PostCommentAct;
 import hz.wk.hntbk.f.order.OrderListFrg;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J41 affiliate orders, J42 claim by number, J43 mall orders and detail, J44 pay, J45 delete. */
+/** Affiliate orders, claim by number, mall orders and detail, pay, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

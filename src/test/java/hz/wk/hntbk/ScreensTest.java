@@ -53,7 +53,7 @@ import hz.wk.hntbk.data.WhGoodsData;
 import hz.wk.hntbk.data.bean.BannerBean;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J62 merchant centre, J63 verifier scan, J64 layout-only screens with every declared activity. */
+/** Merchant centre, verifier scan, layout-only screens with every declared activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -131,7 +131,7 @@ public class ScreensTest {
 
     /**
      * Every activity of the manifest opens with the extras its starters pass and shows its layout;
-     * the layout-only screens (J64) show their titles. A few screens are saved as PNG on the way.
+     * the layout-only screens show their titles. A few screens are saved as PNG on the way.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

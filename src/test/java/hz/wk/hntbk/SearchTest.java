@@ -35,7 +35,7 @@ import hz.wk.hntbk.adapter.GoodsListAdapter;
 import hz.wk.hntbk.data.bean.GoodsBean;
 import hz.wk.hntbk.widget.LabelsView2;
 
-/** J19 search on Taobao, PDD and JD; J20 keyword suggestions; J21 search history. */
+/** Search on Taobao, PDD and JD; keyword suggestions; search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

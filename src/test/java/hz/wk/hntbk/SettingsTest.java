@@ -32,7 +32,7 @@ import hz.wk.hntbk.a.MainActivity;
 import hz.wk.hntbk.a.SettingAct;
 import hz.wk.hntbk.wxapi.WXEntryActivity;
 
-/** J32 linked accounts, J33 feedback, J34 clear the cache and log out. */
+/** Linked accounts, feedback, clear the cache and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

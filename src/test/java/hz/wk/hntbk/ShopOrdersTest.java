@@ -31,7 +31,7 @@ import hz.wk.hntbk.a.PostCommentAct;
 import hz.wk.hntbk.a.ShopOrderAct;
 import hz.wk.hntbk.server.StandInServer;
 
-/** J46 local-shop orders: list by status, detail with barcode, pay, refund, delete, review. */
+/** Local-shop orders: list by status, detail with barcode, pay, refund, delete, review. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrdersTest {
 

@@ -40,7 +40,7 @@ import hz.wk.hntbk.f.index.user.SchoolListFrg;
 import hz.wk.hntbk.f.school.SchoolFrg;
 import hz.wk.hntbk.widget.ScaleImageView;
 
-/** J57 social posts, J58 business school. */
+/** Social posts, business school. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

@@ -26,7 +26,7 @@ import hz.wk.hntbk.a.MainActivity;
 import hz.wk.hntbk.a.SplashAct;
 import hz.wk.hntbk.a.WHShopAct;
 
-/** J1 launch and consent, J2 bottom tabs with their login gate, J3 double back to leave. */
+/** Launch and consent, bottom tabs with their login gate, double back to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
