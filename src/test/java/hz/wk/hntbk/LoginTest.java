@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alipay.sdk.app.AuthTask;
 import com.orhanobut.hawk.Hawk;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -89,11 +90,10 @@ public class LoginTest {
         resp.state = "wechat_sdk_demo_test";
         Bundle b = new Bundle();
         resp.toBundle(b);
-        int sdk = 638058496;
         Intent i = new Intent().putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", "weixin://sendresp").putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_content", "weixin://sendresp").putExtra("_mmessage_sdkVersion", Build.SDK_INT)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_mmessage_checksum",
-                        com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", sdk, "com.tencent.mm"));
+                        com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", Build.SDK_INT, "com.tencent.mm"));
         assertTrue(Ui.start(WXEntryActivity.class, i).isFinishing());
         login.restart().resume();
     }

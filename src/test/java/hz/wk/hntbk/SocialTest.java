@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class SocialTest {
         Intent wx = shadowOf(post).getNextStartedActivity();
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertEquals("https://h5.shop-service.example/post.html?id=4", wx.getStringExtra("_wxwebpageobject_webpageUrl"));
-        assertEquals(1, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         // a picture's ratio from its layout: the height from the width, or the width from the height
         ScaleImageView tall = new ScaleImageView(post, Robolectric.buildAttributeSet().addAttribute(R.attr.heightScale, "0.5").build());
         tall.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
