@@ -252,16 +252,16 @@ public class HomeTest {
     @Test
     public void themedChannelsPageEachGoodsOnceAndKeepTheLastPage() {
         HomeCateAct ddk = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "10"));
-        RecyclerView hot = ddk.findViewById(R.id.f_cate2_goods);
-        assertTrue(Ui.waitFor(() -> rows(hot) == 20));
-        loadMore(hot, 41);
+        RecyclerView ddkGoods = ddk.findViewById(R.id.f_cate2_goods);
+        assertTrue(Ui.waitFor(() -> rows(ddkGoods) == 20));
+        loadMore(ddkGoods, 41);
         HomeCateAct rank = Ui.start(HomeCateAct.class, new Intent().putExtra("tag", "9"));
         RecyclerView rv = rank.findViewById(R.id.f_cate2_goods);
         assertTrue(Ui.waitFor(() -> rows(rv) == 4));
         BaseQuickAdapter<?, ?> ad = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         assertTrue("rows " + rows(rv), Ui.waitFor(() -> {
             rv.scrollToPosition(ad.getItemCount() - 1);
-            layout(rv);
+            layout();
             return ad.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
         }));
         assertEquals(4, rows(rv));
@@ -442,7 +442,7 @@ public class HomeTest {
     /** Scrolls the list to the row (an adapter position) and taps it. */
     private static void tapRow(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        layout(rv);
+        layout();
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         if (h == null) {
             throw new AssertionError("row " + position + " not shown");
@@ -451,7 +451,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(View v) {
+    private static void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -460,12 +460,12 @@ public class HomeTest {
         rv.setItemViewCacheSize(0); // rows scrolled back into view are bound again, as after a long scroll
         assertTrue("rows " + rows(rv), Ui.waitFor(() -> {
             rv.scrollToPosition(0);
-            layout(rv);
+            layout();
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            layout(rv);
+            layout();
             return rows(rv) >= expected;
         }));
-        layout(rv);
+        layout();
         assertEquals(expected, rows(rv));
     }
 
@@ -485,7 +485,7 @@ public class HomeTest {
 
     static void tapTitle(View indicator, String title) {
         titleViews(indicator).get(titles(indicator).indexOf(title)).performClick();
-        layout(indicator);
+        layout();
     }
 
     private static List<View> titleViews(View v) {
